@@ -1,0 +1,127 @@
+package com.example.xnkd.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.xnkd.R;
+import com.example.xnkd.activity.MsgCommentActivity;
+import com.example.xnkd.root.MsgAllCommentRoot;
+import com.example.xnkd.root.Root;
+import com.example.xnkd.utils.EventMsg;
+import com.example.xnkd.utils.HttpUtil;
+import com.example.xnkd.utils.ImgUtils;
+import com.example.xnkd.utils.SharedPreferencesUtils;
+import com.example.xnkd.utils.ToastUtils;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * Comment notification rows with an inline reply box. Sending a reply posts it with status "0" and
+ * refreshes the hosting screen.
+ */
+public class MyMsgCommentAdapter extends BaseQuickAdapter<MsgAllCommentRoot.DataBean.ListBean, BaseViewHolder> {
+    private Context mContext;
+
+    public MyMsgCommentAdapter(Context context, @Nullable List<MsgAllCommentRoot.DataBean.ListBean> data) {
+        super(R.layout.item_msg_comment, data);
+        this.mContext = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MsgAllCommentRoot.DataBean.ListBean item) {
+        try {
+            AutoUtils.autoSize(helper.itemView);
+
+            // The avatar click goes to the adapter's child click listener rather than being
+            // handled here.
+            helper.setText(R.id.tv_name, item.getName())
+                    .setText(R.id.tv_time, item.getCa_at())
+                    .setText(R.id.tv_comment, item.getContent())
+                    .setText(R.id.tv_author, item.getToName())
+                    .setText(R.id.tv_content, item.getTitle())
+                    .addOnClickListener(R.id.iv_avator);
+
+            ImgUtils.loaderSquare(mContext, item.getAvator(), (ImageView) helper.getView(R.id.iv_avator));
+            // The right-hand thumbnail comes from getTest and loads into its own view, separate
+            // from the avatar.
+            ImgUtils.loaderSquare(mContext, item.getTest(), (ImageView) helper.getView(R.id.iv_img));
+
+            EditText editText = helper.getView(R.id.et_reply);
+            editText.setHint("回复" + item.getName() + "：");
+            // The listener is attached again on every bind, so a recycled row's box always replies
+            // to the item bound now.
+            editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    if (actionId == R.integer.action_reply
+                            || actionId == EditorInfo.IME_NULL
+                            || actionId == EditorInfo.IME_ACTION_SEND) {
+                        saveBlogComment(item.getId(), editText.getText().toString());
+                    }
+                    // Returning false leaves the editor's default action handling in place after
+                    // the request is started.
+                    return false;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //保存评论回复
+    private void saveBlogComment(String commentId, String content) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", SharedPreferencesUtils.getUserId(mContext));
+        map.put("replyId", commentId);
+        // replyId and commentId both carry the id of the comment being answered.
+        map.put("commentId", commentId);
+        // MyMsgReplyAdapter sends "1" to the same endpoint. This screen sends "0".
+        map.put("status", "0");
+        map.put("content", content);
+        String DATA = new JSONObject(map).toString();
+        // mContext must be an Activity for this call and a MsgCommentActivity for the success
+        // refresh, or the casts throw ClassCastException.
+        HttpUtil.loadOk((Activity) mContext, "http://api.example/api/memberBlog/saveVideoCommentReply", DATA, new HttpUtil.CallBack() {
+            @Override
+            public void timeOut(String URL, String NAME) {
+            }
+
+            @Override
+            public void onSuccess(Root root, String NAME) throws Exception {
+                // Only code 0 reloads the list and posts "refreshBlog" for other subscribers.
+                // Every code shows the server message.
+                if (root.getCode() == 0) {
+                    ToastUtils.showToast(mContext, root.getMsg());
+                    ((MsgCommentActivity) mContext).refreshData();
+                    EventBus.getDefault().post(new EventMsg("refreshBlog"));
+                } else {
+                    ToastUtils.showToast(mContext, root.getMsg());
+                }
+            }
+
+            @Override
+            public void flush(String URL, String NAME) throws Exception {
+            }
+
+            @Override
+            public void flush(byte[] result, String NAME) throws Exception {
+            }
+        }, "SaveBlogComment", true);
+    }
+
+}

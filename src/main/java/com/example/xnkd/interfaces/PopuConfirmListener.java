@@ -1,0 +1,5 @@
+package com.example.xnkd.interfaces;
+
+public interface PopuConfirmListener {
+    void confirm();
+}
