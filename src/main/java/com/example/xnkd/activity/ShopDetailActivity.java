@@ -1124,7 +1124,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                             // 只处理图片类型
                             int curIndex = viewPosition;
                             if (data.type == 0) {
-                                List<String> urls = new ArrayList<>();
+                                ArrayList<String> urls = new ArrayList<>();
                                 for (int i = 0; i < gRoot.getBanner().size(); i++) {
                                     GoodDetailRoot.BannerBean bu = gRoot.getBanner().get(i);
                                     if (bu.getType() == 0) {

@@ -4,7 +4,7 @@ package com.example.xnkd.utils;
  * @Describe: 事件发送类
  */
 
-public class EventMsg {
+public class EventMsg<T> {
 
     private String flag;//一个标签
     /**

@@ -37,9 +37,9 @@ public class HttpUtil {
     public interface CallBack {
         void onSuccess(Root root, String tag) throws Exception;
 
-        void flush(String json, String tag);
+        void flush(String json, String tag) throws Exception;
 
-        void flush(byte[] bytes, String tag);
+        void flush(byte[] bytes, String tag) throws Exception;
 
         void timeOut(String msg, String tag);
     }
@@ -108,7 +108,13 @@ public class HttpUtil {
                     answer(dialog, () -> callBack.timeOut("服务器异常(" + response.code() + ")", tag));
                 } else if (download) {
                     byte[] bytes = response.body().bytes();
-                    answer(dialog, () -> callBack.flush(bytes, tag));
+                    answer(dialog, () -> {
+                        try {
+                            callBack.flush(bytes, tag);
+                        } catch (Exception e) {
+                            Log.e("HttpUtil", tag, e);
+                        }
+                    });
                 } else {
                     String json = response.body().string();
                     answer(dialog, () -> deliver(json, callBack, tag));
@@ -125,17 +131,17 @@ public class HttpUtil {
             callBack.timeOut("数据解析失败", tag);
             return;
         }
-        if (root.getCode() == 0) {
-            try {
+        try {
+            if (root.getCode() == 0) {
                 callBack.onSuccess(root, tag);
-            } catch (Exception e) {
-                Log.e("HttpUtil", tag, e);
+                callBack.flush(json, tag);
+            } else if (root.getCode() == 666) {
+                callBack.flush(json, tag);
+            } else {
+                callBack.timeOut(root.getMsg(), tag);
             }
-            callBack.flush(json, tag);
-        } else if (root.getCode() == 666) {
-            callBack.flush(json, tag);
-        } else {
-            callBack.timeOut(root.getMsg(), tag);
+        } catch (Exception e) {
+            Log.e("HttpUtil", tag, e);
         }
     }
 

@@ -378,7 +378,11 @@ public class Tools {
         } finally {
             // The retriever is released on every path. Only IllegalArgumentException is caught,
             // and it yields null.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }

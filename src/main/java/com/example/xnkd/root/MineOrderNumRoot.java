@@ -1,0 +1,4 @@
+package com.example.xnkd.root;
+
+public class MineOrderNumRoot {
+}

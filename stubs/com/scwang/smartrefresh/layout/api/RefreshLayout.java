@@ -1,0 +1,5 @@
+// Replacement for SmartRefreshLayout 1.x names (not served): the members this app calls, handing on to the served 2.x kernel.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout extends com.scwang.smart.refresh.layout.api.RefreshLayout {
+}
