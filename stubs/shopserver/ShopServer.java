@@ -54,6 +54,16 @@ public class ShopServer {
     public ShopServer() throws IOException {
         state = new State();
         Cms.register(this);
+        Account.register(this);
+        Shop.register(this);
+        Goods.register(this);
+        Cart.register(this);
+        Orders.register(this);
+        Refunds.register(this);
+        Wallet.register(this);
+        Draws.register(this);
+        Community.register(this);
+        Messages.register(this);
     }
 
     public static void main(String[] args) throws IOException {
