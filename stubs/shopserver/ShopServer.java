@@ -110,7 +110,7 @@ public class ShopServer {
             if (handler == null) {
                 throw new Fail(404, "接口不存在：" + path);
             }
-            Object data = handler.answer(body.startsWith("{") ? JSON.parseObject(body) : new JSONObject(), state);
+            Object data = handler.answer(body.startsWith("{") ? JSON.parseObject(body) : new JSONObject().fluentPut("raw", body), state);
             Reply reply = data instanceof Reply ? (Reply) data : new Reply("操作成功", data);
             env.put("code", 0);
             env.put("msg", reply.msg);

@@ -195,7 +195,7 @@ public class MineSuggestActivity extends BaseActivity {
     }
 
     private void selectPhoto() {
-        if (4 - imageUrl.size() > 0) {
+        if (imageUrl.contains("add")) {
             if (Power.getCameraPower(this) && Power.getWritePower(this)) {
                 Matisse.from(this)
                         .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
