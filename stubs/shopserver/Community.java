@@ -222,17 +222,15 @@ class Community {
         return new ShopServer.Reply("评论成功", c.getString("id"));
     }
 
-    // A reply kept under its comment: status "0" answers the comment, "1" the reply replyId. A reply's
-    // id given as commentId (as the reply messages send it) stands for that reply's comment.
+    // A reply kept under its comment: status "0" answers the comment commentId, "1" the reply replyId
+    // (in that reply's comment, whatever commentId the reply messages send).
     static Object saveReply(JSONObject req, State st) {
         String content = text(req, "请输入回复内容");
         user(st, req.getString("userId"));
-        JSONObject comment = st.find("comments", req.getString("commentId"));
-        JSONObject to = "1".equals(req.getString("status")) ? st.find("replies", req.getString("replyId")) : comment;
-        if (comment == null && to != null) {
-            comment = st.find("comments", to.getString("commentId"));
-        }
-        if (comment == null || to == null) {
+        boolean toReply = "1".equals(req.getString("status"));
+        JSONObject to = st.find(toReply ? "replies" : "comments", toReply ? req.getString("replyId") : req.getString("commentId"));
+        JSONObject comment = to == null ? null : toReply ? st.find("comments", to.getString("commentId")) : to;
+        if (comment == null) {
             throw new ShopServer.Fail(1, "评论不存在");
         }
         JSONObject r = new JSONObject();

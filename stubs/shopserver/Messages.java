@@ -13,10 +13,17 @@ class Messages {
         s.on("/api/order/saveFeedBack", Messages::feedback);
     }
 
-    // A message of the kind for user to, from user from (none to oneself).
+    // A message of the kind for user to, from user from (none to oneself; a follow or a like of the
+    // same post is told once).
     static void tell(State st, String to, String from, int kind, String postId, String itemId, String content) {
         if (to == null || to.equals(from)) {
             return;
+        }
+        for (Object o : st.where("messages", "fromId", from)) {
+            JSONObject m = (JSONObject) o;
+            if ((kind == 2 || kind == 5) && m.getIntValue("kind") == kind && to.equals(m.getString("userId")) && String.valueOf(itemId).equals(String.valueOf(m.getString("itemId")))) {
+                return;
+            }
         }
         JSONObject m = new JSONObject();
         m.put("id", Community.nextId(st, "messages"));

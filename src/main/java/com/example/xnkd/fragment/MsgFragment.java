@@ -139,7 +139,7 @@ public class MsgFragment extends BaseFragment {
 
     private void kefuNum() {
         int num = ChatClient.getInstance().chatManager().getConversation("KEFU_IM_SERVICE_ID").unreadMessagesCount();
-        initNum(num, tvServer, "你有{0}条系统消息", tvNumServer);
+        initNum(num, tvServer, "你有{0}条客服消息", tvNumServer);
     }
 
     private void login() {

@@ -33,7 +33,7 @@ public class PeopleTest extends UiTest {
         saveUser("1", "13800000001");
         home("2");
         assertTrue(shows("江边小李"));
-        assertTrue(screen().toString(), screen().containsAll(Arrays.asList("钓龄2年", "路亚新手，多多指教", "+关注", "周末水库爆护", "6月8日")));
+        assertTrue(screen().toString(), screen().containsAll(Arrays.asList("钓龄2年", "路亚新手，多多指教", "+关注", "周末水库爆护", "06月08日", "粉丝")));
         assertEquals("0", text(R.id.tv_fans_num));
         assertEquals("1", text(R.id.tv_count_blog_num));
         click(R.id.tv_focus);
@@ -98,14 +98,14 @@ public class PeopleTest extends UiTest {
         assertEquals(HomeSearchListActivity.class, next().getClass());
         assertTrue(shows("相关帖子3条"));
         assertTrue(screen().containsAll(Arrays.asList("相关商品0条", "相关用户0条", "水库夜钓记录", "周末水库爆护")));
-        click(withText(current.getWindow().getDecorView(), "水库夜钓记录"));
+        click(item(withText(current.getWindow().getDecorView(), "水库夜钓记录")));
         assertEquals(MineMemberBlogDetailActivity.class, next().getClass());
 
         HomeSearchListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), HomeSearchListActivity.class).putExtra("searchKey", "小李"));
         assertTrue(shows("相关用户1条"));
         tap("相关用户1条");
         assertTrue(shows("关注：2 粉丝：0"));
-        click(withText(current.getWindow().getDecorView(), "江边小李"));
+        click(item(withText(current.getWindow().getDecorView(), "江边小李")));
         assertEquals(KdUserHomeActivity.class, next().getClass());
     }
 }

@@ -106,6 +106,14 @@ public abstract class UiTest extends AppTest {
         return null;
     }
 
+    /** The list row that holds v. */
+    protected static View item(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     protected void tap(String prefix) {
         click(withText(current.getWindow().getDecorView(), prefix));
     }
