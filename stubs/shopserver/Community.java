@@ -27,6 +27,7 @@ class Community {
         s.on("/api/member/getkdUserinfo", Community::userInfo);
         s.on("/api/member/getMyAttention", Community::attention);
         s.on("/api/goods/findGoods", Community::find);
+        s.on("/api/goods/findSearch", Community::searches);
         s.on("/api/common/upload", Community::upload);
     }
 
@@ -475,6 +476,13 @@ class Community {
             }
         }
         String status = req.getString("status");
+        if (!key.isEmpty() && !"1".equals(status) && !"2".equals(status) && !"3".equals(status)) {
+            JSONObject search = new JSONObject();
+            search.put("userId", userId);
+            search.put("value", key);
+            search.put("caAt", now());
+            st.list("searches").add(search);
+        }
         if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
             return page("1".equals(status) ? goods : "2".equals(status) ? blogs : users, req);
         }
@@ -486,6 +494,26 @@ class Community {
         data.put("users", users);
         data.put("usersSize", users.size());
         return data;
+    }
+
+    // HomeSearchKeyRoot: type "0" the keys searched most, "1" the user's latest keys (ten of each).
+    static Object searches(JSONObject req, State st) {
+        java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (Object o : newestFirst(st.list("searches"))) {
+            JSONObject s = (JSONObject) o;
+            if ("0".equals(req.getString("type")) || s.getString("userId").equals(req.getString("userId"))) {
+                counts.merge(s.getString("value"), 1, Integer::sum);
+            }
+        }
+        List<String> keys = new ArrayList<>(counts.keySet());
+        if ("0".equals(req.getString("type"))) {
+            keys.sort((a, b) -> counts.get(b) - counts.get(a));
+        }
+        JSONArray list = new JSONArray();
+        for (String k : keys.subList(0, Math.min(10, keys.size()))) {
+            list.add(new JSONObject().fluentPut("value", k));
+        }
+        return new JSONObject().fluentPut("list", list);
     }
 
     // An uploaded file (multipart part "file") is kept under a new image path, which is the answer.

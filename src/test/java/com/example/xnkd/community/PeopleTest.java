@@ -101,7 +101,11 @@ public class PeopleTest extends UiTest {
         click(item(withText(current.getWindow().getDecorView(), "水库夜钓记录")));
         assertEquals(MineMemberBlogDetailActivity.class, next().getClass());
 
-        HomeSearchListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), HomeSearchListActivity.class).putExtra("searchKey", "小李"));
+        open(HomeSearchActivity.class);
+        assertTrue(shows("水库"));
+        assertTrue(screen().toString(), screen().containsAll(Arrays.asList("路亚", "鲫鱼")));
+        assertTrue(screen().indexOf("路亚") < screen().indexOf("鲫鱼"));
+        open(new Intent(RuntimeEnvironment.getApplication(), HomeSearchListActivity.class).putExtra("searchKey", "小李"));
         assertTrue(shows("相关用户1条"));
         tap("相关用户1条");
         assertTrue(shows("关注：2 粉丝：0"));
