@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Screen helpers for the community and messages tests: find, type, click, pick images, read the server. */
+/** Helpers: find, type, click, a list row, a popup, the picker replacement (pickFirst), the server state. */
 public abstract class UiTest extends AppTest {
 
     protected <T extends View> T view(int id) {
@@ -42,23 +40,26 @@ public abstract class UiTest extends AppTest {
         click(view(id));
     }
 
-    protected void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
+    protected static void type(View v, String text) {
+        ((EditText) v).setText(text);
     }
 
     protected String text(int id) {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** The row at pos of the list, once it is laid out. */
+    protected Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
     protected View row(int listId, int pos) {
         RecyclerView rv = view(listId);
         until(() -> rv.getLayoutManager().findViewByPosition(pos) != null);
         return rv.getLayoutManager().findViewByPosition(pos);
     }
 
-    protected boolean shows(String text) {
-        return until(() -> screen().contains(text));
+    protected boolean shows(String... texts) {
+        return until(() -> screen().containsAll(java.util.Arrays.asList(texts)));
     }
 
     protected static String toast() {
@@ -66,70 +67,64 @@ public abstract class UiTest extends AppTest {
     }
 
     protected static View popup() {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return w.getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     protected JSONObject find(String list, String id) {
         return server.state.find(list, id);
     }
 
+    protected JSONObject first(String list, String key, Object value) {
+        return where(list, key, value).getJSONObject(0);
+    }
+
     protected JSONArray where(String list, String key, Object value) {
         return server.state.where(list, key, value);
     }
 
-    /** A PNG in the app's Pictures dir, where the picker replacement finds it. */
-    protected static File picture(String name) throws IOException {
+    // A file in the app's Pictures dir, where the picker finds it; the picker may use the camera and storage.
+    protected static void picture(String name) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        File f = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return f;
     }
 
-    /** The first view under root showing a text that starts with prefix, or null. */
-    protected static View withText(View root, String prefix) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
-            return root;
+    protected static View withText(View v, String prefix) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) {
+            return v;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withText(g.getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), prefix);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** The list row that holds v. */
-    protected static View item(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) {
+    // Clicks what shows a text starting with prefix, or the list row that holds it.
+    protected void tap(String prefix) {
+        View v = withText(current.getWindow().getDecorView(), prefix);
+        while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        return v;
+        click(v);
     }
 
-    protected void tap(String prefix) {
-        click(withText(current.getWindow().getDecorView(), prefix));
-    }
-
-    /** In the picker the current screen opened, chooses its first n entries and hands them back. */
+    // In the picker the current screen opened, chooses its first n entries and hands them back.
     protected void pickFirst(int n) {
         Activity screen = current;
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        Activity picker = open(started.intent);
-        View root = picker.getWindow().getDecorView();
-        GridView grid = (GridView) ((android.view.ViewGroup) withText(root, "选择图片").getParent().getParent()).getChildAt(1);
+        View root = open(started.intent).getWindow().getDecorView();
+        GridView grid = (GridView) ((ViewGroup) withText(root, "选择图片").getParent().getParent()).getChildAt(1);
         for (int i = 0; i < n; i++) {
             grid.performItemClick(null, i, i);
         }
         withText(root, "确定").performClick();
-        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(screen).receiveResult(started.intent, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
         current = screen;
         settle();
     }
