@@ -4,6 +4,9 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -13,11 +16,22 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // 1.x came with a header and a footer; the 2.x kernel has none, and without them neither
+        // a pull nor load-more reaches the listeners. A plain blank edge stands in for each.
+        int height = (int) (50 * context.getResources().getDisplayMetrics().density);
+        setRefreshHeader(new Edge(context), LayoutParams.MATCH_PARENT, height);
+        setRefreshFooter(new Edge(context), LayoutParams.MATCH_PARENT, height);
+    }
+
+    private static class Edge extends SimpleComponent implements RefreshHeader, RefreshFooter {
+        Edge(Context context) {
+            super(context, null, 0);
+        }
     }
 
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
