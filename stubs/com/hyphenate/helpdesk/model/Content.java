@@ -27,6 +27,6 @@ public abstract class Content {
 
     @Override
     public String toString() {
-        return "[" + title + "] " + desc + " " + price;
+        return title + " " + price + " " + desc;
     }
 }

@@ -138,7 +138,7 @@ public class MsgFragment extends BaseFragment {
     }
 
     private void kefuNum() {
-        int num = ChatClient.getInstance().chatManager().getConversation("KEFU_IM_SERVICE_ID").unreadMessagesCount();
+        int num = ChatClient.getInstance().chatManager().getConversation("YOUR_SERVICE_IM_NUMBER").unreadMessagesCount();
         initNum(num, tvServer, "你有{0}条系统消息", tvNumServer);
     }
 

@@ -2,6 +2,7 @@ package com.example.xnkd.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,31 +10,58 @@ import android.widget.TextView;
 
 import com.example.xnkd.AppTest;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
-/** Finds and taps views by their text on the current screen. */
+/** Finds and taps views by their text on the current screen; ends the screens a test opened. */
 abstract class HomeBase extends AppTest {
+    private final List<ActivityController<Activity>> opened = new ArrayList<>();
 
-    /** The shown views under root with exactly this text. */
-    static List<View> withText(View root, String text) {
-        List<View> out = new ArrayList<>();
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            out.add(root);
+    // As AppTest opens a screen, keeping its controller: the chat stand-in and EventBus are shared
+    // by every test, so a screen left open would go on hearing the next test's messages.
+    @Override
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        try {
+            opened.add(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(withText(((ViewGroup) root).getChildAt(i), text));
-            }
+        current = opened.get(opened.size() - 1).get();
+        settle();
+        return (T) current;
+    }
+
+    @After
+    public void endScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** The views under root that match. */
+    static List<View> all(View root, Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        if (match.test(root)) out.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) root).getChildAt(i), match));
         }
         return out;
     }
 
+    /** The first shown view on the screen with exactly this text. */
     View find(String text) {
-        List<View> found = withText(current.getWindow().getDecorView(), text);
-        if (found.isEmpty()) {
-            throw new AssertionError("no " + text + " in " + screen());
-        }
+        List<View> found = all(current.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView
+                && text.equals(((TextView) v).getText().toString()));
+        if (found.isEmpty()) throw new AssertionError("no " + text + " in " + screen());
         return found.get(0);
     }
 
@@ -44,6 +72,14 @@ abstract class HomeBase extends AppTest {
         }
         v.performClick();
         settle();
+    }
+
+    /** Like until, letting animations (a pull, a load-more) run on. */
+    static boolean animating(BooleanSupplier done) {
+        return until(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
     }
 
     /** The row (R.id.ll_root) that holds the text. */

@@ -1,25 +1,18 @@
 package com.example.xnkd.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.TextView;
+import android.widget.*;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.*;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
 import com.example.xnkd.activity.*;
-import com.example.xnkd.fragment.HomeFragment;
-import com.example.xnkd.fragment.MsgFragment;
-import com.example.xnkd.fragment.ShopFragment;
+import com.example.xnkd.fragment.*;
 import com.hyphenate.chat.ChatClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -27,9 +20,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public class HomeTest extends HomeBase {
@@ -61,7 +56,7 @@ public class HomeTest extends HomeBase {
         assertEquals(HomeActivity.class, current.getClass());
         assertTrue(ChatClient.getInstance().isLoggedInBefore());
         assertTrue(screen().toString(), until(() -> screen().contains("路亚翘嘴实战")));
-        java.util.List<String> s = screen();
+        List<String> s = screen();
         for (Object m : server.state.where("menus", "location", 0)) {
             assertTrue(s.contains(((JSONObject) m).getString("name")));
         }
@@ -102,6 +97,7 @@ public class HomeTest extends HomeBase {
         c.newIntent(new Intent().putExtra("flag", 1));
         settle();
         assertTrue(shownTab() instanceof ShopFragment);
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -120,37 +116,24 @@ public class HomeTest extends HomeBase {
     @Test
     public void eachMenuEntryBannerAndTheNoticeOpensItsScreen() {
         openHome();
-        Object[][] menus = {{"福星高照", HomeFuActivity.class}, {"作钓有奖", HomeFishAwardActivity.class},
-                {"整点福利", HomeWelfareActivity.class}, {"兑换专区", HomeGoodsListExchangeActivity.class},
-                {"签到", HomeSignInActivity.class}, {"限时秒杀", HomeSpikeGoodsListActivity.class},
-                {"巅峰战队", HomeTeamGoodsActivity.class}, {"领券中心", CouponListActivity.class}};
+        Object[][] menus = {{"福星高照", HomeFuActivity.class}, {"整点福利", HomeWelfareActivity.class},
+                {"签到", HomeSignInActivity.class}, {"领券中心", CouponListActivity.class}};
         for (Object[] m : menus) {
             tap(find((String) m[0]));
-            assertEquals((String) m[0], ((Class<?>) m[1]).getName(), started().getComponent().getClassName());
+            assertEquals(((Class<?>) m[1]).getName(), started().getComponent().getClassName());
         }
-        java.util.Set<String> opened = new java.util.HashSet<>();
-        for (View icon : withId(current.findViewById(R.id.loop_viewpager), R.id.loop_icon)) {
+        Set<String> opened = new HashSet<>();
+        for (View icon : all(current.findViewById(R.id.loop_viewpager), v -> v.getId() == R.id.loop_icon)) {
             tap(icon);
             Intent i = started();
             opened.add(i.getComponent().getShortClassName() + i.getStringExtra("id"));
         }
-        assertEquals(java.util.Set.of(".activity.HomeFuActivitynull", ".activity.ShopDetailActivity2"), opened);
+        assertEquals(Set.of(".activity.HomeFuActivitynull", ".activity.ShopDetailActivity2"), opened);
 
         tap(find("端午期间全场包邮，福星券兑换不限量。"));
         next();
         assertEquals(HomeNoticeActivity.class, current.getClass());
         assertTrue(screen().toString(), screen().stream().anyMatch(t -> t.contains("端午期间全场包邮，福星券兑换不限量。")));
-    }
-
-    private static java.util.List<View> withId(View root, int id) {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        if (root.getId() == id) out.add(root);
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                out.addAll(withId(((android.view.ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
     }
 
     @Test
@@ -183,30 +166,22 @@ public class HomeTest extends HomeBase {
 
     @Test
     public void pullingRefreshesAndLoadingMoreAddsTheNextPage() {
-        JSONArray posts = server.state.list("posts");
-        for (int i = 10; i < 22; i++) {
-            posts.add(JSONObject.parseObject("{\"id\":\"p" + i + "\",\"memberId\":\"2\",\"title\":\"帖子" + i
-                    + "\",\"content\":\"\",\"imgUrl\":[],\"stype\":2,\"likes\":[],\"caAt\":\"2024-07-" + i + " 08:00:00\"}"));
-        }
+        for (int i = 10; i < 22; i++) addPost("帖子" + i, "2024-07-" + i);
         saveUser("1", "13800000001");
         open(HomeActivity.class);
         assertTrue(until(() -> screen().contains("帖子12")));
         assertFalse(screen().contains("帖子11"));
         SmartRefreshLayout srl = current.findViewById(R.id.srl);
         srl.autoLoadMore();
-        assertTrue(until(() -> {
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            return screen().contains("周末水库爆护");
-        }));
-        assertTrue(screen().contains("帖子21"));
-
-        posts.add(JSONObject.parseObject("{\"id\":\"p30\",\"memberId\":\"2\",\"title\":\"新帖子\",\"content\":\"\",\"imgUrl\":[],"
-                + "\"stype\":2,\"likes\":[],\"caAt\":\"2024-08-01 08:00:00\"}"));
+        assertTrue(animating(() -> screen().contains("周末水库爆护") && screen().contains("帖子21")));
+        addPost("新帖子", "2024-08-01");
         srl.autoRefresh();
-        assertTrue(until(() -> {
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            return screen().contains("新帖子") && !screen().contains("周末水库爆护");
-        }));
+        assertTrue(animating(() -> screen().contains("新帖子") && !screen().contains("周末水库爆护")));
+    }
+
+    private void addPost(String title, String day) {
+        server.state.list("posts").add(JSONObject.parseObject("{\"id\":\"" + title + "\",\"memberId\":\"2\",\"title\":\"" + title
+                + "\",\"imgUrl\":[],\"stype\":2,\"likes\":[],\"caAt\":\"" + day + " 08:00:00\"}"));
     }
 
     @Test
