@@ -9,9 +9,6 @@ class Cms {
     static void register(ShopServer s) {
         s.on("/api/cms/getStartImg", Cms::startImg);
         s.on("/api/cms/info", Cms::home);
-        s.on("/api/cms/memberBlog", Cms::memberBlog);
-        s.on("/api/memberBlog/saveBlogLike", Cms::like);
-        s.on("/api/memberFollow/saveFollow", Cms::follow);
     }
 
     // SplashActivity reads data.img.
@@ -62,69 +59,6 @@ class Cms {
         wins.sort((a, b) -> ((JSONObject) b).getString("caAt").compareTo(((JSONObject) a).getString("caAt")));
         data.put("activityOrderMap", wins);
         return data;
-    }
-
-    // MemberBlogRoot: memberBlogList {hasNextPage, list}, newest first; status "0" the members' posts
-    // (the home feed), "1" the user's own.
-    static Object memberBlog(JSONObject req, State st) {
-        String userId = req.getString("userId");
-        boolean mine = "1".equals(req.getString("status"));
-        JSONArray all = new JSONArray();
-        for (Object o : st.list("posts")) {
-            JSONObject p = (JSONObject) o;
-            if (mine ? p.getString("memberId").equals(userId) : !p.getBooleanValue("official")) {
-                all.add(post(p, userId, st));
-            }
-        }
-        all.sort((a, b) -> ((JSONObject) b).getString("caAt").compareTo(((JSONObject) a).getString("caAt")));
-        int size = Math.max(1, req.getIntValue("pageSize")), from = Math.max(0, req.getIntValue("pageNum") - 1) * size;
-        JSONObject page = new JSONObject();
-        page.put("list", new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
-        page.put("hasNextPage", from + size < all.size());
-        JSONObject data = new JSONObject();
-        data.put("memberBlogList", page);
-        return data;
-    }
-
-    // Likes the post for userId, or takes the like back.
-    static Object like(JSONObject req, State st) {
-        String userId = user(req, st).getString("id");
-        JSONObject p = st.find("posts", req.getString("blogId"));
-        if (p == null) {
-            throw new ShopServer.Fail(1, "帖子不存在");
-        }
-        JSONArray likes = p.getJSONArray("likes");
-        if (likes.remove(userId)) {
-            return new ShopServer.Reply("已取消点赞", null);
-        }
-        likes.add(userId);
-        return new ShopServer.Reply("点赞成功", null);
-    }
-
-    // Follows memberId for userId, or unfollows one already followed.
-    static Object follow(JSONObject req, State st) {
-        JSONObject me = user(req, st);
-        String memberId = req.getString("memberId");
-        if (st.find("users", memberId) == null) {
-            throw new ShopServer.Fail(1, "用户不存在");
-        }
-        if (memberId.equals(me.getString("id"))) {
-            throw new ShopServer.Fail(1, "不能关注自己");
-        }
-        JSONArray follows = me.getJSONArray("follows");
-        if (follows.remove(memberId)) {
-            return new ShopServer.Reply("已取消关注", null);
-        }
-        follows.add(memberId);
-        return new ShopServer.Reply("关注成功", null);
-    }
-
-    private static JSONObject user(JSONObject req, State st) {
-        JSONObject me = st.find("users", req.getString("userId"));
-        if (me == null) {
-            throw new ShopServer.Fail(1, "请先登录");
-        }
-        return me;
     }
 
     // A post as the blog beans read it: author, counts, isLike and status (follows the author) for userId.

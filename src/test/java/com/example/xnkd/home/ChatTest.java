@@ -42,7 +42,7 @@ public class ChatTest extends HomeBase {
     @Test
     public void theMessagesTabsServiceRowOpensTheChatWhereASentMessageShows() {
         openMsgTab("13800000001");
-        tap(find("客服"));
+        tap(find("在线客服"));
         assertEquals(ChatLoginActivity.class, next().getClass());
         assertEquals(ChatActivity.class, next().getClass());
         assertTrue(screen().contains("商城客服"));
@@ -82,7 +82,7 @@ public class ChatTest extends HomeBase {
         settle();
         assertTrue(num.isShown());
         assertEquals("1", num.getText().toString());
-        tap(find("客服"));
+        tap(find("在线客服"));
         next();
         next();
         assertTrue(screen().contains("客服：您好，有什么可以帮您？"));
@@ -97,7 +97,7 @@ public class ChatTest extends HomeBase {
     @Test
     public void aUserWhoCannotLogInToTheChatIsTold() {
         openMsgTab("");
-        tap(find("客服"));
+        tap(find("在线客服"));
         assertEquals(ChatLoginActivity.class, next().getClass());
         assertEquals("客服登录失败", ShadowToast.getTextOfLatestToast());
         assertTrue(current.isFinishing());

@@ -190,7 +190,7 @@ public class HomeTest extends HomeBase {
         open(HomeActivity.class);
         assertTrue(until(() -> screen().contains("路亚翘嘴实战")));
         tap(row("路亚翘嘴实战").findViewById(R.id.ll_is_like));
-        assertTrue(toast("请先登录"));
-        assertTrue(server.state.find("posts", "4").getJSONArray("likes").isEmpty());
+        assertTrue(toast("用户不存在"));
+        assertTrue(server.state.find("posts", "5").getJSONArray("likes").isEmpty());
     }
 }

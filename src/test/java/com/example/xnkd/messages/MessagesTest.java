@@ -32,10 +32,10 @@ public class MessagesTest extends UiTest {
 
     @Test
     public void theTabCountsEachKindReadingClearsItNewOnesCountOnce() {
-        ChatClient.getInstance().chatManager().getConversation("KEFU_IM_SERVICE_ID").markAllMessagesAsRead();
+        ChatClient.getInstance().chatManager().getConversation("YOUR_SERVICE_IM_NUMBER").markAllMessagesAsRead();
         msgTab("1");
         assertTrue(shows("你有2条系统消息", "你有1条关注消息", "你有1条评论消息", "你有1条回复消息", "你有1条被赞消息"));
-        ChatClient.getInstance().chatManager().receiveMessage(Message.createTxtSendMessage("您好", "KEFU_IM_SERVICE_ID"));
+        ChatClient.getInstance().chatManager().receiveMessage(Message.createTxtSendMessage("您好", "YOUR_SERVICE_IM_NUMBER"));
         assertTrue(shows("你有1条客服消息"));
 
         click(R.id.ll_system);
