@@ -1,5 +1,6 @@
 package com.example.xnkd.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -103,6 +104,7 @@ public class HomeFuNoteDetailActivity extends BaseActivity {
         findViewById(R.id.tv_delete).setOnClickListener(this);
         findViewById(R.id.tv_logistic).setOnClickListener(this);
         findViewById(R.id.ll_activity_info).setOnClickListener(this);
+        findViewById(R.id.tv_sale).setOnClickListener(this);
         initHeight();
         getData();
     }
@@ -132,6 +134,9 @@ public class HomeFuNoteDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_delete:
                 break;
+            case R.id.tv_sale:
+                SkipUtils.toHomeFuSaleActivity(this, listBean.getOrderId(), true);
+                break;
             case R.id.tv_logistic:
                 SkipUtils.toLogisticsActivity(this, listBean.getOrderId());
                 break;
@@ -139,6 +144,14 @@ public class HomeFuNoteDetailActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            getData();
+        }
+    }
 
     private void getData() {
         Map<String, Object> paramsMap = new HashMap<>();
@@ -251,6 +264,7 @@ public class HomeFuNoteDetailActivity extends BaseActivity {
                 tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.grey_9a));
             } else {
                 tvStatus.setText("恭喜您，福星高照");
+                findViewById(R.id.tv_sale).setVisibility(listBean.getOrderStatus() == 20 ? View.VISIBLE : View.GONE);
                 ivStatus.setImageResource(R.mipmap.bg_note_yellow);
                 tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.activity_status_win));
             }

@@ -15,6 +15,7 @@ import com.example.xnkd.base.BaseActivity;
 import com.example.xnkd.root.Root;
 import com.example.xnkd.utils.HttpUtil;
 import com.example.xnkd.utils.ScreenUtils;
+import com.example.xnkd.utils.SkipUtils;
 import com.example.xnkd.utils.StatusBarUtil;
 import com.example.xnkd.utils.ToastUtils;
 import com.example.xnkd.utils.Tools;
@@ -70,7 +71,7 @@ public class HomeFuRuleCalculActivity extends BaseActivity {
         Tools.closeJp(this);
         switch (v.getId()) {
             case R.id.iv_right_icon:
-
+                SkipUtils.toHomeFuResultCalculActivity(this);
                 break;
         }
     }

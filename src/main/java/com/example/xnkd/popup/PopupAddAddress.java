@@ -103,8 +103,7 @@ public class PopupAddAddress implements View.OnClickListener, HttpUtil.CallBack 
                 break;
 
             case R.id.tv_add_address:
-                popupWindow.dismiss();
-                SkipUtils.toShopAreaActivity(mContext,false);
+                SkipUtils.toShopAreaActivity(mContext,true);
                 break;
 
             case R.id.tv_confirm:
@@ -161,7 +160,7 @@ public class PopupAddAddress implements View.OnClickListener, HttpUtil.CallBack 
                 AddressRoot.DataBean dataBean = JSON.parseObject(root.getData(), AddressRoot.DataBean.class);
                 if (dataBean != null) {
                     tvName.setText(MessageFormat.format("{0} {1}", dataBean.getFullName(), dataBean.getPhone()));
-                    tvAddAddress.setText(MessageFormat.format("收货地址：{0}", dataBean.getAddress()));
+                    tvAddress.setText(MessageFormat.format("收货地址：{0}", dataBean.getAddress()));
                     addressId = dataBean.getId();
                 }
                 break;
@@ -187,7 +186,7 @@ public class PopupAddAddress implements View.OnClickListener, HttpUtil.CallBack 
                 AddressRoot.DataBean dataBean = (AddressRoot.DataBean) eventMsg.getO();
                 if (dataBean != null) {
                     tvName.setText(MessageFormat.format("{0} {1}", dataBean.getFullName(), dataBean.getPhone()));
-                    tvAddAddress.setText(MessageFormat.format("收货地址：{0}", dataBean.getAddress()));
+                    tvAddress.setText(MessageFormat.format("收货地址：{0}", dataBean.getAddress()));
                     addressId = dataBean.getId();
                 }
                 break;

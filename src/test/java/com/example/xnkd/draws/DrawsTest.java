@@ -1,0 +1,158 @@
+package com.example.xnkd.draws;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.xnkd.R;
+import com.example.xnkd.activity.HomeFishAwardCalculatorActivity;
+import com.example.xnkd.activity.HomeFishAwardDetailActivity;
+import com.example.xnkd.activity.HomeFishAwardcalCulateResultActivity;
+import com.example.xnkd.activity.HomeFuCartActivity;
+import com.example.xnkd.activity.HomeFuDetailActivity;
+import com.example.xnkd.activity.MyWebView2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** C1-C3, C5-C8, C10: the draws from the home menu, joining them, the cart and the winner rule. */
+public class DrawsTest extends DrawsBase {
+
+    private String text(int id) {
+        return ((TextView) current.findViewById(id)).getText().toString();
+    }
+
+    private JSONObject draw(String id) {
+        return server.state.find("draws", id);
+    }
+
+    @Test
+    public void browsingLuckyDrawsAndExchangingCouponsForNumbers() {
+        fromHomeMenu("福星高照");
+        assertTrue(shows("第20240601期"));
+        assertTrue(shows("以3张福星券兑换到了价值129元的大容量渔具包"));
+        tap("第20240601期");
+        next();
+        assertEquals(HomeFuDetailActivity.class, current.getClass());
+        assertTrue(shows("2人已参与，满10人揭晓"));
+        tapId(R.id.tv_recharge);
+        assertTrue(texts(dialog()).contains("剩余5张福星券，可兑换5个参与号码"));
+        dialog().findViewById(R.id.iv_add).performClick();
+        tap(dialog(), "立即兑换");
+        assertEquals(3, user("1").getIntValue("fuNum"));
+        JSONObject join = server.state.find("joins", "7");
+        assertEquals("[\"10000003\",\"10000004\"]", join.getJSONArray("numbers").toJSONString());
+        assertTrue(current.isFinishing());
+    }
+
+    @Test
+    public void aUserShortOfCouponsIsRefused() {
+        fromHomeMenu("福星高照");
+        tap("第20240601期");
+        next();
+        tapId(R.id.tv_recharge);
+        user("1").put("fuNum", 0);
+        tap(dialog(), "立即兑换");
+        assertEquals("福星券不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, server.state.list("joins").size());
+        assertFalse(current.isFinishing());
+    }
+
+    @Test
+    public void theActivityCartExchangesItsChosenLinesTogether() {
+        fromHomeMenu("福星高照");
+        Activity list = current;
+        tap("第20240601期");
+        next();
+        tapId(R.id.tv_recharge);
+        tap(dialog(), "加入购物车");
+        assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
+        current = list;
+        tapId(R.id.iv_cart);
+        next();
+        assertEquals(HomeFuCartActivity.class, current.getClass());
+        assertTrue(shows("路亚竿套装"));
+        tap("结算");
+        assertEquals("您还没有选择商品哦", ShadowToast.getTextOfLatestToast());
+        tapId(R.id.ll_qx);
+        tapId(R.id.iv_add);
+        assertTrue(shows("2福星券 0上鱼令"));
+        tap("结算");
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, user("1").getIntValue("fuNum"));
+        assertTrue(server.state.list("activityCarts").isEmpty());
+        assertTrue(shows("结算(0)"));
+    }
+
+    @Test
+    public void theLastNumberOfAWelfareDrawPaidInTokensDrawsTheWinnerByTheLotteryIssue() {
+        fromHomeMenu("整点福利");
+        tap("第20240611期");
+        next();
+        assertTrue(shows("2人已参与，满3人揭晓"));
+        tapId(R.id.tv_recharge);
+        tap(dialog(), "立即兑换");
+        assertEquals(2, user("1").getIntValue("fishNum"));
+        // lucky number 60518 % 3 numbers = 2: the third number, user 1's, wins
+        JSONObject d = draw("5");
+        assertEquals(2, d.getIntValue("status"));
+        assertEquals("20240611001", d.getString("lottery"));
+        assertEquals("10000003", d.getString("winNumbers"));
+        assertEquals("1", d.getString("winUserId"));
+    }
+
+    @Test
+    public void fishingReportDrawsListTheAuditedReportsAsEntries() {
+        fromHomeMenu("作钓有奖");
+        assertTrue(shows("期号：20240610"));
+        assertTrue(shows("1人已参与"));
+        tap("期号：20240610");
+        next();
+        assertEquals(HomeFishAwardDetailActivity.class, current.getClass());
+        assertTrue(shows("参与资格：发布二星作钓报告，获得中奖机会"));
+        assertTrue(shows("周末水库爆护"));
+        assertTrue(shows("江边小李"));
+        assertTrue(shows("参与号码：10000001"));
+    }
+
+    @Test
+    public void theComputationOfADrawnNumberAndTheCalculator() {
+        fromHomeMenu("福星高照");
+        tap("第20240603期");
+        next();
+        assertTrue(shows("已揭晓"));
+        tap("计算详情");
+        next();
+        assertEquals(HomeFishAwardcalCulateResultActivity.class, current.getClass());
+        assertTrue(shows("期号：20240603045"));
+        assertTrue(shows("幸运号码：39421"));
+        assertEquals("1", text(R.id.tv_remainder));
+        Activity result = current;
+        tap("如何计算");
+        assertEquals(HomeFishAwardCalculatorActivity.class, next().getClass());
+        EditText dividend = current.findViewById(R.id.et_dividend), divisor = current.findViewById(R.id.et_divisor);
+        tapId(R.id.tv_calculate);
+        assertEquals("被除数不能为空", ShadowToast.getTextOfLatestToast());
+        dividend.setText("39421");
+        tapId(R.id.tv_calculate);
+        assertEquals("除数不能为空", ShadowToast.getTextOfLatestToast());
+        divisor.setText("0");
+        tapId(R.id.tv_calculate);
+        assertEquals("除数不能为0", ShadowToast.getTextOfLatestToast());
+        divisor.setText("4");
+        tapId(R.id.tv_calculate);
+        assertEquals("9855", text(R.id.et_quotient));
+        assertEquals("1", text(R.id.et_remainder));
+        current = result;
+        tap("查询开奖结果");
+        assertEquals(MyWebView2.class, next().getClass());
+        assertTrue(shadowOf((WebView) current.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/Issue/history?lottername=CQ5FC"));
+    }
+}
