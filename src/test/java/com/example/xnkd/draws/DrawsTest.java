@@ -17,6 +17,8 @@ import com.example.xnkd.activity.HomeFishAwardDetailActivity;
 import com.example.xnkd.activity.HomeFishAwardcalCulateResultActivity;
 import com.example.xnkd.activity.HomeFuCartActivity;
 import com.example.xnkd.activity.HomeFuDetailActivity;
+import com.example.xnkd.activity.HomeFuResultCalculActivity;
+import com.example.xnkd.activity.HomeFuRuleCalculActivity;
 import com.example.xnkd.activity.MyWebView2;
 
 import org.junit.Test;
@@ -154,5 +156,14 @@ public class DrawsTest extends DrawsBase {
         tap("查询开奖结果");
         assertEquals(MyWebView2.class, next().getClass());
         assertTrue(shadowOf((WebView) current.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/Issue/history?lottername=CQ5FC"));
+    }
+
+    @Test
+    public void theCalculationRulesLeadToTheCalculationDetails() {
+        open(HomeFuRuleCalculActivity.class);
+        assertTrue(shows("计算规则"));
+        tapId(R.id.iv_right_icon);
+        assertEquals(HomeFuResultCalculActivity.class, next().getClass());
+        assertTrue(shows("计算详情"));
     }
 }

@@ -1,0 +1,84 @@
+package com.example.xnkd.draws;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.xnkd.R;
+import com.example.xnkd.activity.HomeSaveBlogActivity;
+import com.example.xnkd.activity.MineInviteActivity;
+import com.haibin.calendarview.CalendarView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
+
+/** C14, C15: the daily sign-in and the 上鱼令 tasks, from the home menu 签到. */
+public class SignInTest extends DrawsBase {
+
+    private int signsToday() {
+        String today = LocalDate.now().toString();
+        return (int) server.state.where("signs", "userId", "1").stream().filter(s -> today.equals(((com.alibaba.fastjson.JSONObject) s).getString("date"))).count();
+    }
+
+    @Test
+    public void signingInOnceADayMarksTheDayAndAddsItsReward() throws Exception {
+        fromHomeMenu("签到");
+        assertTrue(shows("连续签到0天啦~"));
+        tapId(R.id.tv_sign_in);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("签到成功", ((TextView) popup.findViewById(R.id.tv_msg)).getText().toString());
+        assertTrue(shows("连续签到1天啦~"));
+        assertTrue(shows("本月已签到1天"));
+        assertEquals(4, user("1").getIntValue("fishNum"));
+        Field scheme = CalendarView.class.getDeclaredField("scheme");
+        scheme.setAccessible(true);
+        assertTrue(((Map<?, ?>) scheme.get(current.findViewById(R.id.calendarView))).containsKey(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)));
+        tapId(R.id.tv_sign_in);
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, user("1").getIntValue("fishNum"));
+        assertEquals(1, signsToday());
+    }
+
+    private View taskButton(int list, String name) {
+        View v = find(current.findViewById(list), name);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.tv_full_status);
+    }
+
+    @Test
+    public void tasksShowTheUsersOwnProgressAndOpenTheirScreens() {
+        fromHomeMenu("签到");
+        tapId(R.id.tv_sign_in);
+        current.finish();
+        fromHomeMenu("签到");
+        ((ViewPager) current.findViewById(R.id.vp)).setCurrentItem(1);
+        assertTrue(shows("新手任务（2/4）"));
+        assertTrue(shows("日常任务（1/5）"));
+        assertTrue(shows("贡献任务（0/2）"));
+        View sign = taskButton(R.id.rv_daily_task, "每日签到");
+        assertEquals("已完成", ((TextView) sign).getText().toString());
+        assertFalse(sign.isEnabled());
+        taskButton(R.id.rv_new_user_task, "发布第一篇帖子").performClick();
+        assertEquals(HomeSaveBlogActivity.class, next().getClass());
+        current.finish();
+        fromHomeMenu("签到");
+        ((ViewPager) current.findViewById(R.id.vp)).setCurrentItem(1);
+        assertTrue(shows("邀请好友"));
+        taskButton(R.id.rv_contribution_task, "邀请好友").performClick();
+        assertEquals(MineInviteActivity.class, next().getClass());
+    }
+}
