@@ -2,6 +2,7 @@ package com.example.xnkd.draws;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,18 @@ abstract class DrawsBase extends AppTest {
     void tapId(int id) {
         current.findViewById(id).performClick();
         settle();
+    }
+
+    /** Taps the text and opens the screen that starts. */
+    Activity go(String text) {
+        tap(text);
+        return next();
+    }
+
+    void see(String... texts) {
+        for (String t : texts) {
+            assertTrue(t + " in " + screen(), shows(t));
+        }
     }
 
     boolean shows(String text) {

@@ -27,23 +27,24 @@ import org.robolectric.shadows.ShadowToast;
 /** C1-C3, C5-C8, C10: the draws from the home menu, joining them, the cart and the winner rule. */
 public class DrawsTest extends DrawsBase {
 
-    private String text(int id) {
-        return ((TextView) current.findViewById(id)).getText().toString();
+    private String calculate(String dividend, String divisor) {
+        ((EditText) current.findViewById(R.id.et_dividend)).setText(dividend);
+        ((EditText) current.findViewById(R.id.et_divisor)).setText(divisor);
+        tapId(R.id.tv_calculate);
+        return ShadowToast.getTextOfLatestToast();
     }
 
-    private JSONObject draw(String id) {
-        return server.state.find("draws", id);
+    private String text(int id) {
+        return ((TextView) current.findViewById(id)).getText().toString();
     }
 
     @Test
     public void browsingLuckyDrawsAndExchangingCouponsForNumbers() {
         fromHomeMenu("福星高照");
-        assertTrue(shows("第20240601期"));
-        assertTrue(shows("以3张福星券兑换到了价值129元的大容量渔具包"));
-        tap("第20240601期");
-        next();
+        see("第20240601期", "以3张福星券兑换到了价值129元的大容量渔具包");
+        go("第20240601期");
         assertEquals(HomeFuDetailActivity.class, current.getClass());
-        assertTrue(shows("2人已参与，满10人揭晓"));
+        see("2人已参与，满10人揭晓");
         tapId(R.id.tv_recharge);
         assertTrue(texts(dialog()).contains("剩余5张福星券，可兑换5个参与号码"));
         dialog().findViewById(R.id.iv_add).performClick();
@@ -57,8 +58,7 @@ public class DrawsTest extends DrawsBase {
     @Test
     public void aUserShortOfCouponsIsRefused() {
         fromHomeMenu("福星高照");
-        tap("第20240601期");
-        next();
+        go("第20240601期");
         tapId(R.id.tv_recharge);
         user("1").put("fuNum", 0);
         tap(dialog(), "立即兑换");
@@ -71,8 +71,7 @@ public class DrawsTest extends DrawsBase {
     public void theActivityCartExchangesItsChosenLinesTogether() {
         fromHomeMenu("福星高照");
         Activity list = current;
-        tap("第20240601期");
-        next();
+        go("第20240601期");
         tapId(R.id.tv_recharge);
         tap(dialog(), "加入购物车");
         assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
@@ -80,30 +79,29 @@ public class DrawsTest extends DrawsBase {
         tapId(R.id.iv_cart);
         next();
         assertEquals(HomeFuCartActivity.class, current.getClass());
-        assertTrue(shows("路亚竿套装"));
+        see("路亚竿套装");
         tap("结算");
         assertEquals("您还没有选择商品哦", ShadowToast.getTextOfLatestToast());
         tapId(R.id.ll_qx);
         tapId(R.id.iv_add);
-        assertTrue(shows("2福星券 0上鱼令"));
+        see("2福星券 0上鱼令");
         tap("结算");
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, user("1").getIntValue("fuNum"));
         assertTrue(server.state.list("activityCarts").isEmpty());
-        assertTrue(shows("结算(0)"));
+        see("结算(0)");
     }
 
     @Test
     public void theLastNumberOfAWelfareDrawPaidInTokensDrawsTheWinnerByTheLotteryIssue() {
         fromHomeMenu("整点福利");
-        tap("第20240611期");
-        next();
-        assertTrue(shows("2人已参与，满3人揭晓"));
+        go("第20240611期");
+        see("2人已参与，满3人揭晓");
         tapId(R.id.tv_recharge);
         tap(dialog(), "立即兑换");
         assertEquals(2, user("1").getIntValue("fishNum"));
         // lucky number 60518 % 3 numbers = 2: the third number, user 1's, wins
-        JSONObject d = draw("5");
+        JSONObject d = server.state.find("draws", "5");
         assertEquals(2, d.getIntValue("status"));
         assertEquals("20240611001", d.getString("lottery"));
         assertEquals("10000003", d.getString("winNumbers"));
@@ -113,57 +111,40 @@ public class DrawsTest extends DrawsBase {
     @Test
     public void fishingReportDrawsListTheAuditedReportsAsEntries() {
         fromHomeMenu("作钓有奖");
-        assertTrue(shows("期号：20240610"));
-        assertTrue(shows("1人已参与"));
-        tap("期号：20240610");
-        next();
+        see("期号：20240610", "1人已参与");
+        go("期号：20240610");
         assertEquals(HomeFishAwardDetailActivity.class, current.getClass());
-        assertTrue(shows("参与资格：发布二星作钓报告，获得中奖机会"));
-        assertTrue(shows("周末水库爆护"));
-        assertTrue(shows("江边小李"));
-        assertTrue(shows("参与号码：10000001"));
+        see("参与资格：发布二星作钓报告，获得中奖机会", "周末水库爆护", "江边小李", "参与号码：10000001");
     }
 
     @Test
     public void theComputationOfADrawnNumberAndTheCalculator() {
         fromHomeMenu("福星高照");
-        tap("第20240603期");
-        next();
-        assertTrue(shows("已揭晓"));
-        tap("计算详情");
-        next();
+        go("第20240603期");
+        see("已揭晓");
+        go("计算详情");
         assertEquals(HomeFishAwardcalCulateResultActivity.class, current.getClass());
-        assertTrue(shows("期号：20240603045"));
-        assertTrue(shows("幸运号码：39421"));
+        see("期号：20240603045", "幸运号码：39421");
         assertEquals("1", text(R.id.tv_remainder));
         Activity result = current;
-        tap("如何计算");
-        assertEquals(HomeFishAwardCalculatorActivity.class, next().getClass());
-        EditText dividend = current.findViewById(R.id.et_dividend), divisor = current.findViewById(R.id.et_divisor);
-        tapId(R.id.tv_calculate);
-        assertEquals("被除数不能为空", ShadowToast.getTextOfLatestToast());
-        dividend.setText("39421");
-        tapId(R.id.tv_calculate);
-        assertEquals("除数不能为空", ShadowToast.getTextOfLatestToast());
-        divisor.setText("0");
-        tapId(R.id.tv_calculate);
-        assertEquals("除数不能为0", ShadowToast.getTextOfLatestToast());
-        divisor.setText("4");
-        tapId(R.id.tv_calculate);
+        assertEquals(HomeFishAwardCalculatorActivity.class, go("如何计算").getClass());
+        assertEquals("被除数不能为空", calculate("", ""));
+        assertEquals("除数不能为空", calculate("39421", ""));
+        assertEquals("除数不能为0", calculate("39421", "0"));
+        calculate("39421", "4");
         assertEquals("9855", text(R.id.et_quotient));
         assertEquals("1", text(R.id.et_remainder));
         current = result;
-        tap("查询开奖结果");
-        assertEquals(MyWebView2.class, next().getClass());
+        assertEquals(MyWebView2.class, go("查询开奖结果").getClass());
         assertTrue(shadowOf((WebView) current.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/Issue/history?lottername=CQ5FC"));
     }
 
     @Test
     public void theCalculationRulesLeadToTheCalculationDetails() {
         open(HomeFuRuleCalculActivity.class);
-        assertTrue(shows("计算规则"));
+        see("计算规则");
         tapId(R.id.iv_right_icon);
         assertEquals(HomeFuResultCalculActivity.class, next().getClass());
-        assertTrue(shows("计算详情"));
+        see("计算详情");
     }
 }

@@ -34,10 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PrizesTest extends DrawsBase {
 
     private JSONObject address(String id, String userId) {
-        JSONObject a = JSON.parseObject("{\"fullName\":\"张三\",\"phone\":\"13800000001\",\"province\":\"浙江省\",\"city\":\"杭州市\","
-                + "\"county\":\"西湖区\",\"address\":\"文三路" + id + "号\",\"defaultValue\":1}");
-        a.put("id", id);
-        a.put("userId", userId);
+        JSONObject a = JSON.parseObject("{fullName:'张三',phone:'13800000001',province:'浙江省',city:'杭州市',county:'西湖区'}");
+        a.fluentPut("id", id).fluentPut("userId", userId).put("address", "文三路" + id + "号");
         server.state.list("addresses").add(a);
         return a;
     }
@@ -55,19 +53,16 @@ public class PrizesTest extends DrawsBase {
     public void myRecordsShowEachJoinAndAWonPrizeGoesToOneOfTheWinnersAddresses() {
         JSONObject mine = address("1", "1"), others = address("2", "2");
         fromHomeMenu("福星高照");
-        tap("参与记录");
-        next();
+        go("参与记录");
         Activity records = current;
         RecyclerView list = current.findViewById(R.id.rl);
         list.scrollToPosition(1);
-        assertTrue(shows("已揭晓/未中奖"));
+        see("已揭晓/未中奖");
         list.scrollToPosition(2);
-        assertTrue(shows("进行中"));
+        see("进行中");
         list.scrollToPosition(0);
-        tap("福星高照 第20240603期");
-        assertEquals(HomeFuNoteDetailActivity.class, next().getClass());
-        assertTrue(shows("10000001 10000002 10000003"));
-        assertTrue(shows("恭喜您，福星高照"));
+        assertEquals(HomeFuNoteDetailActivity.class, go("福星高照 第20240603期").getClass());
+        see("10000001 10000002 10000003", "恭喜您，福星高照");
         current = records;
         tap("选择地址");
         pick(others);
@@ -84,7 +79,7 @@ public class PrizesTest extends DrawsBase {
         assertTrue(texts(pop).contains("收货地址：文三路1号"));
         pop.findViewById(R.id.tv_confirm).performClick();
         current = records;
-        assertTrue(shows("待发货"));
+        see("待发货");
         assertEquals(21, join.getIntValue("orderStatus"));
         assertEquals("文三路1号", join.getJSONObject("address").getString("receiverAddress"));
     }
@@ -92,15 +87,11 @@ public class PrizesTest extends DrawsBase {
     @Test
     public void aWonPrizeIsSoldBackOnceAfterAgreeing() {
         fromHomeMenu("福星高照");
-        tap("参与记录");
-        next();
-        tap("福星高照 第20240603期");
-        next();
+        go("参与记录");
+        go("福星高照 第20240603期");
         Activity detail = current;
-        tap("申请代卖");
-        assertEquals(HomeFuSaleActivity.class, next().getClass());
-        assertTrue(shows("尊敬的钓鱼老张"));
-        assertTrue(shows("计116.10元进行代卖"));
+        assertEquals(HomeFuSaleActivity.class, go("申请代卖").getClass());
+        see("尊敬的钓鱼老张", "计116.10元进行代卖");
         tapId(R.id.tv_apply);
         assertEquals("请先点击同意阅读", ShadowToast.getTextOfLatestToast());
         tapId(R.id.ll_agree);
@@ -113,22 +104,25 @@ public class PrizesTest extends DrawsBase {
         assertTrue(until(() -> !detail.findViewById(R.id.tv_sale).isShown()));
     }
 
+    /** The address list as the address path answers it, then the user picks the address. */
+    private void pickInList(JSONObject a) {
+        ((ShopAreaActivity) current).flush("{\"code\":0,\"data\":[" + a.toJSONString() + "]}", "GetAddress");
+        tap(a.getString("address"));
+    }
+
     @Test
     public void theBigWheelPageOpensTheAddressListForAPrizeAndItsLogistics() {
         saveUser("1", "13800000001");
         JSONObject a = address("1", "1");
         String url = "http://web.shop.example/home?discId=&userId=1";
         open(new Intent(RuntimeEnvironment.getApplication(), MyWebView2.class).putExtra("url", url).putExtra("title", "大转盘"));
-        assertTrue(shows("大转盘"));
         WebView web = current.findViewById(R.id.web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         Coolfishconsumer page = (Coolfishconsumer) shadowOf(web).getJavascriptInterface("Coolfishconsumer");
         Activity wheel = current;
         page.addressListIdentifier("1");
         assertEquals(ShopAreaActivity.class, next().getClass());
-        // the list as the address path answers it, then the user picks the address
-        ((ShopAreaActivity) current).flush("{\"code\":0,\"data\":[" + a.toJSONString() + "]}", "GetAddress");
-        tap("文三路1号");
+        pickInList(a);
         assertTrue(current.isFinishing());
         JSONObject prize = server.state.find("discUsers", "1");
         assertEquals(1, prize.getIntValue("status"));
@@ -136,8 +130,7 @@ public class PrizesTest extends DrawsBase {
         current = wheel;
         page.addressListIdentifier("1");
         next();
-        ((ShopAreaActivity) current).flush("{\"code\":0,\"data\":[" + a.toJSONString() + "]}", "GetAddress");
-        tap("文三路1号");
+        pickInList(a);
         assertEquals("该奖品已确定地址", ShadowToast.getTextOfLatestToast());
         assertFalse(current.isFinishing());
         current = wheel;

@@ -27,20 +27,14 @@ import java.util.Map;
 /** C14, C15: the daily sign-in and the 上鱼令 tasks, from the home menu 签到. */
 public class SignInTest extends DrawsBase {
 
-    private int signsToday() {
-        String today = LocalDate.now().toString();
-        return (int) server.state.where("signs", "userId", "1").stream().filter(s -> today.equals(((com.alibaba.fastjson.JSONObject) s).getString("date"))).count();
-    }
-
     @Test
     public void signingInOnceADayMarksTheDayAndAddsItsReward() throws Exception {
         fromHomeMenu("签到");
-        assertTrue(shows("连续签到0天啦~"));
+        see("连续签到0天啦~");
         tapId(R.id.tv_sign_in);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("签到成功", ((TextView) popup.findViewById(R.id.tv_msg)).getText().toString());
-        assertTrue(shows("连续签到1天啦~"));
-        assertTrue(shows("本月已签到1天"));
+        see("连续签到1天啦~", "本月已签到1天");
         assertEquals(4, user("1").getIntValue("fishNum"));
         Field scheme = CalendarView.class.getDeclaredField("scheme");
         scheme.setAccessible(true);
@@ -48,7 +42,7 @@ public class SignInTest extends DrawsBase {
         tapId(R.id.tv_sign_in);
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertEquals(4, user("1").getIntValue("fishNum"));
-        assertEquals(1, signsToday());
+        assertEquals(1, server.state.where("signs", "date", LocalDate.now().toString()).size());
     }
 
     private View taskButton(int list, String name) {
@@ -66,9 +60,7 @@ public class SignInTest extends DrawsBase {
         current.finish();
         fromHomeMenu("签到");
         ((ViewPager) current.findViewById(R.id.vp)).setCurrentItem(1);
-        assertTrue(shows("新手任务（2/4）"));
-        assertTrue(shows("日常任务（1/5）"));
-        assertTrue(shows("贡献任务（0/2）"));
+        see("新手任务（2/4）", "日常任务（1/5）", "贡献任务（0/2）");
         View sign = taskButton(R.id.rv_daily_task, "每日签到");
         assertEquals("已完成", ((TextView) sign).getText().toString());
         assertFalse(sign.isEnabled());
@@ -77,7 +69,7 @@ public class SignInTest extends DrawsBase {
         current.finish();
         fromHomeMenu("签到");
         ((ViewPager) current.findViewById(R.id.vp)).setCurrentItem(1);
-        assertTrue(shows("邀请好友"));
+        see("邀请好友");
         taskButton(R.id.rv_contribution_task, "邀请好友").performClick();
         assertEquals(MineInviteActivity.class, next().getClass());
     }
