@@ -35,7 +35,8 @@ class Draws {
             if (num < 1) {
                 throw new ShopServer.Fail(1, "数量不能为0");
             }
-            return found(st, "activityCarts", r.getString("cartId")).put("num", num);
+            found(st, "activityCarts", r.getString("cartId")).put("num", num);
+            return null;
         });
         s.on(A + "deleteActivityCart", (r, st) -> st.list("activityCarts").removeIf(c -> r.getJSONArray("cartId").contains(((JSONObject) c).getString("id"))));
         s.on(A + "saveCartExchangeNumber", Draws::exchangeCart);
@@ -542,6 +543,14 @@ class Draws {
         return new ShopServer.Reply("申请成功", null);
     }
 
+    static boolean blank(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    static boolean today(JSONObject o) {
+        return String.valueOf(o.getString("caAt")).startsWith(LocalDate.now().toString());
+    }
+
     // Each task with its progress counted from the user's own doings (ywcTimes of times).
     static Object tasks(JSONObject r, State st) {
         JSONObject u = user(st, r.getString("userId"));
@@ -552,13 +561,13 @@ class Draws {
             int done;
             switch (t.getString("id")) {
                 case "0":
-                    done = u.getString("phone").isEmpty() || u.getString("password").isEmpty() ? 0 : 1;
+                    done = blank(u.getString("phone")) || blank(u.getString("password")) ? 0 : 1;
                     break;
                 case "1":
                     done = st.where("orders", "userId", id).size();
                     break;
                 case "2":
-                    done = u.getString("intro").isEmpty() || u.getString("skilled").isEmpty() ? 0 : 1;
+                    done = blank(u.getString("intro")) || blank(u.getString("skilled")) ? 0 : 1;
                     break;
                 case "3":
                     done = st.where("posts", "memberId", id).size();
@@ -567,16 +576,16 @@ class Draws {
                     done = count(st.where("signs", "userId", id), s -> today.equals(s.getString("date")));
                     break;
                 case "5":
-                    done = count(st.where("orders", "userId", id), s -> String.valueOf(s.getString("caAt")).startsWith(today));
+                    done = count(st.where("orders", "userId", id), Draws::today);
                     break;
                 case "6":
-                    done = count(st.where("posts", "memberId", id), s -> s.getString("caAt").startsWith(today));
+                    done = count(st.where("posts", "memberId", id), Draws::today);
                     break;
                 case "7":
-                    done = count(st.where("posts", "memberId", id), s -> s.getString("caAt").startsWith(today) && s.getString("fishing_time") != null && !s.getString("fishing_time").isEmpty());
+                    done = count(st.where("posts", "memberId", id), s -> today(s) && !blank(s.getString("fishing_time")));
                     break;
                 case "8":
-                    done = count(st.where("comments", "userId", id), s -> s.getString("caAt").startsWith(today));
+                    done = count(st.where("comments", "userId", id), Draws::today);
                     break;
                 case "9":
                     done = count(st.where("posts", "memberId", id), s -> s.getIntValue("recommend") == 1);
