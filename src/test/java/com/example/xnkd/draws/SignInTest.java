@@ -55,6 +55,7 @@ public class SignInTest extends DrawsBase {
 
     @Test
     public void tasksShowTheUsersOwnProgressAndOpenTheirScreens() {
+        server.state.list("posts").remove(server.state.find("posts", "4")); // user 1 has not posted yet
         fromHomeMenu("签到");
         tapId(R.id.tv_sign_in);
         current.finish();
