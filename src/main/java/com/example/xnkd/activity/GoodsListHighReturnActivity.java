@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Hosts one pager page per high-return category and a filter panel. Pages are driven only through
- * EventBus messages keyed by string, carrying either a class id or a pager index.
+ * EventBus messages keyed by string, carrying a GoodListCondition (page index and class id) or a pager index.
  */
 public class GoodsListHighReturnActivity extends BaseActivity implements View.OnClickListener {
 
@@ -154,7 +154,7 @@ public class GoodsListHighReturnActivity extends BaseActivity implements View.On
                             // If this actually changes the page, onPageSelected posts the same
                             // "goodClass" message as well, so subscribers can get it twice.
                             vp.setCurrentItem(position);
-                            EventBus.getDefault().post(new EventMsg<>("goodClass", titles.get(position).getId()));
+                            EventBus.getDefault().post(new EventMsg<>("goodClass", new GoodListCondition(position, titles.get(position).getId())));
                             flClassAll.setVisibility(View.GONE);
                         } else {
                             classListRoot.setSelect(false);
@@ -189,7 +189,7 @@ public class GoodsListHighReturnActivity extends BaseActivity implements View.On
                 // Keeps classId in step with the visible tab. getBrandByClass() sends whatever
                 // classId holds when the filter is opened.
                 classId = titles.get(GoodsListHighReturnActivity.this.position).getId();
-                EventBus.getDefault().post(new EventMsg<>("goodClass", classId));
+                EventBus.getDefault().post(new EventMsg<>("goodClass", new GoodListCondition(position, classId)));
             }
 
             @Override

@@ -90,7 +90,7 @@ public class GoodListExchangeFrament extends BaseFragment {
                 GoodsListRoot.DataBean.ListBean bean = goodClassListAdapter.getItem(position);
                 if (bean != null)
                     switch (view.getId()) {
-                        case R.id.tv_buy://购买
+                        case R.id.tv_exchange://兑换
                             SkipUtils.toGoodDetailActivity(getActivity(), bean.getId(), OrderTypeEnum.EXCHANGE.getTypeInt());
                             break;
                     }
