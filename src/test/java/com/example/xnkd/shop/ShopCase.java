@@ -13,25 +13,28 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.xnkd.AppTest;
 import com.example.xnkd.R;
 import com.example.xnkd.activity.HomeActivity;
-import com.example.xnkd.activity.ShopDetailActivity;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The shop tests' steps: the shop tab of user 1, taps, list rows and the screen a tap starts. */
+/** The shop tests' steps: user 1's home tabs, taps, list rows and pages, the screen a tap starts. */
 abstract class ShopCase extends AppTest {
 
-    /** HomeActivity of user 1 with the shop tab shown; returns the tab's view. */
-    protected View shopTab() {
+    /** HomeActivity of user 1 showing tab 0 (home) or 1 (shop); returns the tab's view. */
+    protected View home(int tab) {
         saveUser("1", "13800000001");
         open(HomeActivity.class);
-        tap(current.findViewById(R.id.nav_shop));
-        return ((HomeActivity) current).getSupportFragmentManager().getFragments().get(1).getView();
+        if (tab == 1) {
+            tap(R.id.nav_shop);
+        }
+        return ((HomeActivity) current).getSupportFragmentManager().getFragments().get(tab).getView();
     }
 
-    protected String title() {
-        return ((TextView) current.findViewById(R.id.tv_head_title)).getText().toString();
+    /** Opens the screen the current one started and checks its title. */
+    protected void opens(String title) {
+        next();
+        assertEquals(title, ((TextView) current.findViewById(R.id.tv_head_title)).getText().toString());
     }
 
     protected static void tap(View view) {
@@ -39,32 +42,38 @@ abstract class ShopCase extends AppTest {
         settle();
     }
 
+    protected void tap(int id) {
+        tap(current.findViewById(id));
+    }
+
     protected RecyclerView list(View root, int id) {
         return root.findViewById(id);
     }
 
     protected RecyclerView list(int id) {
-        return list(current.getWindow().getDecorView(), id);
+        return current.findViewById(id);
     }
 
     protected static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The text of the view id in each row shown, in order. */
+    /** The text of view id in each row shown, in order. */
     protected static List<String> column(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            out.add(text.getText().toString());
+            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return out;
     }
 
+    protected static List<String> names(RecyclerView list) {
+        return column(list, R.id.tv_good_name);
+    }
+
     /** The view of pager page i. */
     protected View page(int i) {
-        ViewPager vp = current.findViewById(R.id.vp);
-        return ((FragmentPagerItemAdapter) vp.getAdapter()).getPage(i).getView();
+        return ((FragmentPagerItemAdapter) ((ViewPager) current.findViewById(R.id.vp)).getAdapter()).getPage(i).getView();
     }
 
     /** The screen the current one started last (not opened). */
@@ -76,11 +85,14 @@ abstract class ShopCase extends AppTest {
         return last;
     }
 
-    /** Asserts that a tap opened the goods detail of this id and order type. */
+    protected String opened() {
+        return started().getComponent().getShortClassName().replace(".activity.", "");
+    }
+
+    /** Checks that a tap opened the goods detail of this id and order type. */
     protected void assertDetail(String id, int orderType) {
-        Intent intent = started();
-        assertEquals(ShopDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(id, intent.getStringExtra("id"));
-        assertEquals(orderType, intent.getIntExtra("orderType", -1));
+        Intent i = started();
+        assertEquals("ShopDetailActivity " + id + " " + orderType,
+                i.getComponent().getShortClassName().replace(".activity.", "") + " " + i.getStringExtra("id") + " " + i.getIntExtra("orderType", -1));
     }
 }

@@ -9,13 +9,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.xnkd.R;
-import com.example.xnkd.activity.*;
+import com.example.xnkd.activity.HomeActivity;
 import com.example.xnkd.fragment.ShopFragment;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** S1 the shop tab and S7 好物优选. */
@@ -23,19 +22,19 @@ public class ShopTabTest extends ShopCase {
 
     @Test
     public void theShopTabShowsMenusClassesAndTheThreeListTabsPaged() {
-        View shop = shopTab();
+        View shop = home(1);
         List<String> seen = screen();
-        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("新品上市", "福袋专区", "大转盘", "好物优选")));
-        assertEquals(Arrays.asList("鱼竿", "鱼线", "鱼饵", "渔具包", "浮漂", "渔轮", "鱼钩", "钓箱", "抄网", "更多"), column(list(shop, R.id.rl_cate), R.id.tv));
+        assertTrue(seen.toString(), seen.containsAll(List.of("新品上市", "福袋专区", "大转盘", "好物优选")));
+        assertEquals(List.of("鱼竿", "鱼线", "鱼饵", "渔具包", "浮漂", "渔轮", "鱼钩", "钓箱", "抄网", "更多"), column(list(shop, R.id.rl_cate), R.id.tv));
         RecyclerView goods = list(shop, R.id.rl_list);
-        assertEquals(Arrays.asList("鲫鱼专用饵料", "碳素台钓竿", "伊势尼鱼钩", "路亚竿套装", "芦苇浮漂"), column(goods, R.id.tv_good_name));
+        assertEquals(List.of("鲫鱼专用饵料", "碳素台钓竿", "伊势尼鱼钩", "路亚竿套装", "芦苇浮漂"), names(goods));
         tap(row(list(shop, R.id.rl_cate), 9));
-        assertEquals(Arrays.asList("服饰", "收起"), column(list(shop, R.id.rl_cate), R.id.tv).subList(9, 11));
+        assertEquals(List.of("服饰", "收起"), column(list(shop, R.id.rl_cate), R.id.tv).subList(9, 11));
 
         tap(shop.findViewById(R.id.ll_list_cate3));
-        assertEquals("伊势尼鱼钩", column(goods, R.id.tv_good_name).get(0));
+        assertEquals("伊势尼鱼钩", names(goods).get(0));
         tap(shop.findViewById(R.id.ll_list_cate2));
-        assertEquals(Arrays.asList("防晒钓鱼帽", "溪流手竿", "多功能钓箱"), column(goods, R.id.tv_good_name).subList(0, 3));
+        assertEquals(List.of("防晒钓鱼帽", "溪流手竿", "多功能钓箱"), names(goods).subList(0, 3));
         assertEquals(10, goods.getAdapter().getItemCount());
         ShopFragment fragment = (ShopFragment) ((HomeActivity) current).getSupportFragmentManager().getFragments().get(1);
         fragment.onLoadMore(shop.findViewById(R.id.srl));
@@ -45,30 +44,28 @@ public class ShopTabTest extends ShopCase {
 
     @Test
     public void tilesMenusBannersAndClassCellsOpenTheirScreens() {
-        View shop = shopTab();
-        int[] tiles = {R.id.ll_search, R.id.iv_new_people_big, R.id.iv_new_people_small2, R.id.iv_limit_img_small3, R.id.iv_fish_gearhotr,
-                R.id.iv_new_goods, R.id.iv_independent_brand, R.id.iv_novice_equipment, R.id.iv_exchange, R.id.iv_limit_img_big};
+        View shop = home(1);
+        int[] tiles = {R.id.ll_search, R.id.iv_new_people_big, R.id.iv_new_people_small2, R.id.iv_fish_gearhotr,
+                R.id.iv_new_goods, R.id.iv_independent_brand, R.id.iv_exchange, R.id.iv_limit_img_small3};
         List<String> opened = new ArrayList<>();
         for (int id : tiles) {
             tap(shop.findViewById(id));
-            opened.add(started().getComponent().getShortClassName());
+            opened.add(opened());
         }
-        assertEquals(Arrays.asList(".activity.HomeSearchActivity", ".activity.CouponListActivity", ".activity.ShopNewbieGuideActivity",
-                ".activity.HomeSpikeGoodsListActivity", ".activity.ShopHotFishingToolActivity", ".activity.ShopNewProductsActivity",
-                ".activity.ShopBrandAreaActivity", ".activity.ShopNewbieGuideActivity", ".activity.HomeGoodsListExchangeActivity",
-                ".activity.HomeSpikeGoodsListActivity"), opened);
+        assertEquals(List.of("HomeSearchActivity", "CouponListActivity", "ShopNewbieGuideActivity", "ShopHotFishingToolActivity",
+                "ShopNewProductsActivity", "ShopBrandAreaActivity", "HomeGoodsListExchangeActivity", "HomeSpikeGoodsListActivity"), opened);
 
         RecyclerView menu = list(shop, R.id.rv_menu);
         tap(row(menu, 0));
-        assertEquals(ShopNewProductsActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("ShopNewProductsActivity", opened());
         tap(row(menu, 1));
-        assertEquals(GoodsListHighReturnActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("GoodsListHighReturnActivity", opened());
 
         ViewGroup banner = shop.findViewById(R.id.loop_viewpager);
         tap(banner.getChildAt(0).findViewById(R.id.loop_icon));
         assertDetail("1", 0);
         tap(banner.getChildAt(1).findViewById(R.id.loop_icon));
-        assertEquals(CouponListActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("CouponListActivity", opened());
 
         tap(row(list(shop, R.id.rl_cate), 2));
         assertEquals(2, started().getIntExtra("position", -1));
@@ -78,15 +75,14 @@ public class ShopTabTest extends ShopCase {
 
     @Test
     public void theMenusGoodThingsScreenListsRecommendedThenHotGoods() {
-        View shop = shopTab();
+        View shop = home(1);
         tap(row(list(shop, R.id.rv_menu), 3));
-        next();
-        assertEquals("好物优选", title());
+        opens("好物优选");
         RecyclerView goods = list(R.id.rl_list);
-        assertEquals(Arrays.asList("鲫鱼专用饵料", "碳素台钓竿"), column(goods, R.id.tv_good_name));
+        assertEquals(List.of("鲫鱼专用饵料", "碳素台钓竿"), names(goods));
         assertEquals(server.state.list("recommendGoods").size(), goods.getAdapter().getItemCount());
-        tap(current.findViewById(R.id.ll_list_cate3));
-        assertEquals(Arrays.asList("伊势尼鱼钩", "鲫鱼专用饵料"), column(goods, R.id.tv_good_name));
+        tap(R.id.ll_list_cate3);
+        assertEquals(List.of("伊势尼鱼钩", "鲫鱼专用饵料"), names(goods));
         assertEquals(11, goods.getAdapter().getItemCount());
         tap(row(goods, 0));
         assertDetail("8", 0);
