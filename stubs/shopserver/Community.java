@@ -26,8 +26,6 @@ class Community {
         s.on("/api/memberFollow/saveFollow", Community::follow);
         s.on("/api/member/getkdUserinfo", Community::userInfo);
         s.on("/api/member/getMyAttention", Community::attention);
-        s.on("/api/goods/findGoods", Community::find);
-        s.on("/api/goods/findSearch", Community::searches);
         s.on("/api/common/upload", Community::upload);
     }
 
@@ -429,91 +427,6 @@ class Community {
         JSONObject data = new JSONObject();
         data.put("pageInfo", page(list, req));
         return data;
-    }
-
-    // FindGoodsRoot (status "0": the three kinds with their counts) or one kind's page: "1" goods,
-    // "2" posts (title or text), "3" users (name); each matched by the name given.
-    static Object find(JSONObject req, State st) {
-        String key = req.getString("name") == null ? "" : req.getString("name").trim();
-        String userId = req.getString("userId");
-        JSONArray goods = new JSONArray();
-        for (Object o : st.list("goods")) {
-            JSONObject g = (JSONObject) o;
-            if ((g.getString("name") + g.getString("title")).contains(key)) {
-                JSONObject v = new JSONObject();
-                v.put("goodsId", g.getString("id"));
-                for (String k : new String[]{"name", "title", "imgurl", "price", "priceMarket"}) {
-                    v.put(k, g.get(k));
-                }
-                v.put("price_vip", g.get("priceVip"));
-                v.put("payNum", g.getIntValue("numSale"));
-                goods.add(v);
-            }
-        }
-        JSONArray blogs = new JSONArray();
-        for (Object o : newestFirst(st.list("posts"))) {
-            JSONObject p = (JSONObject) o;
-            if ((p.getString("title") + p.getString("content")).contains(key)) {
-                JSONObject v = new JSONObject();
-                v.put("id", p.getString("id"));
-                v.put("content", p.getString("title").isEmpty() ? p.getString("content") : p.getString("title"));
-                v.put("name", user(st, p.getString("memberId")).getString("name"));
-                v.put("caAt", p.getString("caAt"));
-                v.put("imgurl", p.getIntValue("stype") == 0 && !p.getJSONArray("imgUrl").isEmpty() ? p.getJSONArray("imgUrl").getString(0) : "");
-                blogs.add(v);
-            }
-        }
-        JSONArray users = new JSONArray();
-        for (Object o : st.list("users")) {
-            JSONObject u = (JSONObject) o;
-            if (u.getString("name").contains(key)) {
-                JSONObject v = member(u, userId, st);
-                v.put("city", u.getString("city"));
-                v.put("follow", u.getJSONArray("follows").size());
-                v.put("fans", fans(st, u.getString("id")));
-                v.put("isFollow", v.getIntValue("status") == 1 ? "已关注" : "关注");
-                users.add(v);
-            }
-        }
-        String status = req.getString("status");
-        if (!key.isEmpty() && !"1".equals(status) && !"2".equals(status) && !"3".equals(status)) {
-            JSONObject search = new JSONObject();
-            search.put("userId", userId);
-            search.put("value", key);
-            search.put("caAt", now());
-            st.list("searches").add(search);
-        }
-        if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
-            return page("1".equals(status) ? goods : "2".equals(status) ? blogs : users, req);
-        }
-        JSONObject data = new JSONObject();
-        data.put("goods", goods);
-        data.put("goodsSize", goods.size());
-        data.put("blogs", blogs);
-        data.put("blogsSize", blogs.size());
-        data.put("users", users);
-        data.put("usersSize", users.size());
-        return data;
-    }
-
-    // HomeSearchKeyRoot: type "0" the keys searched most, "1" the user's latest keys (ten of each).
-    static Object searches(JSONObject req, State st) {
-        java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
-        for (Object o : newestFirst(st.list("searches"))) {
-            JSONObject s = (JSONObject) o;
-            if ("0".equals(req.getString("type")) || s.getString("userId").equals(req.getString("userId"))) {
-                counts.merge(s.getString("value"), 1, Integer::sum);
-            }
-        }
-        List<String> keys = new ArrayList<>(counts.keySet());
-        if ("0".equals(req.getString("type"))) {
-            keys.sort((a, b) -> counts.get(b) - counts.get(a));
-        }
-        JSONArray list = new JSONArray();
-        for (String k : keys.subList(0, Math.min(10, keys.size()))) {
-            list.add(new JSONObject().fluentPut("value", k));
-        }
-        return new JSONObject().fluentPut("list", list);
     }
 
     // An uploaded file (multipart part "file") is kept under a new image path, which is the answer.
