@@ -67,8 +67,8 @@ public class PeopleTest extends UiTest {
         search.setText("水库");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(HomeSearchListActivity.class, next().getClass());
-        assertTrue(shows("相关帖子3条", "相关用户0条", "水库夜钓记录", "周末水库爆护"));
-        tap("水库夜钓记录");
+        assertTrue(shows("相关帖子3条", "相关用户0条", "夜里十点开钓，一条八斤青鱼收官。", "早上五点下竿，一上午二十多条翘嘴。"));
+        tap("夜里十点开钓，一条八斤青鱼收官。");
         assertEquals(MineMemberBlogDetailActivity.class, next().getClass());
 
         open(HomeSearchActivity.class);

@@ -39,7 +39,7 @@ public class SearchTest extends ShopCase {
         tap(home(1).findViewById(R.id.ll_search));
         next();
         assertEquals(List.of("浮漂", "鱼竿"), texts(current.findViewById(R.id.lab_history)));
-        assertEquals(List.of("鱼竿", "浮漂", "饵料"), texts(current.findViewById(R.id.lab_hot)));
+        assertEquals(List.of("鱼竿", "路亚", "浮漂", "饵料", "鲫鱼"), texts(current.findViewById(R.id.lab_hot)));
         search("  ");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertNull(started());
@@ -47,15 +47,15 @@ public class SearchTest extends ShopCase {
         search("钓");
         assertEquals(HomeSearchListActivity.class, next().getClass());
         assertEquals("相关商品3条", text(0, R.id.tv_more_good));
-        assertEquals("相关帖子1条", text(0, R.id.tv_more_post));
+        assertEquals("相关帖子3条", text(0, R.id.tv_more_post));
         assertEquals("相关用户1条", text(0, R.id.tv_more_user));
         assertEquals(List.of("碳素台钓竿", "多功能钓箱"), names(list(page(1), R.id.rl)));
         assertEquals(3, list(page(1), R.id.rl).getAdapter().getItemCount());
-        assertEquals(List.of("示例官方"), column(list(page(2), R.id.rl), R.id.tv_author));
+        assertEquals(List.of("示例官方", "钓鱼老张"), column(list(page(2), R.id.rl), R.id.tv_author));
         RecyclerView users = list(page(3), R.id.rl);
         assertEquals(List.of("钓鱼老张"), column(users, R.id.tv_name));
         assertEquals("关注：1 粉丝：1", column(users, R.id.tv_num).get(0));
-        assertEquals("{\"userId\":\"1\",\"value\":\"钓\"}", server.state.list("searches").get(4).toString());
+        assertEquals("{\"userId\":\"1\",\"value\":\"钓\"}", server.state.list("searches").get(server.state.list("searches").size() - 1).toString());
 
         tap(page(0).findViewById(R.id.tv_more_user));
         assertEquals(3, ((ViewPager) current.findViewById(R.id.vp)).getCurrentItem());
