@@ -3,6 +3,7 @@
 package shopserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +16,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -91,10 +94,13 @@ public class ShopServer {
         String path = ex.getRequestURI().getPath();
         byte[] out;
         if (path.startsWith("/img/")) {
-            out = png(path);
+            out = state.files.containsKey(path) ? state.files.get(path) : png(path);
             ex.getResponseHeaders().set("Content-Type", "image/png");
         } else {
-            out = answer(path, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim()).getBytes(StandardCharsets.UTF_8);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            byte[] in = ex.getRequestBody().readAllBytes();
+            out = answer(path, type != null && type.startsWith("multipart/") ? parts(type, in)
+                    : new String(in, StandardCharsets.UTF_8).trim()).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         }
         ex.sendResponseHeaders(200, out.length);
@@ -103,14 +109,16 @@ public class ShopServer {
     }
 
     // {"code":0,"msg":..,"data":..}; image paths ("/img/..") in the state become URLs on this server.
-    private String answer(String path, String body) {
+    // body: the JSON text, or the parts of a multipart form (fields by name; files in "files" as {name, bytes}).
+    private String answer(String path, Object body) {
         JSONObject env = new JSONObject();
         try {
             Handler handler = handlers.get(path);
             if (handler == null) {
                 throw new Fail(404, "接口不存在：" + path);
             }
-            Object data = handler.answer(body.startsWith("{") ? JSON.parseObject(body) : new JSONObject(), state);
+            Object data = handler.answer(body instanceof JSONObject ? (JSONObject) body
+                    : body.toString().startsWith("{") ? JSON.parseObject(body.toString()) : new JSONObject(), state);
             Reply reply = data instanceof Reply ? (Reply) data : new Reply("操作成功", data);
             env.put("code", 0);
             env.put("msg", reply.msg);
@@ -123,6 +131,32 @@ public class ShopServer {
             env.put("msg", "服务器错误：" + e);
         }
         return JSON.toJSONString(env).replace("\"/img/", "\"" + base + "/img/");
+    }
+
+    // The parts of a multipart/form-data body.
+    private static JSONObject parts(String type, byte[] in) {
+        JSONObject req = new JSONObject();
+        JSONArray files = new JSONArray();
+        String text = new String(in, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1")))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(split + 4, part.length() - 2);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (file.find()) {
+                JSONObject f = new JSONObject();
+                f.put("name", file.group(1));
+                f.put("bytes", value.getBytes(StandardCharsets.ISO_8859_1));
+                files.add(f);
+            } else {
+                req.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        req.put("files", files);
+        return req;
     }
 
     // A small PNG of one colour taken from the name.

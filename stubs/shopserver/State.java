@@ -9,10 +9,14 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 public class State {
 
     public final JSONObject db;
+    // Uploaded files by their path on the server ("/img/..").
+    public final Map<String, byte[]> files = new HashMap<>();
 
     State() throws IOException {
         try (InputStream in = State.class.getResourceAsStream("/shopserver/data.json")) {
