@@ -3,12 +3,9 @@ package com.example.xnkd.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.AppTest;
@@ -20,15 +17,17 @@ import com.example.xnkd.utils.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** What a user does on the account screens: type, tap, read the SMS code the server sent. */
-abstract class Steps extends AppTest {
+import java.lang.reflect.Field;
 
-    /** Screens of earlier tests stay subscribed to the one EventBus and listed as open: forget them. */
+/** What a user does on the account screens. */
+abstract class Steps extends AppTest {
+    static final String P1 = "13800000001", P2 = "13800000002";
+
+    /** Screens of earlier tests stay on the one EventBus and in ActivityCollector: forget them. */
     @After
     public void forgetScreens() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -37,15 +36,15 @@ abstract class Steps extends AppTest {
         ActivityCollector.activitys.clear();
     }
 
-    /** The login screen with the privacy consent already given (A1 tests it apart). */
+    /** Login, the privacy consent given. */
     LoginActivity login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("remain", 0).edit().putBoolean("agreen_policy", true).commit();
         return open(LoginActivity.class);
     }
 
-    /** The mine tab of the main screen of user 1. */
+    /** The mine tab of user 1. */
     HomeActivity mine() {
-        saveUser("1", "13800000001");
+        saveUser("1", P1);
         HomeActivity home = open(HomeActivity.class);
         click(R.id.nav_mine);
         return home;
@@ -68,7 +67,7 @@ abstract class Steps extends AppTest {
         settle();
     }
 
-    /** Taps and waits for the toast (the answer of the server). */
+    /** Taps and returns the toast it brings. */
     static String toast(View view) {
         ShadowToast.reset();
         view.performClick();
@@ -81,10 +80,23 @@ abstract class Steps extends AppTest {
         return toast(current.findViewById(id));
     }
 
-    /** Asks for a code on the current screen and reads it as the SMS. */
+    /** Asks for a code, reads it as the SMS. */
     String code(int button, String phone) {
         toast(button);
         return server.state.db.getJSONObject("codes").getString(phone);
+    }
+
+    void sms(int phoneField, String phone, int codeField, int button) {
+        type(phoneField, phone);
+        type(codeField, code(button, phone));
+    }
+
+    static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return until(() -> texts(screen.getWindow().getDecorView()).contains(text));
     }
 
     JSONObject user(String id) {
@@ -95,20 +107,16 @@ abstract class Steps extends AppTest {
         return SharedPreferencesUtils.getUserId(RuntimeEnvironment.getApplication());
     }
 
-    /** The screen the activity started for a result, opened, with the request to answer it. */
     ShadowActivity.IntentForResult forResult() {
-        Activity from = current;
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = shadowOf(current).getNextStartedActivityForResult();
         open(request.intent);
         return request;
     }
 
-    /** Hands the result of the current screen to the screen that asked for it. */
     void answer(Activity to, ShadowActivity.IntentForResult request) {
-        ShadowActivity shadow = shadowOf(current);
-        Intent data = shadow.getResultIntent();
+        ShadowActivity from = shadowOf(current);
         current = to;
-        shadowOf(to).receiveResult(request.intent, shadow.getResultCode(), data);
+        shadowOf(to).receiveResult(request.intent, from.getResultCode(), from.getResultIntent());
         settle();
     }
 }
