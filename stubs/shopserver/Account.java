@@ -75,7 +75,8 @@ class Account {
         JSONObject user = new JSONObject();
         int id = 0;
         for (Object o : st.list("users")) {
-            id = Math.max(id, Integer.parseInt(((JSONObject) o).getString("id")));
+            String other = ((JSONObject) o).getString("id");
+            id = other.matches("\\d+") ? Math.max(id, Integer.parseInt(other)) : id;
         }
         user.put("id", String.valueOf(id + 1));
         user.put("phone", phone);
