@@ -26,7 +26,6 @@ class Community {
         s.on("/api/memberFollow/saveFollow", Community::follow);
         s.on("/api/member/getkdUserinfo", Community::userInfo);
         s.on("/api/member/getMyAttention", Community::attention);
-        s.on("/api/common/upload", Community::upload);
     }
 
     static String now() {
@@ -427,19 +426,5 @@ class Community {
         JSONObject data = new JSONObject();
         data.put("pageInfo", page(list, req));
         return data;
-    }
-
-    // An uploaded file (multipart part "file") is kept under a new image path, which is the answer.
-    static Object upload(JSONObject req, State st) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(req.getString("raw") == null ? "" : req.getString("raw"));
-        if (!m.find()) {
-            throw new ShopServer.Fail(1, "请选择文件");
-        }
-        JSONObject f = new JSONObject();
-        f.put("id", nextId(st, "uploads"));
-        f.put("name", m.group(1));
-        f.put("url", "/img/upload" + f.getString("id") + "_" + m.group(1).replaceAll("[^A-Za-z0-9._-]", ""));
-        st.list("uploads").add(f);
-        return new ShopServer.Reply("上传成功", f.getString("url"));
     }
 }

@@ -70,7 +70,7 @@ public class SettingsTest extends UiTest {
         type(view(R.id.et_phone), "13800000001");
         click(R.id.ll_upload);
         pickFirst(3);
-        assertTrue(until(() -> ((RecyclerView) view(R.id.rl)).getAdapter().getItemCount() == 3 && server.state.list("uploads").size() == 3));
+        assertTrue(until(() -> ((RecyclerView) view(R.id.rl)).getAdapter().getItemCount() == 3 && server.state.files.size() == 3));
         click(R.id.ll_upload);
         assertEquals("最多只能选3张图片", toast());
         click(R.id.btn_submit);
