@@ -107,6 +107,9 @@ public class MineInviteActivity extends BaseActivity {
                 bundle.putString("title","二维码使用指南");
                 SkipUtils.toHomeFuRuleActivity(this,bundle);
                 break;
+            case R.id.shareSdvQRcode:
+                SkipUtils.toInviteIntroActivity(this);
+                break;
             case R.id.iv_right_icon:
                 if(Power.getWritePower(this)){
                     showLoading();

@@ -1,0 +1,68 @@
+package com.example.xnkd.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.xnkd.activity.CouponListActivity;
+import com.example.xnkd.activity.HomeActivity;
+import com.example.xnkd.activity.MineCouponActivity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+public class CouponTest extends WalletTest {
+
+    /** The texts of one tab's page (0 未使用, 1 已使用, 2 已过期). */
+    private List<String> page(int tab) {
+        return texts(((FragmentActivity) current).getSupportFragmentManager().getFragments().get(tab).getView());
+    }
+
+    @Test
+    public void claimFromTheHomeMenuMovesTheCouponToTheUser() {
+        open(HomeActivity.class);
+        until(() -> screen().contains("领券中心"));
+        tap("领券中心");
+        next();
+        assertEquals(CouponListActivity.class, current.getClass());
+        assertTrue(screen().toString(), until(() -> screen().contains("已领取优惠券：1张")));
+        assertTrue(screen().contains("已领取"));
+        tap("立即领取");
+        assertTrue(until(() -> screen().contains("已领取优惠券：2张")));
+        assertEquals(2, server.state.where("userCoupons", "userId", "1").size());
+        assertEquals(1, server.state.find("coupons", "2").getIntValue("sendNum"));
+    }
+
+    @Test
+    public void aCouponOutOfStockIsRefused() {
+        server.state.find("coupons", "2").put("sendNum", 50);
+        open(CouponListActivity.class);
+        tap("立即领取");
+        assertEquals("优惠券已领完", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.state.where("userCoupons", "userId", "1").size());
+    }
+
+    @Test
+    public void myCouponsAreSortedByState() {
+        JSONObject used = (JSONObject) server.state.find("userCoupons", "1").clone();
+        used.put("id", "2");
+        used.put("couponId", "2");
+        used.put("status", 1);
+        server.state.list("userCoupons").add(used);
+        server.state.find("coupons", "3").put("limitEndat", "2024-06-30");
+        JSONObject expired = (JSONObject) used.clone();
+        expired.put("id", "3");
+        expired.put("couponId", "3");
+        expired.put("status", 0);
+        server.state.list("userCoupons").add(expired);
+        fromMine("优惠券");
+        assertEquals(MineCouponActivity.class, current.getClass());
+        assertTrue(until(() -> page(2).contains("积分兑换券")));
+        assertTrue(page(0).toString(), page(0).contains("新人专享券") && page(0).contains("去使用"));
+        assertTrue(!page(0).contains("满200减30") && page(1).contains("满200减30"));
+    }
+}
