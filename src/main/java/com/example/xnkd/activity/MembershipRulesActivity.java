@@ -122,7 +122,7 @@ public class MembershipRulesActivity extends BaseActivity {
                 long exp = memberExpRoot.getExpNum();
                 if (exp == 0) {
                     tvVipLevel.setText("普通会员");
-                    tvUpgradeNeed.setText(MessageFormat.format("在消费{0}元升级{1}", Tools.format(memberExpRoot.getMoneyNeed()), "黑铁会员"));
+                    tvUpgradeNeed.setText(MessageFormat.format("再消费{0}元升级{1}", Tools.format(memberExpRoot.getMoneyNeed()), "黑铁会员"));
                 } else {
                     if (exp > list.get(list.size() - 1).getExp()) {
                         exp = list.get(list.size() - 1).getExp();

@@ -23,11 +23,24 @@ public abstract class WalletTest extends AppTest {
 
     /** Opens the mine tab and taps the row with this label, then the screen it starts. */
     protected void fromMine(String label) {
+        mineTab();
+        tap(label);
+        next();
+    }
+
+    protected void mineTab() {
         open(HomeActivity.class);
         current.findViewById(R.id.nav_mine).performClick();
         settle();
-        tap(label);
-        next();
+    }
+
+    /** Clicks the view with this id on the current screen, then opens the screen it starts (if any). */
+    protected void click(int id) {
+        current.findViewById(id).performClick();
+        settle();
+        if (next() == null) {
+            settle();
+        }
     }
 
     /** Taps the view showing this text (or its nearest clickable parent). */
