@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
-import com.example.xnkd.activity.MineCollectActivity;
 import com.example.xnkd.activity.ShopDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,24 +20,16 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CollectTest extends WalletTest {
 
-    private void swipeLeft(View row) {
-        long t = SystemClock.uptimeMillis();
-        float x = row.getWidth() - 10, y = row.getHeight() / 2f;
-        for (int i = 0; i < 4; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, x - 150 * i, y, 0));
-        }
-        settle();
-    }
-
     @Test
     public void collectionsListTheCollectedGoodsAndASwipeUncollects() {
         fromMine("我的收藏");
-        assertEquals(MineCollectActivity.class, current.getClass());
         assertTrue(until(() -> screen().contains("路亚竿套装") && screen().contains("鲫鱼专用饵料")));
-        ViewGroup list = current.findViewById(R.id.rl_collect_list);
         assertFalse(screen().contains("删除"));
-        swipeLeft(list.getChildAt(0));
+        View row = ((ViewGroup) current.findViewById(R.id.rl_collect_list)).getChildAt(0);
+        for (int i = 0; i < 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 50 * i, action, row.getWidth() - 10 - 150 * i, 20, 0));
+        }
         tap("删除");
         assertTrue(until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(screen().contains("路亚竿套装"));

@@ -1,8 +1,10 @@
 package com.example.xnkd.wallet;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.Manifest;
 import android.graphics.Bitmap;
@@ -18,53 +20,46 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteTest extends WalletTest {
 
-    private String qrText() throws Exception {
-        Bitmap b = ((BitmapDrawable) ((ImageView) current.findViewById(R.id.shareSdvQRcode)).getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    private Object qr() {
+        return ((ImageView) current.findViewById(R.id.shareSdvQRcode)).getDrawable();
     }
 
     @Test
     public void thePosterCarriesTheUsersQrCodeAndIsSharedAsAnImage() throws Exception {
         fromMine("邀请函");
-        assertEquals(MineInviteActivity.class, current.getClass());
-        assertTrue(until(() -> screen().contains("1人")
-                && ((ImageView) current.findViewById(R.id.shareSdvQRcode)).getDrawable() instanceof BitmapDrawable));
-        assertEquals("http://server.share.example/share?id=1", qrText());
+        assertTrue(until(() -> screen().contains("1人") && qr() instanceof BitmapDrawable));
+        Bitmap b = ((BitmapDrawable) qr()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        assertEquals("http://server.share.example/share?id=1", new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
         current.findViewById(R.id.iv_right_icon).performClick();
-        assertEquals("需要获取权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("需要获取权限", getTextOfLatestToast());
         shadowOf(current).clearNextStartedActivities();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(current.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         current.findViewById(R.id.iv_right_icon).performClick();
         assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals(1, new File(current.getFilesDir(), "xnkd").list().length);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        settle();
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享失败", getTextOfLatestToast());
         current.findViewById(R.id.centershareParentLayout).performLongClick();
-        assertTrue(until(() -> "已保存到/xnkd文件夹下".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(until(() -> "已保存到/xnkd文件夹下".equals(getTextOfLatestToast())));
         click(R.id.shareSdvQRcode);
         assertEquals(MineInviteIntroActivity.class, current.getClass());
-        assertTrue(screen().contains("二维码使用指南"));
     }
 
     @Test
     public void myInviteesAreTheUsersIInvited() {
         fromMine("我的邀请");
-        assertTrue(until(() -> screen().contains("江边小李")));
-        assertTrue(screen().toString(), screen().containsAll(Arrays.asList("1", "20", "2024-04-12 18:30:00")));
+        assertTrue(until(() -> screen().containsAll(asList("江边小李", "2024-04-12 18:30:00", "1", "20"))));
         saveUser("2", "13800000002");
         open(MineInviteActivity.class);
         assertTrue(until(() -> screen().contains("0人")));

@@ -13,7 +13,7 @@ import com.example.xnkd.activity.HomeActivity;
 
 import org.junit.Before;
 
-/** The wallet screens as user 1 reaches them: from the mine tab or the home menu, tapping what shows. */
+/** The wallet screens as user 1 reaches them from the mine tab or the home menu, tapping what shows. */
 public abstract class WalletTest extends AppTest {
 
     @Before
@@ -21,35 +21,30 @@ public abstract class WalletTest extends AppTest {
         saveUser("1", "13800000001");
     }
 
-    /** Opens the mine tab and taps the row with this label, then the screen it starts. */
+    protected void mineTab() {
+        open(HomeActivity.class);
+        click(R.id.nav_mine);
+    }
+
+    /** Opens the mine tab, taps the row with this label and opens the screen it starts. */
     protected void fromMine(String label) {
         mineTab();
         tap(label);
         next();
     }
 
-    protected void mineTab() {
-        open(HomeActivity.class);
-        current.findViewById(R.id.nav_mine).performClick();
-        settle();
-    }
-
-    /** Clicks the view with this id on the current screen, then opens the screen it starts (if any). */
+    /** Clicks the view with this id and opens the screen it starts, if any. */
     protected void click(int id) {
         current.findViewById(id).performClick();
         settle();
-        if (next() == null) {
-            settle();
-        }
+        next();
     }
 
     /** Taps the view showing this text (or its nearest clickable parent). */
     protected void tap(String text) {
         View view = find(current.getWindow().getDecorView(), text);
         assertNotNull(text + " not in " + screen(), view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
+        while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         settle();
     }
@@ -63,18 +58,11 @@ public abstract class WalletTest extends AppTest {
     }
 
     private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return found;
     }
 }
