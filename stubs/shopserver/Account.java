@@ -151,8 +151,8 @@ class Account {
         data.put("level", user.getIntValue("level"));
         data.put("blog_level", user.getIntValue("blogLevel"));
         data.put("blogLevel", BLOG_LEVELS[Math.min(9, user.getIntValue("blogLevel"))]);
-        data.put("price", user.getDoubleValue("price"));
-        data.put("money", user.getDoubleValue("money"));
+        data.put("price", user.getDoubleValue("money"));
+        data.put("money", Wallet.total(st, id, "commission"));
         data.put("score", user.getIntValue("score"));
         data.put("luckyCount", user.getIntValue("fuNum"));
         data.put("fishCount", user.getIntValue("fishNum"));

@@ -40,7 +40,6 @@ class Wallet {
         s.on("/api/member/exchangeExp", Wallet::exchangeExp);
         s.on("/api/member/getMemberExp", Wallet::memberExp);
         s.on("/api/activityController/getUserForumLevel", Wallet::forumLevel);
-        s.on("/api/cms/slide/list", (req, st) -> st.where("banners", "type", req.getString("type")));
         s.on("/api/member/getInviteBuddy", Wallet::inviteBuddy);
         s.on("/api/member/getMyInvite", Wallet::myInvite);
         s.on("/api/member/getMyFollow", Wallet::collects);
