@@ -84,7 +84,7 @@ class Cart {
         StringBuilder offers = new StringBuilder();
         for (Object o : st.where("coupons", "hasScore", 0)) {
             JSONObject c = (JSONObject) o;
-            offers.append(offers.length() > 0 ? "，" : "领券满").append((int) c.getDoubleValue("enoughMoney")).append("减").append((int) c.getDoubleValue("money"));
+            offers.append(offers.length() > 0 ? "，满" : "领券满").append((int) c.getDoubleValue("enoughMoney")).append("减").append((int) c.getDoubleValue("money"));
         }
         return new JSONObject().fluentPut("cartList", lines).fluentPut("fullFeduction", offers.toString());
     }

@@ -1,5 +1,6 @@
 package com.example.xnkd.goods;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,9 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.AppTest;
 import com.example.xnkd.R;
+import com.example.xnkd.activity.OrderActivity;
+import com.example.xnkd.activity.OrderPayActivity;
 import com.example.xnkd.activity.ShopDetailActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -74,5 +78,14 @@ public abstract class ShopSteps extends AppTest {
     /** Confirms the spec popup with the product and quantity it shows. */
     protected void confirmSpec() {
         click(popup().findViewById(R.id.tv_pop_color_ok));
+    }
+
+    /** Submits the open order screen paying from the balance; answers the order made. */
+    protected JSONObject submitByBalance() {
+        assertEquals(OrderActivity.class, current.getClass());
+        click(R.id.ll_pay_balance);
+        click(R.id.tv_order_ok);
+        JSONArray orders = server.state.list("orders");
+        return next() instanceof OrderPayActivity ? orders.getJSONObject(orders.size() - 1) : null;
     }
 }
