@@ -384,7 +384,11 @@ class Cart {
         if (u.getDoubleValue(purse) < payment) {
             throw new ShopServer.Fail(1, fish ? "上鱼令不足" : "余额不足");
         }
-        u.put(purse, fish ? u.getIntValue(purse) - (int) payment : Math.round((u.getDoubleValue(purse) - payment) * 100) / 100.0);
+        if (fish) {
+            u.put(purse, u.getIntValue(purse) - (int) payment);
+        } else {
+            u.put(purse, Math.round((u.getDoubleValue(purse) - payment) * 100) / 100.0);
+        }
         o.put("status", 3);
         o.put("pay_at", Goods.now());
         if (o.getIntValue("ordertype") == 8) {

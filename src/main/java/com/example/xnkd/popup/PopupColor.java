@@ -423,7 +423,7 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
     }
 
     @Override
-    public void timeOut(String tag, String error) {
+    public void timeOut(String error, String tag) {
         ToastUtils.showToast(mContext, error);
 
         // On failure the confirm button shows the error text, or a fallback text, and stays

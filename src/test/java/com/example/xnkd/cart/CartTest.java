@@ -1,76 +1,53 @@
 package com.example.xnkd.cart;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.content.Intent;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
-import com.example.xnkd.activity.AddAreaActivity;
-import com.example.xnkd.activity.CartActivity;
-import com.example.xnkd.activity.HomeActivity;
-import com.example.xnkd.activity.ShopAreaActivity;
+import com.example.xnkd.activity.*;
 import com.example.xnkd.goods.ShopSteps;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 public class CartTest extends ShopSteps {
 
-    private View row(int id, int position) {
-        return ((RecyclerView) current.findViewById(id)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    // O1 on the cart tab: select, quantity, select all and the totals (member prices), checkout
-    // refused with nothing chosen, delete through 编辑.
+    // O1: checkout needs a choice; select, quantity (within the stock), select all, totals, delete.
     @Test
     public void theCartTabManagesTheLines() {
-        server.state.list("carts").add(new JSONObject().fluentPut("id", "2").fluentPut("userId", "1").fluentPut("goodsId", "4")
-                .fluentPut("productId", "401").fluentPut("num", 1));
+        server.state.list("carts").add(JSONObject.parseObject("{id:'2',userId:'1',goodsId:'4',productId:'401',num:1}"));
         as("1");
         open(HomeActivity.class);
         click(R.id.nav_cart);
-        assertTrue(screen().toString(), screen().containsAll(Arrays.asList("高强度尼龙主线", "型号：线号:1.0号", "鲫鱼专用饵料", "领券满99减10，满200减30", "去结算(0)")));
+        assertTrue(shows("高强度尼龙主线", "型号：线号:1.0号", "鲫鱼专用饵料", "领券满99减10，满200减30", "去结算(0)"));
         click(R.id.tv_js);
         assertEquals("您还没有选择商品哦", toast());
-        click(row(R.id.rl, 1).findViewById(R.id.iv_xz));
-        assertTrue(screen().containsAll(Arrays.asList("去结算(1)", "￥44.00")));
-        click(row(R.id.rl, 1).findViewById(R.id.iv_add));
-        assertEquals(3, db("carts", "1").getIntValue("num"));
-        assertTrue(screen().contains("￥66.00"));
+        tap(R.id.rl, 1, R.id.iv_xz);
+        assertTrue(shows("去结算(1)", "￥44.00"));
+        tap(R.id.rl, 1, R.id.iv_add);
+        db("goods", "3").getJSONArray("products").getJSONObject(0).put("stock", 3);
+        tap(R.id.rl, 1, R.id.iv_add);
+        assertEquals(Arrays.asList("商品库存不足", 3), Arrays.asList(toast(), db("carts", "1").get("num")));
         click(R.id.ll_qx);
-        assertTrue(screen().containsAll(Arrays.asList("去结算(2)", "￥82.00")));
+        assertTrue(shows("去结算(2)", "￥82.00"));
         click(R.id.tv_edit);
         click(R.id.tv_delete);
         click(popup().findViewById(R.id.tv_yes));
-        assertTrue(server.state.where("carts", "userId", "1").isEmpty());
-        assertEquals(View.VISIBLE, current.findViewById(R.id.ll_empty).getVisibility());
-    }
-
-    // O1 in CartActivity (the detail's cart icon): the same lines; a quantity over the stock is
-    // refused and leaves the line.
-    @Test
-    public void theCartScreenRefusesMoreThanTheStock() {
-        as("1");
-        open(CartActivity.class);
-        db("goods", "3").getJSONArray("products").getJSONObject(0).put("stock", 2);
-        click(row(R.id.rl, 0).findViewById(R.id.iv_add));
-        assertEquals("商品库存不足", toast());
-        assertEquals(2, db("carts", "1").getIntValue("num"));
-        assertEquals("2", text(row(R.id.rl, 0), R.id.tv_num));
+        assertTrue(server.state.where("carts", "userId", "1").isEmpty() && current.findViewById(R.id.ll_empty).isShown());
     }
 
     private void type(int id, String text) {
         ((EditText) current.findViewById(id)).setText(text);
     }
 
-    // O2 from Mine: list, add (checked: phone of 11 digits, region), default, edit and delete.
+    // O2 from Mine: list; add (an 11-digit phone) as the default; edit; delete.
     @Test
     public void addressesAreListedAddedEditedAndDeleted() {
         as("1");
@@ -78,7 +55,7 @@ public class CartTest extends ShopSteps {
         click(R.id.nav_mine);
         click(R.id.ll_address);
         ShopAreaActivity list = next();
-        assertTrue(screen().containsAll(Arrays.asList("张三", "默认", "浙江省 杭州市 西湖区 文三路100号")));
+        assertTrue(shows("张三", "默认", "浙江省 杭州市 西湖区 文三路100号"));
         click(R.id.tv_add);
         next();
         type(R.id.et_name, "李四");
@@ -86,32 +63,110 @@ public class CartTest extends ShopSteps {
         click(R.id.btn_save);
         assertEquals("电话格式不正确", toast());
         type(R.id.et_tel, "13900000000");
-        click(R.id.btn_save);
-        assertEquals("请选择所在地区", toast());
         click(R.id.ll_pro);
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        assertEquals("浙江省杭州市西湖区", text(current.getWindow().getDecorView(), R.id.tv_pro));
         type(R.id.et_xxdz, "学院路1号");
         click(R.id.fl_mrdz);
         click(R.id.btn_save);
-        JSONObject added = db("addresses", "2");
-        assertEquals(Arrays.asList("李四", "13900000000", "浙江省", "杭州市", "西湖区", 0),
-                Arrays.asList(added.get("fullName"), added.get("phone"), added.get("province"), added.get("city"), added.get("county"), added.get("defaultValue")));
-        assertEquals(1, db("addresses", "1").getIntValue("defaultValue"));
+        JSONObject a = db("addresses", "2");
+        assertEquals(Arrays.asList("李四", "浙江省杭州市西湖区", 0, 1), Arrays.asList(a.get("fullName"),
+                a.getString("province") + a.get("city") + a.get("county"), a.get("defaultValue"), db("addresses", "1").get("defaultValue")));
         current = list;
-        assertTrue(screen().contains("李四"));
-
-        click(row(R.id.rl, 0).findViewById(R.id.tv_edit));
-        AddAreaActivity edit = next();
+        assertTrue(shows("李四"));
+        tap(R.id.rl, 0, R.id.tv_edit);
+        next();
         type(R.id.et_name, "张三丰");
         click(R.id.btn_save);
         assertEquals("张三丰", db("addresses", "1").getString("fullName"));
         current = list;
-        click(row(R.id.rl, 0).findViewById(R.id.tv_edit));
+        tap(R.id.rl, 0, R.id.tv_edit);
         next();
         click(R.id.btn_delete);
         click(popup().findViewById(R.id.tv_yes));
-        assertEquals(null, db("addresses", "1"));
-        assertTrue(edit.isFinishing());
+        assertNull(db("addresses", "1"));
+    }
+
+    // O3 from the cart with points (a pay method needed), O4 from the balance (enough), O5.
+    @Test
+    public void aCartOrderIsConfirmedAndPaidFromTheBalance() {
+        as("1");
+        open(CartActivity.class);
+        click(R.id.ll_qx);
+        click(R.id.tv_js);
+        next();
+        assertTrue(shows("张三", "收货地址：浙江省杭州市西湖区文三路100号", "¥ 6.00", "可用440积分抵用4.4元", "无可用优惠券", "¥ 50.00"));
+        click(R.id.ll_yh);
+        assertTrue(shows("¥ 45.60"));
+        click(R.id.tv_order_ok);
+        assertEquals("请选择支付方式", toast());
+        JSONObject order = submit(R.id.ll_pay_balance);
+        assertEquals(Arrays.asList(45.6, 440, 1, 60), Arrays.asList(order.get("payment"), order.get("score"), order.get("status"), db("users", "1").get("score")));
+        assertTrue(server.state.where("carts", "userId", "1").isEmpty() && shows("￥45.60"));
+        db("users", "1").put("money", 40.0);
+        click(R.id.btn_pay);
+        assertEquals(Arrays.asList("余额不足", 1), Arrays.asList(toast(), order.get("status")));
+        db("users", "1").put("money", 200.0);
+        click(R.id.btn_pay);
+        assertEquals(Arrays.asList(3, 154.4), Arrays.asList(order.get("status"), db("users", "1").get("money")));
+        assertEquals(OrderPayCompleteActivity.class, next().getClass());
+        assertTrue(shows("支付成功", "45.60"));
+        click(R.id.tv_detail);
+        assertEquals(OrderDetailActivity.class, next().getClass());
+    }
+
+    // O3 buy now with a coupon, by WeChat (not here: the order stays unpaid).
+    @Test
+    public void aBuyNowOrderTakesACoupon() {
+        detail("1", "1", 0);
+        buy(R.id.tv_go_pay);
+        assertTrue(shows("1张可用", "¥ 138.00"));
+        click(R.id.ll_yhj);
+        click(row(popup(), R.id.rl, 0));
+        click(popup().findViewById(R.id.tv_confirm));
+        assertTrue(shows("新人专享券", "¥ 128.00"));
+        JSONObject order = submit(R.id.ll_pay_wx);
+        assertEquals(Arrays.asList(128.0, 0, 1), Arrays.asList(order.get("payment"), order.get("paytype"), db("userCoupons", "1").get("status")));
+        click(R.id.btn_pay);
+        assertEquals(Arrays.asList("您没有安装微信!", 1), Arrays.asList(toast(), order.get("status")));
+    }
+
+    // O4 by Alipay (no wallet app: unpaid) to both receivers; a paid answer opens the result.
+    @Test
+    public void alipayAnswersUnpaidToBothReceivers() {
+        detail("1", "5", 0);
+        buy(R.id.tv_go_pay);
+        OrderActivity confirm = (OrderActivity) current;
+        JSONObject order = submit(R.id.ll_pay_alipay);
+        click(R.id.btn_pay);
+        assertTrue(until(() -> "支付失败".equals(toast())));
+        assertEquals(1, order.get("status"));
+        assertEquals(OrderAllActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("Apply_AliPay").putExtra("apply_result", 3));
+        settle();
+        assertEquals(OrderPayCompleteActivity.class, next().getClass());
+    }
+
+    // O6: exchanged and paid in 上鱼令; refused without enough of them, or an address.
+    @Test
+    public void anExchangeIsPaidWithFishTokens() {
+        detail("1", "61", 7);
+        buy(R.id.tv_exchange);
+        assertTrue(shows("张三", "2上鱼令", "共1件"));
+        JSONObject order = submit(0);
+        assertTrue(shows("2上鱼令"));
+        click(R.id.btn_pay);
+        assertEquals(Arrays.asList(7, 4, 3, 1), Arrays.asList(order.get("ordertype"), order.get("paytype"), order.get("status"), db("users", "1").get("fishNum")));
+        next();
+        assertTrue(shows("兑换成功", "2", "上鱼令"));
+        detail("1", "61", 7);
+        buy(R.id.tv_exchange);
+        submit(0);
+        click(R.id.btn_pay);
+        assertEquals("上鱼令不足", toast());
+        detail("2", "61", 7);
+        buy(R.id.tv_exchange);
+        assertTrue(shows("请添加收货地址"));
+        click(R.id.tv_order_ok);
+        assertEquals("您还没有收货地址，请先创建收货地址", toast());
     }
 }

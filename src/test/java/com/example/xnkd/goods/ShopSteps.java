@@ -1,6 +1,5 @@
 package com.example.xnkd.goods;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,28 +8,54 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONArray;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.AppTest;
 import com.example.xnkd.R;
-import com.example.xnkd.activity.OrderActivity;
-import com.example.xnkd.activity.OrderPayActivity;
 import com.example.xnkd.activity.ShopDetailActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Steps the shop tests share: a user on a goods detail, clicks, the open popup, toasts, the state. */
+import java.util.Arrays;
+
+/** Steps the shop tests share: a user on a goods detail, clicks, popups, toasts, the state. */
 public abstract class ShopSteps extends AppTest {
 
     protected void as(String user) {
         saveUser(user, db("users", user).getString("phone"));
     }
 
-    /** The detail as a goods list opens it, for the user. */
+    /** The detail as the goods lists open it. */
     protected ShopDetailActivity detail(String user, String id, int orderType) {
         as(user);
         return open(new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", id).putExtra("orderType", orderType));
+    }
+
+    /** Taps the detail's button, confirms the spec and opens the order screen. */
+    protected void buy(int button) {
+        click(button);
+        ok();
+        next();
+    }
+
+    protected static void ok() {
+        click(popup().findViewById(R.id.tv_pop_color_ok));
+    }
+
+    /** Submits the order (pay: the method's row) and opens the pay screen; answers the order. */
+    protected JSONObject submit(int pay) {
+        if (pay != 0) {
+            click(pay);
+        }
+        click(R.id.tv_order_ok);
+        next();
+        return server.state.list("orders").getJSONObject(server.state.list("orders").size() - 1);
+    }
+
+    protected boolean shows(String... texts) {
+        return screen().containsAll(Arrays.asList(texts));
     }
 
     protected JSONObject db(String list, String id) {
@@ -46,7 +71,18 @@ public abstract class ShopSteps extends AppTest {
         settle();
     }
 
-    /** The content of the popup window shown last. */
+    protected View row(int list, int position) {
+        return row(current.getWindow().getDecorView(), list, position);
+    }
+
+    protected static View row(View root, int list, int position) {
+        return ((RecyclerView) root.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected void tap(int list, int position, int id) {
+        click(row(list, position).findViewById(id));
+    }
+
     protected static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -69,23 +105,13 @@ public abstract class ShopSteps extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    protected static int count(View root, int list) {
+        return ((RecyclerView) root.findViewById(list)).getAdapter().getItemCount();
+    }
+
     /** The latest toast's text, also of the app's custom-view toasts. */
     protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : toast.getView() != null ? text(toast.getView(), R.id.tv_msg) : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Confirms the spec popup with the product and quantity it shows. */
-    protected void confirmSpec() {
-        click(popup().findViewById(R.id.tv_pop_color_ok));
-    }
-
-    /** Submits the open order screen paying from the balance; answers the order made. */
-    protected JSONObject submitByBalance() {
-        assertEquals(OrderActivity.class, current.getClass());
-        click(R.id.ll_pay_balance);
-        click(R.id.tv_order_ok);
-        JSONArray orders = server.state.list("orders");
-        return next() instanceof OrderPayActivity ? orders.getJSONObject(orders.size() - 1) : null;
     }
 }
