@@ -26,16 +26,19 @@ class Cart {
         s.on("/api/order/addGoodsOrder", (req, st) -> order(req, st, "goods"));
         s.on("/api/order/addTeamGoodsOrder", (req, st) -> order(req, st, "team"));
         s.on("/api/order/addFishOrder", (req, st) -> order(req, st, "fish"));
-        s.on("/api/order/getOrderById", (req, st) -> myOrder(st, req));
+        s.on("/api/order/getOrderById", (req, st) -> mine(st, req));
         s.on("/api/wxPayController/weixinPay", Cart::wxPay);
         s.on("/api/ali/app", Cart::aliPay);
         s.on("/api/wxPay/pricePay", Cart::pricePay);
     }
 
-    // Adds the product to the user's cart, or raises its line; up to the stock.
+    // Adds the product to the user's cart, or raises its line; up to the stock (no exchange goods).
     static Object add(JSONObject req, State st) {
         String userId = Goods.user(st, req.getString("userId")).getString("id");
         JSONObject g = Goods.goods(st, req.getString("goodsId"));
+        if (st.find("exchangeGoods", g.getString("id")) != null) {
+            throw new ShopServer.Fail(1, "该商品仅限上鱼令兑换");
+        }
         JSONObject p = Goods.product(g, req.getString("productId"));
         int num = Math.max(1, req.getIntValue("num"));
         JSONObject line = null;
@@ -234,6 +237,9 @@ class Cart {
                 goodsId = tg.getString("goodsId");
             }
             JSONObject g = Goods.goods(st, goodsId);
+            if ((st.find("exchangeGoods", goodsId) != null) != (type == 7)) {
+                throw new ShopServer.Fail(1, type == 7 ? "该商品不可兑换" : "该商品仅限上鱼令兑换");
+            }
             JSONObject p = Goods.product(g, req.getString("productId"));
             double price = spike != null ? spike.getDoubleValue("price") : tg != null ? tg.getDoubleValue("price")
                     : type == 7 ? p.getDoubleValue("price") : Goods.unitPrice(st, userId, p);
@@ -274,7 +280,7 @@ class Cart {
         if (tg != null) {
             String teamId = req.getString("teamId");
             if (teamId != null && !teamId.isEmpty()) {
-                team = first(st.where("teams", "orderId", teamId));
+                team = Goods.first(st.where("teams", "orderId", teamId));
                 if (team == null || !Goods.open(team)) {
                     throw new ShopServer.Fail(1, "该团已结束，请选择其他团");
                 }
@@ -330,21 +336,13 @@ class Cart {
         return new ShopServer.Reply("下单成功", new JSONObject().fluentPut("id", orderId).fluentPut("payment", payment));
     }
 
-    static JSONObject first(JSONArray list) {
-        return Goods.first(list);
-    }
-
+    // OrderDetailRoot's data: the user's order as stored.
     static JSONObject mine(State st, JSONObject req) {
         JSONObject o = st.find("orders", req.getString("orderId") == null ? "" : req.getString("orderId"));
         if (o == null || !o.getString("userId").equals(req.getString("userId"))) {
             throw new ShopServer.Fail(1, "订单不存在");
         }
         return o;
-    }
-
-    // OrderDetailRoot's data: the order as stored.
-    static Object myOrder(State st, JSONObject req) {
-        return mine(st, req);
     }
 
     static JSONObject unpaid(State st, JSONObject req) {
@@ -393,7 +391,7 @@ class Cart {
         o.put("pay_at", Goods.now());
         if (o.getIntValue("ordertype") == 8) {
             for (Object l : o.getJSONArray("goodsList")) {
-                JSONObject r = first(st.where("rebates", "goodsId", ((JSONObject) l).getString("goodsId")));
+                JSONObject r = Goods.first(st.where("rebates", "goodsId", ((JSONObject) l).getString("goodsId")));
                 int num = ((JSONObject) l).getIntValue("total");
                 u.put("fishNum", u.getIntValue("fishNum") + (r == null ? 0 : r.getIntValue("rebate") * num));
                 u.put("fuNum", u.getIntValue("fuNum") + (r == null ? 0 : r.getIntValue("rebateNum") * num));
