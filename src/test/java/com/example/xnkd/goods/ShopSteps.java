@@ -20,20 +20,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Steps the shop tests share: a user on a goods detail, clicks, popups, toasts, the state. */
+/** Shop steps: a user on a goods detail (as the lists open it), buying (spec, then the order and pay
+ * screens), clicks, popups, toasts (also the custom-view ones), the state. */
 public abstract class ShopSteps extends AppTest {
 
     protected void as(String user) {
         saveUser(user, db("users", user).getString("phone"));
     }
 
-    /** The detail as the goods lists open it. */
     protected ShopDetailActivity detail(String user, String id, int orderType) {
         as(user);
         return open(new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", id).putExtra("orderType", orderType));
     }
 
-    /** Taps the detail's button, confirms the spec and opens the order screen. */
     protected void buy(int button) {
         click(button);
         ok();
@@ -44,7 +43,6 @@ public abstract class ShopSteps extends AppTest {
         click(popup().findViewById(R.id.tv_pop_color_ok));
     }
 
-    /** Submits the order (pay: the method's row) and opens the pay screen; answers the order. */
     protected JSONObject submit(int pay) {
         if (pay != 0) {
             click(pay);
@@ -87,7 +85,6 @@ public abstract class ShopSteps extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** The first view under root showing this text. */
     protected static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
@@ -109,7 +106,6 @@ public abstract class ShopSteps extends AppTest {
         return ((RecyclerView) root.findViewById(list)).getAdapter().getItemCount();
     }
 
-    /** The latest toast's text, also of the app's custom-view toasts. */
     protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : toast.getView() != null ? text(toast.getView(), R.id.tv_msg) : ShadowToast.getTextOfLatestToast();
