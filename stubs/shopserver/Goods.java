@@ -19,8 +19,6 @@ class Goods {
         s.on("/api/goods/getGoodsComent", Goods::comments);
         s.on("/api/goods/recommend", Goods::recommend);
         s.on("/api/memberFollow/setFollow", Goods::setFollow);
-        s.on("/api/member/getMyFollow", Goods::myFollow);
-        s.on("/api/memberCoupon/getMyCouponList", (req, st) -> coupons(st, req.getString("userId"), Double.MAX_VALUE));
         s.on("/api/activityController/getActivityGoodsInfo", Goods::activityGoods);
     }
 
@@ -342,15 +340,6 @@ class Goods {
         st.list("collects").add(new JSONObject().fluentPut("id", nextId(st, "collects")).fluentPut("userId", userId)
                 .fluentPut("goodsId", g.getString("id")).fluentPut("caAt", now()));
         return new ShopServer.Reply("收藏成功", null);
-    }
-
-    // MineCollectRoot: the user's collected goods, newest first.
-    static Object myFollow(JSONObject req, State st) {
-        JSONArray all = new JSONArray();
-        for (Object o : st.where("collects", "userId", req.getString("userId"))) {
-            all.add(0, listItem(goods(st, ((JSONObject) o).getString("goodsId"))));
-        }
-        return page(all, req);
     }
 
     // MyCouponRoot: the user's unused coupons whose threshold the payment reaches.

@@ -43,7 +43,6 @@ class Wallet {
         s.on("/api/member/getInviteBuddy", Wallet::inviteBuddy);
         s.on("/api/member/getMyInvite", Wallet::myInvite);
         s.on("/api/member/getMyFollow", Wallet::collects);
-        s.on("/api/memberFollow/setFollow", Wallet::setCollect);
     }
 
     static String now() {
@@ -454,24 +453,5 @@ class Wallet {
             list.add(0, v);
         }
         return page(list, req);
-    }
-
-    // Collects the goods, or uncollects it when already collected.
-    static Object setCollect(JSONObject req, State st) {
-        String userId = user(req, st).getString("id");
-        if (st.find("goods", req.getString("goodsId")) == null) {
-            throw new ShopServer.Fail(1, "商品不存在");
-        }
-        for (Object o : st.where("collects", "userId", userId)) {
-            if (req.getString("goodsId").equals(((JSONObject) o).getString("goodsId"))) {
-                st.list("collects").remove(o);
-                return new ShopServer.Reply("取消收藏", 0);
-            }
-        }
-        JSONObject c = new JSONObject();
-        c.put("userId", userId);
-        c.put("goodsId", req.getString("goodsId"));
-        st.list("collects").add(c);
-        return new ShopServer.Reply("收藏成功", 1);
     }
 }

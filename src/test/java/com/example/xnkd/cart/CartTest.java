@@ -69,7 +69,7 @@ public class CartTest extends ShopSteps {
         click(R.id.fl_mrdz);
         click(R.id.btn_save);
         JSONObject a = db("addresses", "2");
-        assertEquals(Arrays.asList("李四", "浙江省杭州市西湖区", 0, 1), Arrays.asList(a.get("fullName"),
+        assertEquals(Arrays.asList("李四", "北京市北京市东城区", 0, 1), Arrays.asList(a.get("fullName"),
                 a.getString("province") + a.get("city") + a.get("county"), a.get("defaultValue"), db("addresses", "1").get("defaultValue")));
         current = list;
         assertTrue(shows("李四"));

@@ -51,7 +51,7 @@ public class PrizesTest extends DrawsBase {
 
     @Test
     public void myRecordsShowEachJoinAndAWonPrizeGoesToOneOfTheWinnersAddresses() {
-        JSONObject mine = address("1", "1"), others = address("2", "2");
+        JSONObject mine = address("21", "1"), others = address("22", "2");
         fromHomeMenu("福星高照");
         go("参与记录");
         Activity records = current;
@@ -76,12 +76,12 @@ public class PrizesTest extends DrawsBase {
         assertEquals(ShopAreaActivity.class, next().getClass());
         assertTrue(current.getIntent().getBooleanExtra("b", false));
         pick(mine);
-        assertTrue(texts(pop).contains("收货地址：文三路1号"));
+        assertTrue(texts(pop).contains("收货地址：文三路21号"));
         pop.findViewById(R.id.tv_confirm).performClick();
         current = records;
         see("待发货");
         assertEquals(21, join.getIntValue("orderStatus"));
-        assertEquals("文三路1号", join.getJSONObject("address").getString("receiverAddress"));
+        assertEquals("文三路21号", join.getJSONObject("address").getString("receiverAddress"));
     }
 
     @Test

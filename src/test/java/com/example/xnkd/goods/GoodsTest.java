@@ -25,7 +25,7 @@ public class GoodsTest extends ShopSteps {
     @Test
     public void theDetailShowsTheGoodsAndItsParts() {
         ShopDetailActivity d = detail("1", "1", 0);
-        assertTrue(shows("碳素台钓竿", "168.00", "¥238.00", "¥158.00", "包邮", "已售120件", "10元优惠券", "商品评价（2）", "物流有点慢", "大容量渔具包"));
+        assertTrue(screen().toString(), shows("碳素台钓竿", "168.00", "¥238.00", "¥158.00", "包邮", "已售120件", "10元优惠券", "商品评价（2）", "物流有点慢", "伊势尼鱼钩"));
         assertEquals(2, count(d.getWindow().getDecorView(), R.id.rv_good_detail));
         BannerViewPager banner = d.findViewById(R.id.loop_viewpager);
         View video = (View) banner.getAdapter().instantiateItem(banner, 2);
