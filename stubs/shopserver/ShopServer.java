@@ -20,7 +20,8 @@ import javax.imageio.ImageIO;
 
 public class ShopServer {
 
-    // One path: takes the request's JSON body and the state, returns the answer's data (or a Reply).
+    // One path: takes the request's JSON body (another body, e.g. multipart, as the text "raw") and the
+    // state, returns the answer's data (or a Reply).
     public interface Handler {
         Object answer(JSONObject req, State st);
     }
@@ -110,7 +111,7 @@ public class ShopServer {
             if (handler == null) {
                 throw new Fail(404, "接口不存在：" + path);
             }
-            Object data = handler.answer(body.startsWith("{") ? JSON.parseObject(body) : new JSONObject(), state);
+            Object data = handler.answer(body.startsWith("{") ? JSON.parseObject(body) : new JSONObject().fluentPut("raw", body), state);
             Reply reply = data instanceof Reply ? (Reply) data : new Reply("操作成功", data);
             env.put("code", 0);
             env.put("msg", reply.msg);

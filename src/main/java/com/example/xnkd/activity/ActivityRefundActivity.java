@@ -69,10 +69,7 @@ public class ActivityRefundActivity extends BaseActivity {
         Tools.closeJp(this);
         switch (view.getId()) {
             case R.id.ll_desc:
-                Bundle bundle = new Bundle();
-                bundle.putString("status", "1");
-                bundle.putString("title", "退款说明");
-                SkipUtils.toHomeFuRuleActivity(this, bundle);
+                SkipUtils.toOrderRefundIntroActivity(this);
                 break;
             case R.id.ll_reason:
                 if (reasonRootList == null) {

@@ -91,10 +91,7 @@ public class OrderRefundActivity extends BaseActivity {
         Tools.closeJp(this);
         switch (view.getId()) {
             case R.id.ll_desc:
-                Bundle bundle = new Bundle();
-                bundle.putString("status", "1");
-                bundle.putString("title", "退款说明");
-                SkipUtils.toHomeFuRuleActivity(this, bundle);
+                SkipUtils.toOrderRefundIntroActivity(this);
                 break;
             case R.id.ll_reason:
                 popupRefundReason = new PopupRefundReason(OrderRefundActivity.this, R.layout.activity_order_refund, reasonRootList, reasonPosition, new PopupRefundReason.GetDataCallback() {
@@ -158,7 +155,7 @@ public class OrderRefundActivity extends BaseActivity {
         Root root = JSON.parseObject(bean, Root.class);
         switch (flag) {
             case "OrderRefund":
-                EventBus.getDefault().post("orderRefresh");
+                EventBus.getDefault().post(Event_good_refund);
                 EventBus.getDefault().post("userMsg");
                 ToastUtils.showToast(mContext, "提交成功");
                 finish();

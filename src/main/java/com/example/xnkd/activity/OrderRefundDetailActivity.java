@@ -211,16 +211,10 @@ public class OrderRefundDetailActivity extends BaseActivity {
                 SkipUtils.toServiceActivity(this);
                 break;
             case R.id.ll_policy:
-                Bundle b = new Bundle();
-                b.putString("status", "2");
-                b.putString("title", "退货政策");
-                SkipUtils.toHomeFuRuleActivity(this, b);
+                SkipUtils.toOrderRefundPolicyActivity(this);
                 break;
             case R.id.ll_logistic:
-                Bundle b2 = new Bundle();
-                b2.putString("status", "3");
-                b2.putString("title", "配送说明");
-                SkipUtils.toHomeFuRuleActivity(this, b2);
+                SkipUtils.toOrderRefundLogisticActivity(this);
                 break;
             case R.id.tv_copy:
                 Tools.copyContentToClipboard(this, tvOrdersn.getText().toString());

@@ -101,22 +101,12 @@ public class OrderRefundDetailSendActivity extends BaseActivity {
             case R.id.tv_copy_refund:
                 Tools.copyContentToClipboard(this, tvRefundsn.getText().toString());
                 break;
-            // Both rule entries open the same screen. Only the "status" string and the title
-            // differ.
-            case R.id.ll_policy: {
-                Bundle bundle = new Bundle();
-                bundle.putString("status", "2");
-                bundle.putString("title", "退货政策");
-                SkipUtils.toHomeFuRuleActivity(this, bundle);
+            case R.id.ll_policy:
+                SkipUtils.toOrderRefundPolicyActivity(this);
                 break;
-            }
-            case R.id.ll_logistic: {
-                Bundle bundle = new Bundle();
-                bundle.putString("status", "3");
-                bundle.putString("title", "配送说明");
-                SkipUtils.toHomeFuRuleActivity(this, bundle);
+            case R.id.ll_logistic:
+                SkipUtils.toOrderRefundLogisticActivity(this);
                 break;
-            }
             case R.id.tv_submit:
                 // Only empty fields are rejected. Input made only of spaces passes and is sent
                 // unchanged.
@@ -199,7 +189,7 @@ public class OrderRefundDetailSendActivity extends BaseActivity {
             case "ConsignGoodsByUser":
                 ToastUtils.showToast(mContext, "提交成功");
                 // The refresh event is posted before finishing so that its subscribers can reload.
-                EventBus.getDefault().post(new EventMsg("refund_good_refresh"));
+                EventBus.getDefault().post(Event_refund_good_refresh);
                 finish();
                 break;
         }
