@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Taps by the words a user sees, on a screen tall enough to show every row. */
-@Config(qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h4000dp")
 abstract class OrderScreens extends AppTest {
 
     static TextView find(View root, String text) {

@@ -6,18 +6,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.example.xnkd.R;
+import com.example.xnkd.activity.GoodsCommentActivity;
 import com.example.xnkd.activity.HomeActivity;
+import com.example.xnkd.activity.LogisticsActivity;
+import com.example.xnkd.activity.MyCommentActivity;
 import com.example.xnkd.activity.OrderAllActivity;
+import com.example.xnkd.activity.OrderCommentActivity;
 import com.example.xnkd.activity.OrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Arrays;
+
+import shopserver.Orders;
 
 public class OrdersTest extends OrderScreens {
 
@@ -86,5 +106,70 @@ public class OrdersTest extends OrderScreens {
         tap(popup(), "确定");
         assertNull(order("1001"));
         assertNotNull(order("1006"));
+    }
+
+    @Test
+    public void aReviewedLineOpensMyReview() {
+        orders("1", 0);
+        tap(page(), "订单号:XN202405101005");
+        next();
+        tap("我的评价");
+        next();
+        assertEquals(MyCommentActivity.class, current.getClass());
+        assertTrue(shows("竿子很轻，腰力足，中了三斤的鲤鱼也稳"));
+        assertTrue(screen().containsAll(Arrays.asList("钓鱼老张", "5分")));
+    }
+
+    @Test
+    public void aShippedOrdersLogisticsShowItsSteps() {
+        Orders.ship(server.state, "2002", "顺丰速运", "SF8800000001");
+        orders("2", 3);
+        tap(page(), "查看物流");
+        next();
+        assertEquals(LogisticsActivity.class, current.getClass());
+        assertTrue(shows("SF8800000001"));
+        assertTrue(screen().containsAll(Arrays.asList("顺丰速运", "已揽收", "商家已发货，顺丰速运已揽收", "收货地址：江苏省南京市鼓楼区中山路8号")));
+        open(new Intent(current, LogisticsActivity.class).putExtra("orderId", "2001"));
+        assertTrue(shows("物流信息异常"));
+        open(new Intent(current, LogisticsActivity.class).putExtra("orderId", "1003"));
+        assertTrue(toasted("订单不存在"));
+    }
+
+    @Test
+    public void aReviewWithStarsTextAndAPictureShowsUnderTheGoods() throws Exception {
+        orders("2", 4);
+        tap(page(), "订单号:XN202405152003");
+        next();
+        tap("去评价");
+        Activity review = next();
+        assertEquals(OrderCommentActivity.class, review.getClass());
+        tap("发表评价");
+        assertTrue(toasted("您还没有填写评价内容"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = review.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "catch.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        review.findViewById(R.id.ll_upload).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(review).getNextStartedActivityForResult();
+        Activity picker = open(pick.intent);
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap("确定(1/6)");
+        shadowOf(review).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        current = review;
+        assertTrue(until(() -> server.state.list("uploads").size() == 1));
+        review.findViewById(R.id.iv4).performClick();
+        type(R.id.et_msg, "手感不错，抛投很远");
+        tap("发表评价");
+        assertTrue(toasted("发布成功"));
+        JSONObject kept = server.state.where("reviews", "detailId", "20031").getJSONObject(0);
+        assertEquals(4, kept.getIntValue("star"));
+        assertTrue(kept.getJSONArray("imgList").getString(0).startsWith("/img/upload/1-"));
+        assertEquals(1, order("2003").getIntValue("coment"));
+        open(new Intent(current, GoodsCommentActivity.class).putExtra("id", "2"));
+        assertTrue(shows("手感不错，抛投很远"));
+        assertTrue(screen().contains("4分"));
     }
 }
