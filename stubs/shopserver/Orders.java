@@ -36,19 +36,15 @@ public class Orders {
         }
         o.put("status", 4);
         o.put("consign_at", now());
-        JSONObject express = new JSONObject().fluentPut("name", company).fluentPut("expressId", number).fluentPut("status", 1);
-        express.put("steps", new JSONArray());
-        o.put("express", express);
-        step(o, "商家已发货，" + company + "已揽收");
+        o.put("express", new JSONObject().fluentPut("name", company).fluentPut("expressId", number).fluentPut("steps", new JSONArray()));
+        step(o.getJSONObject("express"), 1, "商家已发货，" + company + "已揽收");
     }
 
-    static void step(JSONObject o, String message) {
-        if (o.getJSONObject("express") == null) {
-            return;
-        }
+    // A new logistics step (first in the list) and the parcel's status (1 picked up, 3 signed for).
+    static void step(JSONObject express, int status, String message) {
         String[] t = now().split(" ");
-        o.getJSONObject("express").getJSONArray("steps").add(0, new JSONObject()
-                .fluentPut("timeDate", t[0]).fluentPut("timeClock", t[1]).fluentPut("message", message));
+        express.put("status", status);
+        express.getJSONArray("steps").add(0, new JSONObject().fluentPut("timeDate", t[0]).fluentPut("timeClock", t[1]).fluentPut("message", message));
     }
 
     static String now() {
@@ -155,9 +151,8 @@ public class Orders {
         o.put("status", 7);
         o.put("coment", 0);
         o.put("receiving_at", now());
-        step(o, "已签收，感谢使用");
-        if (o.getJSONObject("express") != null) {
-            o.getJSONObject("express").put("status", 3);
+        if (o.containsKey("express")) {
+            step(o.getJSONObject("express"), 3, "已签收，感谢使用");
         }
         return new ShopServer.Reply("确认成功", null);
     }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.AppTest;
 import com.example.xnkd.R;
+import com.example.xnkd.activity.HomeActivity;
 import com.example.xnkd.activity.OrderAllActivity;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
@@ -76,9 +77,23 @@ abstract class OrderScreens extends AppTest {
         return server.state.find("orders", id);
     }
 
+    void user(String id) {
+        saveUser(id, server.state.find("users", id).getString("phone"));
+    }
+
+    /** The user's mine tab, then the entry's screen. */
+    void mine(String user, String entry) {
+        user(user);
+        open(HomeActivity.class);
+        current.findViewById(R.id.nav_mine).performClick();
+        settle();
+        tap(entry);
+        next();
+    }
+
     /** 我的订单 of the user at a tab, as the mine tab opens it. */
     void orders(String user, int tab) {
-        saveUser(user, server.state.find("users", user).getString("phone"));
+        user(user);
         open(new Intent(RuntimeEnvironment.getApplication(), OrderAllActivity.class).putExtra("position", tab));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,10 +16,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
-
 import com.example.xnkd.R;
 import com.example.xnkd.activity.GoodsCommentActivity;
-import com.example.xnkd.activity.HomeActivity;
 import com.example.xnkd.activity.LogisticsActivity;
 import com.example.xnkd.activity.MyCommentActivity;
 import com.example.xnkd.activity.OrderAllActivity;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.util.Arrays;
 
 import shopserver.Orders;
@@ -43,12 +39,7 @@ public class OrdersTest extends OrderScreens {
 
     @Test
     public void theMineTabListsMyUnpaidOrdersAndCancelsOne() {
-        saveUser("1", "13800000001");
-        open(HomeActivity.class);
-        current.findViewById(R.id.nav_mine).performClick();
-        settle();
-        tap("待支付");
-        next();
+        mine("1", "待支付");
         assertEquals(OrderAllActivity.class, current.getClass());
         assertTrue(until(() -> texts(page()).contains("订单号:XN202406101001")));
         assertEquals(texts(page()).toString(), 1, texts(page()).stream().filter(t -> t.startsWith("订单号")).count());
@@ -89,7 +80,7 @@ public class OrdersTest extends OrderScreens {
 
     @Test
     public void theDetailShowsTheOrderCancelsAndDeletesItButAClosedDetailActsNoMore() {
-        saveUser("1", "13800000001");
+        user("1");
         Intent closed = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "1006");
         Robolectric.buildActivity(OrderDetailActivity.class, closed).setup().pause().stop().destroy();
         orders("1", 1);

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
 import com.example.xnkd.activity.ActivityRefundActivity;
 import com.example.xnkd.activity.ActivityRefundDetailActivity;
-import com.example.xnkd.activity.HomeActivity;
 import com.example.xnkd.activity.OrderDetailActivity;
 import com.example.xnkd.activity.OrderRefundActivity;
 import com.example.xnkd.activity.OrderRefundDetailActivity;
@@ -33,7 +32,7 @@ public class RefundsTest extends OrderScreens {
     }
 
     private void refunds(String user) {
-        saveUser(user, server.state.find("users", user).getString("phone"));
+        user(user);
         open(OrderRefundListActivity.class);
     }
 
@@ -71,12 +70,7 @@ public class RefundsTest extends OrderScreens {
 
     @Test
     public void myRefundsOpenTheDetailItsTextsAndCancelTheRequest() {
-        saveUser("1", "13800000001");
-        open(HomeActivity.class);
-        current.findViewById(R.id.nav_mine).performClick();
-        settle();
-        tap("退款售后");
-        next();
+        mine("1", "退款售后");
         assertTrue(shows("申请退款"));
         assertTrue(screen().contains("待填写物流信息"));
         tap("订单号:XN202406081008");
@@ -141,7 +135,7 @@ public class RefundsTest extends OrderScreens {
 
     @Test
     public void anActivityPrizeIsRefundedOnce() {
-        saveUser("1", "13800000001");
+        user("1");
         ActivityListByUserRoot.ListBean bean = new ActivityListByUserRoot.ListBean();
         bean.setActivityUserId("4");
         bean.setGoodsName("大容量渔具包");
@@ -169,7 +163,7 @@ public class RefundsTest extends OrderScreens {
 
     @Test
     public void aShippedOrdersReturnIsAppliedForFromItsDetailWhichThenCloses() {
-        saveUser("1", "13800000001");
+        user("1");
         Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "1003"));
         tap("申请退款");
         next();
