@@ -26,7 +26,6 @@ class Cart {
         s.on("/api/order/addGoodsOrder", (req, st) -> order(req, st, "goods"));
         s.on("/api/order/addTeamGoodsOrder", (req, st) -> order(req, st, "team"));
         s.on("/api/order/addFishOrder", (req, st) -> order(req, st, "fish"));
-        s.on("/api/order/getOrderById", (req, st) -> mine(st, req));
         s.on("/api/wxPayController/weixinPay", Cart::wxPay);
         s.on("/api/ali/app", Cart::aliPay);
         s.on("/api/wxPay/pricePay", Cart::pricePay);

@@ -256,12 +256,12 @@ class Goods {
     static Object comments(JSONObject req, State st) {
         String type = req.getString("type");
         JSONArray all = new JSONArray();
-        for (Object o : st.where("goodsComments", "goodsId", req.getString("goodsId"))) {
+        for (Object o : st.where("reviews", "goodsId", req.getString("goodsId"))) {
             JSONObject c = (JSONObject) o;
             if (type == null || type.isEmpty() || "0".equals(type) == c.getIntValue("star") >= 3) {
                 JSONObject u = st.find("users", c.getString("userId"));
                 all.add(new JSONObject().fluentPut("name", u.getString("name")).fluentPut("avator", u.getString("avator"))
-                        .fluentPut("content", c.getString("content")).fluentPut("create_at", c.getString("caAt"))
+                        .fluentPut("content", c.getString("content")).fluentPut("create_at", c.getString("create_at"))
                         .fluentPut("imgList", c.getJSONArray("imgList")).fluentPut("spec", c.getString("spec"))
                         .fluentPut("star", c.getFloatValue("star")).fluentPut("total", c.getIntValue("total")));
             }
