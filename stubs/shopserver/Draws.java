@@ -43,7 +43,6 @@ class Draws {
         s.on(A + "getActivityListByUser", Draws::records);
         s.on(A + "getActivityByUserInfo", (r, st) -> record(found(st, "joins", r.getString("ActivityUserId")), st, true));
         s.on(A + "addActivityAddress", Draws::claim);
-        s.on(A + "activityBack", Draws::refund);
         s.on(A + "getActivitySellPageDate", (r, st) -> sale(found(st, "joins", r.getString("ActivityOrderId")), st));
         s.on(A + "saveActivitySell", Draws::sell);
         s.on(A + "getFishTaskList", Draws::tasks);
@@ -494,20 +493,6 @@ class Draws {
         to.put("receiverCounty", a.getString("county"));
         to.put("receiverAddress", a.getString("address"));
         return to;
-    }
-
-    // A prize given up before its address: the 福星券 or 上鱼令 spent on the join come back.
-    static Object refund(JSONObject r, State st) {
-        JSONObject j = found(st, "joins", r.getString("ActivityUserId"));
-        if (order(j, st) != 20) {
-            throw new ShopServer.Fail(1, "该奖品不能退款");
-        }
-        JSONObject d = draw(st, j.getString("drawId"));
-        JSONObject u = user(st, j.getString("userId"));
-        u.put(coin(d), u.getIntValue(coin(d)) + j.getIntValue("num") * d.getIntValue("needNum"));
-        j.put("orderStatus", 26);
-        j.put("refundReason", r.getString("reason") + " " + r.getString("reasonAdd"));
-        return null;
     }
 
     // Selling a prize back pays 80% of its price into the wallet, 90% for members of a level above 0;

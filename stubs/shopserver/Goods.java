@@ -133,7 +133,7 @@ class Goods {
         }
         d.put("productList", products);
         d.put("isLevel", vip(st, userId) ? 1 : 0);
-        d.put("comentSize", st.where("goodsComments", "goodsId", g.getString("id")).size());
+        d.put("comentSize", st.where("reviews", "goodsId", g.getString("id")).size());
         JSONObject rebate = first(st.where("rebates", "goodsId", g.getString("id")));
         d.put("rebate", rebate == null ? 0 : rebate.getIntValue("rebate"));
         d.put("rebateNum", rebate == null ? 0 : rebate.getIntValue("rebateNum"));

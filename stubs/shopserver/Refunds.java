@@ -187,6 +187,7 @@ public class Refunds {
         st.list("activityRefunds").add(new JSONObject().fluentPut("activityUserId", join.get("id")).fluentPut("userId", join.get("userId"))
                 .fluentPut("reason", reason).fluentPut("payment", st.find("goods", draw.getString("goodsId")).get("price"))
                 .fluentPut("blackSn", "HD" + draw.getString("issue") + join.getString("id")).fluentPut("createAt", Orders.now()));
+        join.put("orderStatus", 26);
         return new ShopServer.Reply("提交成功", null);
     }
 

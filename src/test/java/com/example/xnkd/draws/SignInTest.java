@@ -55,13 +55,13 @@ public class SignInTest extends DrawsBase {
 
     @Test
     public void tasksShowTheUsersOwnProgressAndOpenTheirScreens() {
-        server.state.list("posts").remove(server.state.find("posts", "4")); // user 1 has not posted yet
+        server.state.list("posts").remove(server.state.find("posts", "4")); // user 1 has bought but not posted yet
         fromHomeMenu("签到");
         tapId(R.id.tv_sign_in);
         current.finish();
         fromHomeMenu("签到");
         ((ViewPager) current.findViewById(R.id.vp)).setCurrentItem(1);
-        see("新手任务（2/4）", "日常任务（1/5）", "贡献任务（0/2）");
+        see("新手任务（3/4）", "日常任务（1/5）", "贡献任务（0/2）");
         View sign = taskButton(R.id.rv_daily_task, "每日签到");
         assertEquals("已完成", ((TextView) sign).getText().toString());
         assertFalse(sign.isEnabled());

@@ -80,10 +80,11 @@ public class GoodsTest extends ShopSteps {
     // S15: all reviews with their pictures; 差评 keeps the bad ones.
     @Test
     public void allReviewsListWhatWasWrittenOnTheGoods() {
+        server.state.list("reviews").remove(server.state.find("reviews", "1")); // two reviews, as a page shows them
         detail("2", "1", 0);
         click(R.id.tv_all_comment);
         next();
-        assertTrue(shows("（2）", "做工扎实，手感很轻，钓鲫鱼正合适", "物流有点慢", "江边小李"));
+        assertTrue(screen().toString(), shows("（2）", "做工扎实，手感很轻，钓鲫鱼正合适", "物流有点慢", "江边小李"));
         assertEquals(2, count(row(R.id.rl, 1), R.id.rl_evaluate_img));
         click(find(current.getWindow().getDecorView(), "差评"));
         assertTrue(shows("物流有点慢") && !shows("江边小李"));

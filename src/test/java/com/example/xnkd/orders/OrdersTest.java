@@ -157,7 +157,7 @@ public class OrdersTest extends OrderScreens {
         assertTrue(toasted("发布成功"));
         JSONObject kept = server.state.where("reviews", "detailId", "20031").getJSONObject(0);
         assertEquals(4, kept.getIntValue("star"));
-        assertTrue(kept.getJSONArray("imgList").getString(0).startsWith("/img/upload/1-"));
+        assertTrue(kept.getJSONArray("imgList").getString(0).startsWith("/img/upload1_"));
         assertEquals(1, order("2003").getIntValue("coment"));
         open(new Intent(current, GoodsCommentActivity.class).putExtra("id", "2"));
         assertTrue(shows("手感不错，抛投很远"));
