@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.example.xnkd.utils.ActivityCollector;
 import com.example.xnkd.utils.SharedPreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,10 +44,19 @@ public abstract class AppTest {
         System.setProperty("xnkd.server", server.start());
     }
 
+    /**
+     * Lets answers still under way reach their screens before the server stops, then forgets the
+     * screens of this test (EventBus subscribers, ActivityCollector), as a new process would.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        settle();
         System.clearProperty("xnkd.server");
         server.stop();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ActivityCollector.activitys.clear();
     }
 
     /** The saved user of an earlier login, as LoginActivity keeps it. */
@@ -94,7 +107,7 @@ public abstract class AppTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** Opens the screen the current one started last, or returns null when it started none. */
+    /** Opens the first screen the current one started since the last look (the others are dropped), or null. */
     protected <T extends Activity> T next() {
         Intent intent = shadowOf(current).getNextStartedActivity();
         Intent last = null;

@@ -16,26 +16,16 @@ import com.example.xnkd.utils.ActivityCollector;
 import com.example.xnkd.utils.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** What a user does on the account screens. */
 abstract class Steps extends AppTest {
     static final String P1 = "13800000001", P2 = "13800000002";
 
     /** Screens of earlier tests stay on the one EventBus and in ActivityCollector: forget them. */
-    @After
-    public void forgetScreens() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        ActivityCollector.activitys.clear();
-    }
-
     /** Login, the privacy consent given. */
     LoginActivity login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("remain", 0).edit().putBoolean("agreen_policy", true).commit();
