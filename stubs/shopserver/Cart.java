@@ -33,7 +33,7 @@ class Cart {
 
     // Adds the product to the user's cart, or raises its line; up to the stock (no exchange goods).
     static Object add(JSONObject req, State st) {
-        String userId = Goods.user(st, req.getString("userId")).getString("id");
+        String userId = st.need("users", req.getString("userId"), "请先登录").getString("id");
         JSONObject g = Goods.goods(st, req.getString("goodsId"));
         if (st.find("exchangeGoods", g.getString("id")) != null) {
             throw new ShopServer.Fail(1, "该商品仅限上鱼令兑换");
@@ -48,9 +48,9 @@ class Cart {
             throw new ShopServer.Fail(1, "商品库存不足，敬请期待");
         }
         if (line == null) {
-            st.list("carts").add(line = new JSONObject().fluentPut("id", Goods.nextId(st, "carts")).fluentPut("userId", userId)
+            st.list("carts").add(line = new JSONObject().fluentPut("id", st.nextId("carts")).fluentPut("userId", userId)
                     .fluentPut("goodsId", g.getString("id")).fluentPut("productId", p.getString("id")).fluentPut("num", 0)
-                    .fluentPut("caAt", Goods.now()));
+                    .fluentPut("caAt", State.now()));
         }
         line.put("num", line.getIntValue("num") + num);
         return new ShopServer.Reply("加入购物车成功", line.getString("id"));
@@ -136,7 +136,7 @@ class Cart {
 
     // Add (no addressId) or change; "default" "0" makes it the default, the others not. Answers its id.
     static Object saveAddress(JSONObject req, State st) {
-        String userId = Goods.user(st, req.getString("userId")).getString("id");
+        String userId = st.need("users", req.getString("userId"), "请先登录").getString("id");
         String phone = req.getString("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new ShopServer.Fail(1, "电话格式不正确");
@@ -145,7 +145,7 @@ class Cart {
         if (req.containsKey("addressId")) {
             a = address(st, userId, req.getString("addressId"));
         } else {
-            st.list("addresses").add(a = new JSONObject().fluentPut("id", Goods.nextId(st, "addresses")).fluentPut("userId", userId));
+            st.list("addresses").add(a = new JSONObject().fluentPut("id", st.nextId("addresses")).fluentPut("userId", userId));
         }
         a.put("fullName", req.getString("fullName"));
         a.put("phone", phone);
@@ -182,11 +182,7 @@ class Cart {
         List<JSONObject> goods = new ArrayList<>();
         if ("0".equals(req.getString("type"))) {
             for (Object id : req.getJSONArray("cartList")) {
-                JSONObject line = st.find("carts", String.valueOf(id));
-                if (line == null) {
-                    throw new ShopServer.Fail(1, "购物车商品不存在");
-                }
-                goods.add(Goods.goods(st, line.getString("goodsId")));
+                goods.add(Goods.goods(st, st.need("carts", String.valueOf(id), "购物车商品不存在").getString("goodsId")));
             }
         } else {
             goods.add(Goods.resolve(st, req.getString("goodsId")));
@@ -196,7 +192,7 @@ class Cart {
 
     // 100 points pay 1 yuan, for at most a tenth of the money.
     static Object memberScore(JSONObject req, State st) {
-        JSONObject u = Goods.user(st, req.getString("userId"));
+        JSONObject u = st.need("users", req.getString("userId"), "请先登录");
         int score = (int) Math.min(u.getIntValue("score"), Math.floor(req.getDoubleValue("money") * 10));
         return new JSONObject().fluentPut("score", score).fluentPut("money", score / 100.0);
     }
@@ -206,7 +202,7 @@ class Cart {
     // postage, less coupon and points), takes the stock, coupon, points and cart lines, and joins
     // (teamId: the team's first order) or opens a team. Answers OrderCreateRoot's {id, payment}.
     static Object order(JSONObject req, State st, String kind) {
-        JSONObject u = Goods.user(st, req.getString("userId"));
+        JSONObject u = st.need("users", req.getString("userId"), "请先登录");
         String userId = u.getString("id");
         if (req.getString("addressId") == null || req.getString("addressId").isEmpty()) {
             throw new ShopServer.Fail(1, "您还没有收货地址，请先创建收货地址");
@@ -223,16 +219,13 @@ class Cart {
         } else {
             String goodsId = req.getString("id");
             if (type == 2) {
-                spike = st.find("spikes", goodsId);
-                if (spike == null) {
-                    throw new ShopServer.Fail(1, "秒杀商品不存在");
-                }
-                if (spike.getString("startTime").compareTo(Goods.now()) > 0 || spike.getString("endTime").compareTo(Goods.now()) < 0) {
+                spike = st.need("spikes", goodsId, "秒杀商品不存在");
+                if (spike.getString("startTime").compareTo(State.now()) > 0 || spike.getString("endTime").compareTo(State.now()) < 0) {
                     throw new ShopServer.Fail(1, "不在秒杀时间段内，无法购买");
                 }
                 goodsId = spike.getString("goodsId");
             } else if (type == 4) {
-                tg = Goods.teamGoods(st, goodsId);
+                tg = st.need("teamGoods", goodsId, "拼团商品不存在");
                 goodsId = tg.getString("goodsId");
             }
             JSONObject g = Goods.goods(st, goodsId);
@@ -274,7 +267,7 @@ class Cart {
         if (score > u.getIntValue("score")) {
             throw new ShopServer.Fail(1, "您账户的积分不足");
         }
-        String orderId = Goods.nextId(st, "orders");
+        String orderId = st.nextId("orders");
         JSONObject team = null;
         if (tg != null) {
             String teamId = req.getString("teamId");
@@ -288,7 +281,7 @@ class Cart {
                 }
             } else {
                 long end = System.currentTimeMillis() + tg.getIntValue("hours") * 3600_000L;
-                team = new JSONObject().fluentPut("id", Goods.nextId(st, "teams")).fluentPut("teamGoodsId", tg.getString("id"))
+                team = new JSONObject().fluentPut("id", st.nextId("teams")).fluentPut("teamGoodsId", tg.getString("id"))
                         .fluentPut("orderId", orderId).fluentPut("userId", userId).fluentPut("members", new JSONArray())
                         .fluentPut("need", tg.getIntValue("personNum")).fluentPut("endTime", Goods.time(new Date(end)));
                 st.list("teams").add(team);
@@ -320,7 +313,7 @@ class Cart {
         }
         u.put("score", u.getIntValue("score") - score);
         double payment = Math.max(0, Math.round((goodsAll + post - couponMoney - score / 100.0) * 100) / 100.0);
-        String create = Goods.now();
+        String create = State.now();
         JSONObject order = new JSONObject().fluentPut("id", orderId).fluentPut("orderId", orderId).fluentPut("userId", userId)
                 .fluentPut("order_sn", "XN" + create.replaceAll("\\D", "") + orderId).fluentPut("ordertype", type).fluentPut("status", 1)
                 .fluentPut("paytype", req.getIntValue("payType")).fluentPut("payment", payment).fluentPut("goodsAllPrice", goodsAll)
@@ -374,7 +367,7 @@ class Cart {
     // a high-return order (8) pays back its 上鱼令 and 福星券.
     static Object pricePay(JSONObject req, State st) {
         JSONObject o = unpaid(st, req);
-        JSONObject u = Goods.user(st, o.getString("userId"));
+        JSONObject u = st.need("users", o.getString("userId"), "请先登录");
         boolean fish = "1".equals(req.getString("type"));
         String purse = fish ? "fishNum" : "money";
         double payment = o.getDoubleValue("payment");
@@ -387,7 +380,7 @@ class Cart {
             u.put(purse, Math.round((u.getDoubleValue(purse) - payment) * 100) / 100.0);
         }
         o.put("status", 3);
-        o.put("pay_at", Goods.now());
+        o.put("pay_at", State.now());
         if (o.getIntValue("ordertype") == 8) {
             for (Object l : o.getJSONArray("goodsList")) {
                 JSONObject r = Goods.first(st.where("rebates", "goodsId", ((JSONObject) l).getString("goodsId")));

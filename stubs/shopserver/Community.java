@@ -4,9 +4,7 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class Community {
@@ -28,35 +26,6 @@ class Community {
         s.on("/api/member/getMyAttention", Community::attention);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    // The next free id of the list.
-    static String nextId(State st, String list) {
-        int max = 0;
-        for (Object o : st.list(list)) {
-            max = Math.max(max, ((JSONObject) o).getIntValue("id"));
-        }
-        return String.valueOf(max + 1);
-    }
-
-    static JSONObject user(State st, String id) {
-        JSONObject u = st.find("users", String.valueOf(id));
-        if (u == null) {
-            throw new ShopServer.Fail(1, "用户不存在");
-        }
-        return u;
-    }
-
-    static JSONObject post(State st, String id) {
-        JSONObject p = st.find("posts", String.valueOf(id));
-        if (p == null) {
-            throw new ShopServer.Fail(1, "帖子不存在");
-        }
-        return p;
-    }
-
     // Blog level: one step for every two posts (at most 9).
     static int level(State st, String userId) {
         return Math.min(9, 1 + st.where("posts", "memberId", userId).size() / 2);
@@ -75,17 +44,9 @@ class Community {
         return me != null && me.getJSONArray("follows").contains(memberId);
     }
 
-    // The page pageNum (from 1) of pageSize entries; without paging, all of them.
+    // The shared page (all entries without paging) with its total.
     static JSONObject page(List<?> all, JSONObject req) {
-        int num = Math.max(1, req.getIntValue("pageNum"));
-        int size = req.getIntValue("pageSize") > 0 ? req.getIntValue("pageSize") : Math.max(1, all.size());
-        int from = Math.min(all.size(), (num - 1) * size);
-        int to = Math.min(all.size(), from + size);
-        JSONObject page = new JSONObject();
-        page.put("hasNextPage", to < all.size());
-        page.put("list", new JSONArray(new ArrayList<>(all.subList(from, to))));
-        page.put("total", all.size());
-        return page;
+        return State.page(all, req, 0).fluentPut("total", all.size());
     }
 
     static JSONArray newestFirst(JSONArray list) {
@@ -141,7 +102,7 @@ class Community {
 
     // MemberBlogDetailRoot: the post (reading it counts a read), its blocks, and the other video posts.
     static Object blogInfo(JSONObject req, State st) {
-        JSONObject p = post(st, req.getString("blogId"));
+        JSONObject p = st.need("posts", req.getString("blogId"), "帖子不存在");
         p.put("readNum", p.getIntValue("readNum") + 1);
         JSONObject v = view(p, req.getString("userId"), st);
         JSONObject info = new JSONObject();
@@ -173,7 +134,7 @@ class Community {
 
     // Who wrote an entry (comment or reply), as the comment beans read it.
     static JSONObject byline(JSONObject entry, State st) {
-        JSONObject u = user(st, entry.getString("userId"));
+        JSONObject u = st.need("users", entry.getString("userId"), "用户不存在");
         JSONObject v = new JSONObject();
         v.put("id", entry.getString("id"));
         v.put("content", entry.getString("content"));
@@ -207,14 +168,14 @@ class Community {
     // A comment under the post; its author hears of it.
     static Object saveComment(JSONObject req, State st) {
         String content = text(req, "请输入评论内容");
-        JSONObject p = post(st, req.getString("blogId"));
-        user(st, req.getString("userId"));
+        JSONObject p = st.need("posts", req.getString("blogId"), "帖子不存在");
+        st.need("users", req.getString("userId"), "用户不存在");
         JSONObject c = new JSONObject();
-        c.put("id", nextId(st, "comments"));
+        c.put("id", st.nextId("comments"));
         c.put("postId", p.getString("id"));
         c.put("userId", req.getString("userId"));
         c.put("content", content);
-        c.put("caAt", now());
+        c.put("caAt", State.now());
         st.list("comments").add(c);
         Messages.tell(st, p.getString("memberId"), c.getString("userId"), 3, p.getString("id"), c.getString("id"), content);
         return new ShopServer.Reply("评论成功", c.getString("id"));
@@ -224,7 +185,7 @@ class Community {
     // (in that reply's comment, whatever commentId the reply messages send).
     static Object saveReply(JSONObject req, State st) {
         String content = text(req, "请输入回复内容");
-        user(st, req.getString("userId"));
+        st.need("users", req.getString("userId"), "用户不存在");
         boolean toReply = "1".equals(req.getString("status"));
         JSONObject to = st.find(toReply ? "replies" : "comments", toReply ? req.getString("replyId") : req.getString("commentId"));
         JSONObject comment = to == null ? null : toReply ? st.find("comments", to.getString("commentId")) : to;
@@ -232,12 +193,12 @@ class Community {
             throw new ShopServer.Fail(1, "评论不存在");
         }
         JSONObject r = new JSONObject();
-        r.put("id", nextId(st, "replies"));
+        r.put("id", st.nextId("replies"));
         r.put("commentId", comment.getString("id"));
         r.put("userId", req.getString("userId"));
         r.put("toUserId", to.getString("userId"));
         r.put("content", content);
-        r.put("caAt", now());
+        r.put("caAt", State.now());
         st.list("replies").add(r);
         Messages.tell(st, to.getString("userId"), r.getString("userId"), 4, comment.getString("postId"), r.getString("id"), content);
         return new ShopServer.Reply("回复成功", r.getString("id"));
@@ -248,7 +209,7 @@ class Community {
         JSONArray list = new JSONArray();
         for (Object o : st.where("replies", "commentId", req.getString("commentId"))) {
             JSONObject v = byline((JSONObject) o, st);
-            v.put("toName", user(st, ((JSONObject) o).getString("toUserId")).getString("name"));
+            v.put("toName", st.need("users", ((JSONObject) o).getString("toUserId"), "用户不存在").getString("name"));
             list.add(v);
         }
         return page(list, req);
@@ -257,8 +218,8 @@ class Community {
     // A like toggles, once per user; the author hears of a like.
     static Object like(JSONObject req, State st) {
         String userId = req.getString("userId");
-        user(st, userId);
-        JSONObject p = post(st, req.getString("blogId"));
+        st.need("users", userId, "用户不存在");
+        JSONObject p = st.need("posts", req.getString("blogId"), "帖子不存在");
         JSONArray likes = p.getJSONArray("likes");
         if (likes.remove(userId)) {
             return new ShopServer.Reply("已取消点赞", likes.size());
@@ -270,7 +231,7 @@ class Community {
 
     // Deletes the post with its comments and their replies.
     static Object delete(JSONObject req, State st) {
-        JSONObject p = post(st, req.getString("blogId"));
+        JSONObject p = st.need("posts", req.getString("blogId"), "帖子不存在");
         for (Object c : st.where("comments", "postId", p.getString("id"))) {
             st.list("replies").removeAll(st.where("replies", "commentId", ((JSONObject) c).getString("id")));
             st.list("comments").remove(c);
@@ -287,7 +248,7 @@ class Community {
     // A new post: text blocks make its content, image blocks its images (a video post: the video).
     static Object saveBlog(JSONObject req, State st) {
         String userId = req.getString("userId");
-        user(st, userId);
+        st.need("users", userId, "用户不存在");
         String title = req.getString("title");
         if (title == null || title.trim().isEmpty()) {
             throw new ShopServer.Fail(1, "请输入标题");
@@ -317,7 +278,7 @@ class Community {
             throw new ShopServer.Fail(1, "请输入内容");
         }
         JSONObject p = new JSONObject();
-        p.put("id", nextId(st, "posts"));
+        p.put("id", st.nextId("posts"));
         p.put("memberId", userId);
         p.put("official", false);
         p.put("title", title.trim());
@@ -327,7 +288,7 @@ class Community {
         p.put("readNum", 0);
         p.put("recommend", 0);
         p.put("likes", new JSONArray());
-        p.put("caAt", now());
+        p.put("caAt", State.now());
         p.put("contentList", blocks);
         for (String k : new String[]{"fishing_time", "address", "weather", "temperature", "tool", "line", "bait"}) {
             p.put(k, req.getString(k) == null ? "" : req.getString(k));
@@ -338,7 +299,7 @@ class Community {
 
     // KdUserBlogRoot: the posts of userId grouped by day, newest first, seen by memberId.
     static Object userBlogs(JSONObject req, State st) {
-        user(st, req.getString("userId"));
+        st.need("users", req.getString("userId"), "用户不存在");
         JSONArray days = new JSONArray();
         JSONObject day = null;
         for (Object o : newestFirst(st.where("posts", "memberId", req.getString("userId")))) {
@@ -362,8 +323,8 @@ class Community {
     static Object follow(JSONObject req, State st) {
         String userId = req.getString("userId");
         String memberId = req.getString("memberId");
-        JSONArray follows = user(st, userId).getJSONArray("follows");
-        user(st, memberId);
+        JSONArray follows = st.need("users", userId, "用户不存在").getJSONArray("follows");
+        st.need("users", memberId, "用户不存在");
         if (userId.equals(memberId)) {
             throw new ShopServer.Fail(1, "不能关注自己");
         }
@@ -375,14 +336,14 @@ class Community {
         }
         if (!follows.contains(memberId)) {
             follows.add(memberId);
-            Messages.tell(st, memberId, userId, 2, null, null, user(st, userId).getString("name") + "关注了你");
+            Messages.tell(st, memberId, userId, 2, null, null, st.need("users", userId, "用户不存在").getString("name") + "关注了你");
         }
         return new ShopServer.Reply("关注成功", 1);
     }
 
     // MineRoot.DataBean of memberId as userId sees it: profile, counts and whether userId follows.
     static Object userInfo(JSONObject req, State st) {
-        JSONObject u = user(st, req.getString("memberId"));
+        JSONObject u = st.need("users", req.getString("memberId"), "用户不存在");
         String id = u.getString("id");
         JSONObject d = new JSONObject();
         for (String k : new String[]{"name", "avator", "sex", "level", "province", "city", "area", "intro", "tag", "skilled"}) {
@@ -415,7 +376,7 @@ class Community {
     // MineFocusRoot: type "0" whom userId follows, "1" who follows userId.
     static Object attention(JSONObject req, State st) {
         String userId = req.getString("userId");
-        JSONObject me = user(st, userId);
+        JSONObject me = st.need("users", userId, "用户不存在");
         JSONArray list = new JSONArray();
         for (Object o : st.list("users")) {
             JSONObject u = (JSONObject) o;

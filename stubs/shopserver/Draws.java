@@ -5,8 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -21,11 +19,11 @@ class Draws {
     static void register(ShopServer s) {
         s.on(A + "getOnTheHourList", Draws::list);
         s.on(A + "getWinUserList", Draws::winners);
-        s.on(A + "getActivityInfo", (r, st) -> view(draw(st, r.getString("activityId")), st));
+        s.on(A + "getActivityInfo", (r, st) -> view(st.need("draws", r.getString("activityId"), "活动不存在"), st));
         s.on(A + "getActivityUserList", Draws::people);
         s.on(A + "getExchangeNumberPageData", Draws::page);
         s.on(A + "saveExchangeNumber", (r, st) -> {
-            join(st, user(st, r.getString("userId")), draw(st, r.getString("activityId")), r.getIntValue("num"));
+            join(st, st.need("users", r.getString("userId"), "请先登录"), st.need("draws", r.getString("activityId"), "活动不存在"), r.getIntValue("num"));
             return new ShopServer.Reply("兑换成功", null);
         });
         s.on(A + "addActivityCart", Draws::addCart);
@@ -35,56 +33,20 @@ class Draws {
             if (num < 1) {
                 throw new ShopServer.Fail(1, "数量不能为0");
             }
-            found(st, "activityCarts", r.getString("cartId")).put("num", num);
+            st.need("activityCarts", r.getString("cartId"), "记录不存在").put("num", num);
             return null;
         });
         s.on(A + "deleteActivityCart", (r, st) -> st.list("activityCarts").removeIf(c -> r.getJSONArray("cartId").contains(((JSONObject) c).getString("id"))));
         s.on(A + "saveCartExchangeNumber", Draws::exchangeCart);
         s.on(A + "getActivityListByUser", Draws::records);
-        s.on(A + "getActivityByUserInfo", (r, st) -> record(found(st, "joins", r.getString("ActivityUserId")), st, true));
+        s.on(A + "getActivityByUserInfo", (r, st) -> record(st.need("joins", r.getString("ActivityUserId"), "记录不存在"), st, true));
         s.on(A + "addActivityAddress", Draws::claim);
-        s.on(A + "getActivitySellPageDate", (r, st) -> sale(found(st, "joins", r.getString("ActivityOrderId")), st));
+        s.on(A + "getActivitySellPageDate", (r, st) -> sale(st.need("joins", r.getString("ActivityOrderId"), "记录不存在"), st));
         s.on(A + "saveActivitySell", Draws::sell);
         s.on(A + "getFishTaskList", Draws::tasks);
         s.on("/api/userSignController/getSignList", Draws::signs);
         s.on("/api/userSignController/saveSign", Draws::sign);
         s.on("/api/discController/addDiscOrderShopping", Draws::discOrder);
-    }
-
-    static JSONObject user(State st, String id) {
-        JSONObject u = st.find("users", String.valueOf(id));
-        if (u == null) {
-            throw new ShopServer.Fail(1, "请先登录");
-        }
-        return u;
-    }
-
-    static JSONObject draw(State st, String id) {
-        JSONObject d = st.find("draws", String.valueOf(id));
-        if (d == null) {
-            throw new ShopServer.Fail(1, "活动不存在");
-        }
-        return d;
-    }
-
-    static JSONObject found(State st, String list, String id) {
-        JSONObject o = st.find(list, String.valueOf(id));
-        if (o == null) {
-            throw new ShopServer.Fail(1, "记录不存在");
-        }
-        return o;
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
-    static String nextId(State st, String list) {
-        int max = 0;
-        for (Object o : st.list(list)) {
-            max = Math.max(max, ((JSONObject) o).getIntValue("id"));
-        }
-        return String.valueOf(max + 1);
     }
 
     static int count(JSONArray list, Predicate<JSONObject> p) {
@@ -155,7 +117,7 @@ class Draws {
                 d.put("lottery", lot.getString("issue"));
                 d.put("winNumbers", String.valueOf(FIRST + Long.parseLong(lot.getString("number")) % taken(d, st)));
                 d.put("winUserId", winner(d, st).getString("userId"));
-                d.put("winAt", now());
+                d.put("winAt", State.now());
                 d.put("status", 2);
                 return;
             }
@@ -249,7 +211,7 @@ class Draws {
 
     // The entries of a draw, newest first: joins with their numbers, or the reports with their likes.
     static Object people(JSONObject r, State st) {
-        JSONObject d = draw(st, r.getString("activityId"));
+        JSONObject d = st.need("draws", r.getString("activityId"), "活动不存在");
         JSONObject me = st.find("users", r.getString("userId"));
         JSONArray rows = new JSONArray();
         for (JSONObject e : entries(d, st)) {
@@ -291,8 +253,8 @@ class Draws {
     }
 
     static Object page(JSONObject r, State st) {
-        JSONObject d = draw(st, r.getString("activityId"));
-        JSONObject u = user(st, r.getString("userId"));
+        JSONObject d = st.need("draws", r.getString("activityId"), "活动不存在");
+        JSONObject u = st.need("users", r.getString("userId"), "请先登录");
         JSONObject data = new JSONObject();
         data.put("needNum", d.getIntValue("needNum"));
         data.put("haveNum", u.getIntValue(coin(d)));
@@ -328,7 +290,7 @@ class Draws {
         }
         u.put(coin(d), u.getIntValue(coin(d)) - cost);
         JSONObject j = new JSONObject();
-        j.put("id", nextId(st, "joins"));
+        j.put("id", st.nextId("joins"));
         j.put("drawId", d.getString("id"));
         j.put("userId", u.getString("id"));
         j.put("num", num);
@@ -337,7 +299,7 @@ class Draws {
             numbers.add(String.valueOf(FIRST + taken + i));
         }
         j.put("numbers", numbers);
-        j.put("caAt", now());
+        j.put("caAt", State.now());
         st.list("joins").add(j);
         if (taken + num == d.getIntValue("personNum")) {
             close(d, st);
@@ -345,8 +307,8 @@ class Draws {
     }
 
     static Object addCart(JSONObject r, State st) {
-        JSONObject u = user(st, r.getString("userId"));
-        JSONObject d = draw(st, r.getString("activityId"));
+        JSONObject u = st.need("users", r.getString("userId"), "请先登录");
+        JSONObject d = st.need("draws", r.getString("activityId"), "活动不存在");
         cost(st, u, d, r.getIntValue("num"));
         for (Object o : st.where("activityCarts", "userId", u.getString("id"))) {
             if (((JSONObject) o).getString("activityId").equals(d.getString("id"))) {
@@ -355,7 +317,7 @@ class Draws {
             }
         }
         JSONObject c = new JSONObject();
-        c.put("id", nextId(st, "activityCarts"));
+        c.put("id", st.nextId("activityCarts"));
         c.put("userId", u.getString("id"));
         c.put("activityId", d.getString("id"));
         c.put("num", r.getIntValue("num"));
@@ -367,7 +329,7 @@ class Draws {
         JSONArray rows = new JSONArray();
         for (Object o : st.where("activityCarts", "userId", r.getString("userId"))) {
             JSONObject c = (JSONObject) o;
-            JSONObject d = draw(st, c.getString("activityId"));
+            JSONObject d = st.need("draws", c.getString("activityId"), "活动不存在");
             JSONObject v = view(d, st);
             int left = d.getIntValue("personNum") - taken(d, st), limit = d.getIntValue("limited");
             JSONObject row = new JSONObject();
@@ -390,22 +352,22 @@ class Draws {
     static Object exchangeCart(JSONObject r, State st) {
         List<JSONObject> lines = new ArrayList<>();
         for (Object id : r.getJSONArray("cartList")) {
-            lines.add(found(st, "activityCarts", String.valueOf(id)));
+            lines.add(st.need("activityCarts", String.valueOf(id), "记录不存在"));
         }
         if (lines.isEmpty()) {
             throw new ShopServer.Fail(1, "您还没有选择商品哦");
         }
-        JSONObject u = user(st, lines.get(0).getString("userId"));
+        JSONObject u = st.need("users", lines.get(0).getString("userId"), "请先登录");
         JSONObject need = new JSONObject();
         for (JSONObject c : lines) {
-            JSONObject d = draw(st, c.getString("activityId"));
+            JSONObject d = st.need("draws", c.getString("activityId"), "活动不存在");
             need.put(coin(d), need.getIntValue(coin(d)) + cost(st, u, d, c.getIntValue("num")));
         }
         if (u.getIntValue("fuNum") < need.getIntValue("fuNum") || u.getIntValue("fishNum") < need.getIntValue("fishNum")) {
             throw new ShopServer.Fail(1, u.getIntValue("fuNum") < need.getIntValue("fuNum") ? "福星券不足" : "上鱼令不足");
         }
         for (JSONObject c : lines) {
-            join(st, u, draw(st, c.getString("activityId")), c.getIntValue("num"));
+            join(st, u, st.need("draws", c.getString("activityId"), "活动不存在"), c.getIntValue("num"));
             st.list("activityCarts").remove(c);
         }
         return new ShopServer.Reply("兑换成功", null);
@@ -414,7 +376,7 @@ class Draws {
     // The prize order of a join: none (0) while not drawn, -1 when another number won, else its
     // status (20 awaiting the address, 21 awaiting delivery, 24 sold back, 26 refunded).
     static int order(JSONObject j, State st) {
-        JSONObject d = draw(st, j.getString("drawId"));
+        JSONObject d = st.need("draws", j.getString("drawId"), "活动不存在");
         if (d.getIntValue("status") != 2) {
             return 0;
         }
@@ -424,7 +386,7 @@ class Draws {
     // A join as ActivityListByUserRoot.ListBean reads it; in the list a drawn join shows its prize
     // order as its status, in the detail the draw's status.
     static JSONObject record(JSONObject j, State st, boolean detail) {
-        JSONObject d = draw(st, j.getString("drawId"));
+        JSONObject d = st.need("draws", j.getString("drawId"), "活动不存在");
         JSONObject v = view(d, st);
         JSONObject row = new JSONObject();
         row.put("activityId", d.getString("id"));
@@ -467,7 +429,7 @@ class Draws {
 
     // The winner's address for a drawn prize: one of the winner's own addresses, once.
     static Object claim(JSONObject r, State st) {
-        JSONObject d = draw(st, r.getString("activityId"));
+        JSONObject d = st.need("draws", r.getString("activityId"), "活动不存在");
         JSONObject j = null;
         for (Object o : st.where("joins", "drawId", d.getString("id"))) {
             j = order((JSONObject) o, st) == 20 ? (JSONObject) o : j;
@@ -498,8 +460,8 @@ class Draws {
     // Selling a prize back pays 80% of its price into the wallet, 90% for members of a level above 0;
     // status 6 when it can't be sold (no longer awaiting its address).
     static JSONObject sale(JSONObject j, State st) {
-        JSONObject d = draw(st, j.getString("drawId"));
-        JSONObject u = user(st, j.getString("userId"));
+        JSONObject d = st.need("draws", j.getString("drawId"), "活动不存在");
+        JSONObject u = st.need("users", j.getString("userId"), "请先登录");
         double price = st.find("goods", d.getString("goodsId")).getDoubleValue("price");
         String vip = String.format("%.2f", price * 0.9);
         JSONObject v = new JSONObject();
@@ -517,12 +479,12 @@ class Draws {
     }
 
     static Object sell(JSONObject r, State st) {
-        JSONObject j = found(st, "joins", r.getString("ActivityOrderId"));
+        JSONObject j = st.need("joins", r.getString("ActivityOrderId"), "记录不存在");
         JSONObject v = sale(j, st);
         if (v.getIntValue("status") == 6) {
             throw new ShopServer.Fail(1, "该活动暂不支持代卖");
         }
-        JSONObject u = user(st, j.getString("userId"));
+        JSONObject u = st.need("users", j.getString("userId"), "请先登录");
         u.put("money", u.getDoubleValue("money") + Double.parseDouble(v.getString("userMoney")));
         j.put("orderStatus", 24);
         return new ShopServer.Reply("申请成功", null);
@@ -538,7 +500,7 @@ class Draws {
 
     // Each task with its progress counted from the user's own doings (ywcTimes of times).
     static Object tasks(JSONObject r, State st) {
-        JSONObject u = user(st, r.getString("userId"));
+        JSONObject u = st.need("users", r.getString("userId"), "请先登录");
         String id = u.getString("id"), today = LocalDate.now().toString();
         JSONArray rows = new JSONArray();
         for (Object o : st.list("fishTasks")) {
@@ -587,7 +549,7 @@ class Draws {
 
     // The user's sign-in days of the month, the days signed in a row up to today (or yesterday).
     static Object signs(JSONObject r, State st) {
-        JSONArray days = st.where("signs", "userId", user(st, r.getString("userId")).getString("id"));
+        JSONArray days = st.where("signs", "userId", st.need("users", r.getString("userId"), "请先登录").getString("id"));
         JSONArray list = new JSONArray();
         for (Object o : days) {
             if (((JSONObject) o).getString("date").startsWith(r.getString("month"))) {
@@ -614,7 +576,7 @@ class Draws {
 
     // Once a day; adds the day and the reward of the daily sign-in task in 上鱼令.
     static Object sign(JSONObject r, State st) {
-        JSONObject u = user(st, r.getString("userId"));
+        JSONObject u = st.need("users", r.getString("userId"), "请先登录");
         String today = LocalDate.now().toString();
         if (count(st.where("signs", "userId", u.getString("id")), s -> today.equals(s.getString("date"))) > 0) {
             throw new ShopServer.Fail(1, "今天已经签到过了");
@@ -623,7 +585,7 @@ class Draws {
         s.put("userId", u.getString("id"));
         s.put("date", today);
         st.list("signs").add(s);
-        int reward = found(st, "fishTasks", "4").getIntValue("num");
+        int reward = st.need("fishTasks", "4", "记录不存在").getIntValue("num");
         u.put("fishNum", u.getIntValue("fishNum") + reward);
         JSONObject data = new JSONObject();
         data.put("msg", "签到成功，获得" + reward + "枚上鱼令");
@@ -632,7 +594,7 @@ class Draws {
 
     // A big wheel prize (discUsers) is sent to one of its winner's addresses, once.
     static Object discOrder(JSONObject r, State st) {
-        JSONObject w = found(st, "discUsers", r.getString("discUserId"));
+        JSONObject w = st.need("discUsers", r.getString("discUserId"), "记录不存在");
         if (w.containsKey("address")) {
             throw new ShopServer.Fail(1, "该奖品已确定地址");
         }

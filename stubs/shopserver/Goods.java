@@ -26,18 +26,10 @@ class Goods {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
-    static String now() {
-        return time(new Date());
-    }
-
     // A goods item of the shop, or of the exchange area (its prices in 上鱼令).
     static JSONObject goods(State st, String id) {
-        JSONObject g = id == null ? null : st.find("goods", id);
-        g = g == null && id != null ? st.find("exchangeGoods", id) : g;
-        if (g == null) {
-            throw new ShopServer.Fail(1, "商品不存在");
-        }
-        return g;
+        JSONObject g = st.find("goods", id);
+        return g != null ? g : st.need("exchangeGoods", id, "商品不存在");
     }
 
     // The goods an order line names: a goods id, or a spike's or team offer's id (the detail's id).
@@ -45,14 +37,6 @@ class Goods {
         JSONObject offer = st.find("spikes", id);
         offer = offer == null ? st.find("teamGoods", id) : offer;
         return st.find("goods", id) == null && offer != null ? goods(st, offer.getString("goodsId")) : goods(st, id);
-    }
-
-    static JSONObject user(State st, String userId) {
-        JSONObject u = userId == null ? null : st.find("users", userId);
-        if (u == null) {
-            throw new ShopServer.Fail(1, "请先登录");
-        }
-        return u;
     }
 
     static JSONObject product(JSONObject g, String productId) {
@@ -159,10 +143,7 @@ class Goods {
 
     // A spike holds its own price, stock (no product above it) and sales, inside its time window.
     static Object spikeDetail(JSONObject req, State st) {
-        JSONObject spike = st.find("spikes", req.getString("spikeId"));
-        if (spike == null) {
-            throw new ShopServer.Fail(1, "秒杀商品不存在");
-        }
+        JSONObject spike = st.need("spikes", req.getString("spikeId"), "秒杀商品不存在");
         JSONObject d = detail(st, goods(st, spike.getString("goodsId")), req.getString("userId"));
         d.put("id", spike.getString("id"));
         d.put("spikePrice", spike.getDoubleValue("price"));
@@ -175,23 +156,15 @@ class Goods {
         return d;
     }
 
-    static JSONObject teamGoods(State st, String id) {
-        JSONObject tg = st.find("teamGoods", id);
-        if (tg == null) {
-            throw new ShopServer.Fail(1, "拼团商品不存在");
-        }
-        return tg;
-    }
-
     // Open teams: not full and not ended.
     static boolean open(JSONObject team) {
-        return team.getIntValue("need") > 0 && team.getString("endTime").compareTo(now()) > 0;
+        return team.getIntValue("need") > 0 && team.getString("endTime").compareTo(State.now()) > 0;
     }
 
     // The group price is the detail's price, each product's own price its priceY (单独购买);
     // teamList holds the open teams to join, by their first order.
     static Object teamDetail(JSONObject req, State st) {
-        JSONObject tg = teamGoods(st, req.getString("teamId"));
+        JSONObject tg = st.need("teamGoods", req.getString("teamId"), "拼团商品不存在");
         JSONObject d = detail(st, goods(st, tg.getString("goodsId")), req.getString("userId"));
         d.put("id", tg.getString("id"));
         d.put("price", tg.getDoubleValue("price"));
@@ -217,7 +190,7 @@ class Goods {
     // price_market the own price; else priceY the market price).
     static Object product(JSONObject req, State st) {
         String type = req.getString("type");
-        JSONObject tg = "4".equals(type) ? teamGoods(st, req.getString("id")) : null;
+        JSONObject tg = "4".equals(type) ? st.need("teamGoods", req.getString("id"), "拼团商品不存在") : null;
         JSONObject g = goods(st, tg != null ? tg.getString("goodsId") : req.getString("id"));
         JSONObject p = null;
         for (Object o : g.getJSONArray("products")) {
@@ -236,7 +209,7 @@ class Goods {
             JSONObject spike = null;
             for (Object o : st.where("spikes", "goodsId", g.getString("id"))) {
                 JSONObject s = (JSONObject) o;
-                if (spike == null || s.getString("startTime").compareTo(now()) <= 0 && s.getString("endTime").compareTo(now()) >= 0) {
+                if (spike == null || s.getString("startTime").compareTo(State.now()) <= 0 && s.getString("endTime").compareTo(State.now()) >= 0) {
                     spike = s;
                 }
             }
@@ -267,16 +240,7 @@ class Goods {
             }
         }
         all.sort((a, b) -> ((JSONObject) b).getString("create_at").compareTo(((JSONObject) a).getString("create_at")));
-        return new JSONObject().fluentPut("list", page(all, req));
-    }
-
-    // {hasNextPage, list} of the requested page (pageNum from 1).
-    static JSONObject page(JSONArray all, JSONObject req) {
-        int size = Math.max(1, req.getIntValue("pageSize"));
-        int from = Math.max(0, req.getIntValue("pageNum") - 1) * size;
-        JSONArray list = new JSONArray();
-        list.addAll(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-        return new JSONObject().fluentPut("hasNextPage", from + size < all.size()).fluentPut("list", list);
+        return new JSONObject().fluentPut("list", State.page(all, req, 1));
     }
 
     // A goods item as the list beans read it (GoodsListRoot, MineCollectRoot).
@@ -304,7 +268,7 @@ class Goods {
             }
         }
         all.sort((a, b) -> ((JSONObject) b).getIntValue("num_sale") - ((JSONObject) a).getIntValue("num_sale"));
-        return page(all, req);
+        return State.page(all, req, 1);
     }
 
     static JSONObject collect(State st, String userId, String goodsId) {
@@ -316,29 +280,17 @@ class Goods {
         return null;
     }
 
-    static String nextId(State st, String name) {
-        int max = 0;
-        for (Object o : st.list(name)) {
-            try {
-                max = Math.max(max, Integer.parseInt(((JSONObject) o).getString("id")));
-            } catch (NumberFormatException e) {
-                // ids that aren't numbers don't count
-            }
-        }
-        return String.valueOf(max + 1);
-    }
-
     // Collect toggles: a second call uncollects.
     static Object setFollow(JSONObject req, State st) {
-        String userId = user(st, req.getString("userId")).getString("id");
+        String userId = st.need("users", req.getString("userId"), "请先登录").getString("id");
         JSONObject g = goods(st, req.getString("goodsId"));
         JSONObject c = collect(st, userId, g.getString("id"));
         if (c != null) {
             st.list("collects").remove(c);
             return new ShopServer.Reply("取消收藏成功", null);
         }
-        st.list("collects").add(new JSONObject().fluentPut("id", nextId(st, "collects")).fluentPut("userId", userId)
-                .fluentPut("goodsId", g.getString("id")).fluentPut("caAt", now()));
+        st.list("collects").add(new JSONObject().fluentPut("id", st.nextId("collects")).fluentPut("userId", userId)
+                .fluentPut("goodsId", g.getString("id")).fluentPut("caAt", State.now()));
         return new ShopServer.Reply("收藏成功", null);
     }
 

@@ -26,7 +26,7 @@ class Messages {
             }
         }
         JSONObject m = new JSONObject();
-        m.put("id", Community.nextId(st, "messages"));
+        m.put("id", st.nextId("messages"));
         m.put("userId", to);
         m.put("fromId", from);
         m.put("kind", kind);
@@ -34,7 +34,7 @@ class Messages {
         m.put("itemId", itemId);
         m.put("content", content);
         m.put("read", false);
-        m.put("caAt", Community.now());
+        m.put("caAt", State.now());
         st.list("messages").add(m);
     }
 
@@ -62,7 +62,7 @@ class Messages {
 
     static Object counts(JSONObject req, State st) {
         String userId = req.getString("userId");
-        Community.user(st, userId);
+        st.need("users", userId, "用户不存在");
         JSONObject data = new JSONObject();
         int unread = 0;
         for (Object o : system(st, userId)) {
@@ -84,7 +84,7 @@ class Messages {
     // follower); reading them clears their unread count.
     static Object notices(JSONObject req, State st) {
         String userId = req.getString("userId");
-        Community.user(st, userId);
+        st.need("users", userId, "用户不存在");
         JSONArray list = new JSONArray();
         if ("1".equals(req.getString("status"))) {
             for (Object o : mine(st, userId, 2)) {
@@ -119,13 +119,13 @@ class Messages {
     // id is the comment, reply or post; reading them clears their unread count.
     static Object comments(JSONObject req, State st) {
         String userId = req.getString("userId");
-        String me = Community.user(st, userId).getString("name");
+        String me = st.need("users", userId, "用户不存在").getString("name");
         int kind = 3 + req.getIntValue("status");
         JSONArray list = new JSONArray();
         for (Object o : mine(st, userId, kind)) {
             JSONObject m = (JSONObject) o;
             m.put("read", true);
-            JSONObject from = Community.user(st, m.getString("fromId"));
+            JSONObject from = st.need("users", m.getString("fromId"), "用户不存在");
             JSONObject post = st.find("posts", m.getString("postId"));
             JSONObject r = new JSONObject();
             r.put("id", m.getString("itemId"));
@@ -143,7 +143,7 @@ class Messages {
 
     // Feedback with its type, text, phone and uploaded images (the "add" placeholder is no image).
     static Object feedback(JSONObject req, State st) {
-        Community.user(st, req.getString("userId"));
+        st.need("users", req.getString("userId"), "用户不存在");
         if (req.getString("type") == null || req.getString("type").isEmpty()) {
             throw new ShopServer.Fail(1, "请选择问题类型");
         }
@@ -155,13 +155,13 @@ class Messages {
             }
         }
         JSONObject f = new JSONObject();
-        f.put("id", Community.nextId(st, "feedbacks"));
+        f.put("id", st.nextId("feedbacks"));
         f.put("userId", req.getString("userId"));
         f.put("type", req.getString("type"));
         f.put("content", content);
         f.put("phone", req.getString("phone"));
         f.put("imgs", imgs);
-        f.put("caAt", Community.now());
+        f.put("caAt", State.now());
         st.list("feedbacks").add(f);
         return new ShopServer.Reply("提交成功", f.getString("id"));
     }

@@ -9,9 +9,6 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 public class Orders {
 
     static void register(ShopServer s) {
@@ -31,20 +28,16 @@ public class Orders {
             throw new IllegalStateException("订单不是待发货");
         }
         o.put("status", 4);
-        o.put("consign_at", now());
+        o.put("consign_at", State.now());
         o.put("express", new JSONObject().fluentPut("name", company).fluentPut("expressId", number).fluentPut("steps", new JSONArray()));
         step(o.getJSONObject("express"), 1, "商家已发货，" + company + "已揽收");
     }
 
     // A new logistics step (first in the list) and the parcel's status (1 picked up, 3 signed for).
     static void step(JSONObject express, int status, String message) {
-        String[] t = now().split(" ");
+        String[] t = State.now().split(" ");
         express.put("status", status);
         express.getJSONArray("steps").add(0, new JSONObject().fluentPut("timeDate", t[0]).fluentPut("timeClock", t[1]).fluentPut("message", message));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // The user's order (refused when it is another's or gone).
@@ -54,17 +47,6 @@ public class Orders {
             throw new ShopServer.Fail(1, "订单不存在");
         }
         return o;
-    }
-
-    // {hasNextPage, list} of one page (pageNum, or pageNumber as the refund list sends it).
-    static JSONObject page(JSONArray all, JSONObject req) {
-        int size = req.getIntValue("pageSize") > 0 ? req.getIntValue("pageSize") : 10;
-        int num = Math.max(1, req.getIntValue(req.containsKey("pageNum") ? "pageNum" : "pageNumber"));
-        JSONArray list = new JSONArray();
-        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
-            list.add(all.get(i));
-        }
-        return new JSONObject().fluentPut("hasNextPage", all.size() > num * size).fluentPut("list", list);
     }
 
     // An order as OrderListRoot's ListBean reads it (also the refund list's row, with orderBackStatus).
@@ -102,7 +84,7 @@ public class Orders {
                 found.add(row(o, st));
             }
         }
-        return page(found, req);
+        return State.page(found, req, 10);
     }
 
     // OrderDetailRoot's data: the order with orderId and allTotal.
@@ -146,7 +128,7 @@ public class Orders {
         }
         o.put("status", 7);
         o.put("coment", 0);
-        o.put("receiving_at", now());
+        o.put("receiving_at", State.now());
         if (o.containsKey("express")) {
             step(o.getJSONObject("express"), 3, "已签收，感谢使用");
         }
@@ -215,7 +197,7 @@ public class Orders {
             st.list("reviews").add(new JSONObject().fluentPut("id", String.valueOf(st.list("reviews").size() + 1))
                     .fluentPut("goodsId", line.get("goodsId")).fluentPut("userId", o.get("userId")).fluentPut("orderId", o.get("id"))
                     .fluentPut("detailId", line.get("detailId")).fluentPut("spec", line.get("spec")).fluentPut("total", line.get("total"))
-                    .fluentPut("star", star).fluentPut("content", in.getString("content")).fluentPut("imgList", imgs).fluentPut("create_at", now()));
+                    .fluentPut("star", star).fluentPut("content", in.getString("content")).fluentPut("imgList", imgs).fluentPut("create_at", State.now()));
             line.put("coment", 1);
         }
         o.put("coment", o.getJSONArray("goodsList").stream().allMatch(l -> ((JSONObject) l).getIntValue("coment") == 1) ? 1 : 0);

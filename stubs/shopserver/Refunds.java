@@ -51,7 +51,7 @@ public class Refunds {
 
     private static void set(State st, JSONObject r, String status, int orderStatus) {
         r.put("status", status);
-        r.put("updateAt", Orders.now());
+        r.put("updateAt", State.now());
         st.find("orders", r.getString("orderId")).put("status", orderStatus);
     }
 
@@ -117,7 +117,7 @@ public class Refunds {
         st.list("refunds").add(new JSONObject().fluentPut("id", id).fluentPut("orderId", o.get("id")).fluentPut("userId", o.get("userId"))
                 .fluentPut("type", req.getIntValue("type")).fluentPut("reason", req.getString("reason") == null ? "" : req.getString("reason"))
                 .fluentPut("reasonAdd", text).fluentPut("payment", money).fluentPut("detailIds", lines).fluentPut("prevStatus", status)
-                .fluentPut("blackSn", "TK" + o.getString("order_sn") + id).fluentPut("createAt", Orders.now()).fluentPut("status", "0"));
+                .fluentPut("blackSn", "TK" + o.getString("order_sn") + id).fluentPut("createAt", State.now()).fluentPut("status", "0"));
         o.put("status", 5);
         return new ShopServer.Reply("提交成功", null);
     }
@@ -165,7 +165,7 @@ public class Refunds {
             r.put(k, req.getString(k).trim());
         }
         r.put("status", "2");
-        r.put("updateAt", Orders.now());
+        r.put("updateAt", State.now());
         return new ShopServer.Reply("提交成功", null);
     }
 
@@ -186,7 +186,7 @@ public class Refunds {
         String reason = req.getString("reason") == null || req.getString("reason").isEmpty() ? req.getString("reasonAdd") : req.getString("reason") + "，" + req.getString("reasonAdd");
         st.list("activityRefunds").add(new JSONObject().fluentPut("activityUserId", join.get("id")).fluentPut("userId", join.get("userId"))
                 .fluentPut("reason", reason).fluentPut("payment", st.find("goods", draw.getString("goodsId")).get("price"))
-                .fluentPut("blackSn", "HD" + draw.getString("issue") + join.getString("id")).fluentPut("createAt", Orders.now()));
+                .fluentPut("blackSn", "HD" + draw.getString("issue") + join.getString("id")).fluentPut("createAt", State.now()));
         join.put("orderStatus", 26);
         return new ShopServer.Reply("提交成功", null);
     }

@@ -288,16 +288,9 @@ class Shop {
         }
     }
 
-    // {list, hasNextPage, pages, total}: page pageNum (or pageNumber; below 1 counts as 1) of pageSize; all without one.
+    // {list, hasNextPage, pages, total}: the shared page (all entries without pageSize) with its count of pages and total.
     static JSONObject page(List<JSONObject> all, JSONObject req) {
         int size = req.getIntValue("pageSize") > 0 ? req.getIntValue("pageSize") : Math.max(1, all.size());
-        int num = Math.max(1, req.containsKey("pageNumber") ? req.getIntValue("pageNumber") : req.getIntValue("pageNum"));
-        int from = Math.min(all.size(), (num - 1) * size);
-        JSONObject page = new JSONObject();
-        page.put("list", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
-        page.put("hasNextPage", from + size < all.size());
-        page.put("pages", (all.size() + size - 1) / size);
-        page.put("total", all.size());
-        return page;
+        return State.page(all, req, 0).fluentPut("pages", (all.size() + size - 1) / size).fluentPut("total", all.size());
     }
 }

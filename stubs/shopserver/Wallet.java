@@ -10,8 +10,6 @@ import com.google.zxing.common.BitMatrix;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
@@ -43,18 +41,6 @@ class Wallet {
         s.on("/api/member/getInviteBuddy", Wallet::inviteBuddy);
         s.on("/api/member/getMyInvite", Wallet::myInvite);
         s.on("/api/member/getMyFollow", Wallet::collects);
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
-    static JSONObject user(JSONObject req, State st) {
-        JSONObject user = st.find("users", req.getString("userId"));
-        if (user == null) {
-            throw new ShopServer.Fail(1, "用户不存在");
-        }
-        return user;
     }
 
     static String[] kind(String name) {
@@ -89,22 +75,12 @@ class Wallet {
         e.put("userId", user.getString("id"));
         e.put("type", type);
         e.put("num", num);
-        e.put("caAt", now());
+        e.put("caAt", State.now());
         st.list(k[1]).add(e);
         if (k[2] != null) {
             Object held = user.get(k[2]);
             user.put(k[2], held instanceof Integer ? (Object) (int) (user.getIntValue(k[2]) + num) : user.getDoubleValue(k[2]) + num);
         }
-    }
-
-    // {hasNextPage, list} of one page (pageNum from 1, pageSize 20 unless given).
-    static JSONObject page(JSONArray all, JSONObject req) {
-        int num = req.getString("pageNum") == null ? 1 : req.getIntValue("pageNum");
-        int size = req.getString("pageSize") == null ? 20 : req.getIntValue("pageSize");
-        JSONObject page = new JSONObject();
-        page.put("list", new JSONArray(all.subList(Math.min(all.size(), (num - 1) * size), Math.min(all.size(), num * size))));
-        page.put("hasNextPage", all.size() > num * size);
-        return page;
     }
 
     static String today() {
@@ -137,7 +113,7 @@ class Wallet {
 
     // A claim: once per user, while the coupon is valid and in stock (sendNum < totalNum).
     static Object saveCoupon(JSONObject req, State st) {
-        JSONObject user = user(req, st);
+        JSONObject user = st.need("users", req.getString("userId"), "用户不存在");
         JSONObject c = st.find("coupons", req.getString("couponId"));
         if (c == null || c.getString("limitEndat").compareTo(today()) < 0) {
             throw new ShopServer.Fail(1, "优惠券不存在或已过期");
@@ -154,7 +130,7 @@ class Wallet {
         uc.put("userId", user.getString("id"));
         uc.put("couponId", c.getString("id"));
         uc.put("status", 0);
-        uc.put("caAt", now());
+        uc.put("caAt", State.now());
         st.list("userCoupons").add(uc);
         return new ShopServer.Reply("领取成功", uc);
     }
@@ -179,12 +155,12 @@ class Wallet {
             }
         }
         list.sort((a, b) -> ((JSONObject) b).getString("caAt").compareTo(((JSONObject) a).getString("caAt")));
-        return page(list, req);
+        return State.page(list, req, 20);
     }
 
     // MineAccountRoot for the balance or the commission: price (the total) and the history, money unsigned.
     static Object money(JSONObject req, State st, String kind) {
-        String userId = user(req, st).getString("id");
+        String userId = st.need("users", req.getString("userId"), "用户不存在").getString("id");
         JSONArray list = new JSONArray();
         for (Object o : logs(st, userId, kind)) {
             JSONObject e = (JSONObject) o;
@@ -192,7 +168,7 @@ class Wallet {
         }
         JSONObject data = new JSONObject();
         data.put("price", total(st, userId, kind));
-        data.put("pageInfo", page(list, req));
+        data.put("pageInfo", State.page(list, req, 20));
         return data;
     }
 
@@ -207,7 +183,7 @@ class Wallet {
 
     // MineIntegRoot's data: score and the history, money signed text.
     static Object scores(JSONObject req, State st) {
-        String userId = user(req, st).getString("id");
+        String userId = st.need("users", req.getString("userId"), "用户不存在").getString("id");
         JSONArray list = new JSONArray();
         for (Object o : logs(st, userId, "score")) {
             JSONObject e = (JSONObject) o;
@@ -216,13 +192,13 @@ class Wallet {
         }
         JSONObject data = new JSONObject();
         data.put("score", total(st, userId, "score"));
-        data.put("pageInfo", page(list, req));
+        data.put("pageInfo", State.page(list, req, 20));
         return data;
     }
 
     // MineAccountRoot for 福星券 (lucky) or 上鱼令 (fish): the count and the history, num signed.
     static Object counts(JSONObject req, State st, String kind) {
-        String userId = user(req, st).getString("id");
+        String userId = st.need("users", req.getString("userId"), "用户不存在").getString("id");
         JSONArray list = new JSONArray();
         for (Object o : logs(st, userId, kind)) {
             JSONObject e = (JSONObject) o;
@@ -230,13 +206,13 @@ class Wallet {
         }
         JSONObject data = new JSONObject();
         data.put(kind, (int) total(st, userId, kind));
-        data.put("pageInfo", page(list, req));
+        data.put("pageInfo", State.page(list, req, 20));
         return data;
     }
 
     // ExtractDataRoot: what can be withdrawn from the balance (flag 0) or the commission (1), the minimum, Alipay bound or not.
     static Object extractData(JSONObject req, State st) {
-        String userId = user(req, st).getString("id");
+        String userId = st.need("users", req.getString("userId"), "用户不存在").getString("id");
         JSONObject data = new JSONObject();
         data.put("price", total(st, userId, "1".equals(req.getString("flag")) ? "commission" : "balance"));
         data.put("minPrice", st.db.getJSONObject("extract").getString("minPrice"));
@@ -247,7 +223,7 @@ class Wallet {
 
     // A withdrawal to the bound Alipay account: kept, and taken from the balance (type 0) or the commission (1).
     static Object extract(JSONObject req, State st) {
-        JSONObject user = user(req, st);
+        JSONObject user = st.need("users", req.getString("userId"), "用户不存在");
         double money;
         try {
             money = Double.parseDouble(req.getString("money"));
@@ -271,7 +247,7 @@ class Wallet {
         w.put("type", commission ? 1 : 0);
         w.put("money", money);
         w.put("status", 0);
-        w.put("caAt", now());
+        w.put("caAt", State.now());
         st.list("withdrawals").add(w);
         return new ShopServer.Reply("提现申请已提交", w);
     }
@@ -286,14 +262,14 @@ class Wallet {
 
     // Binds the Alipay account the auth_code stands for.
     static Object aliAuth(JSONObject req, State st) {
-        JSONObject user = user(req, st);
+        JSONObject user = st.need("users", req.getString("userId"), "用户不存在");
         if (req.getString("code") == null || req.getString("code").isEmpty()) {
             throw new ShopServer.Fail(1, "授权失败");
         }
         JSONObject bind = new JSONObject();
         bind.put("userId", user.getString("id"));
         bind.put("code", req.getString("code"));
-        bind.put("caAt", now());
+        bind.put("caAt", State.now());
         st.list("alipayBinds").add(bind);
         return new ShopServer.Reply("授权成功", bind);
     }
@@ -310,7 +286,7 @@ class Wallet {
 
     // GetLevelRoot: exp per 上鱼令, exp still needed for the next level (-1 at the top) and for the top, the user's 上鱼令.
     static Object myLevel(JSONObject req, State st) {
-        String userId = user(req, st).getString("id");
+        String userId = st.need("users", req.getString("userId"), "用户不存在").getString("id");
         JSONArray levels = st.list("forumLevels");
         int have = (int) total(st, userId, "exp");
         int i = level(st, have);
@@ -324,7 +300,7 @@ class Wallet {
 
     // 上鱼令 for experience at the server's rate: both histories move, and the forum level follows the exp.
     static Object exchangeExp(JSONObject req, State st) {
-        JSONObject user = user(req, st);
+        JSONObject user = st.need("users", req.getString("userId"), "用户不存在");
         JSONObject level = (JSONObject) myLevel(req, st);
         int fish;
         try {
@@ -352,7 +328,7 @@ class Wallet {
 
     // MemberExpRoot: the member levels, the user's member exp (yuan spent from the balance) and what is left to the next level.
     static Object memberExp(JSONObject req, State st) {
-        String userId = user(req, st).getString("id");
+        String userId = st.need("users", req.getString("userId"), "用户不存在").getString("id");
         long spent = 0;
         for (Object o : st.where("balanceLogs", "userId", userId)) {
             spent += ((JSONObject) o).getIntValue("type") == 2 ? Math.round(-((JSONObject) o).getDoubleValue("num")) : 0;
@@ -373,7 +349,7 @@ class Wallet {
 
     // UserForumLevelRoot: the user, the level's name and title, the exp held and the exp of the next level.
     static Object forumLevel(JSONObject req, State st) {
-        JSONObject user = user(req, st);
+        JSONObject user = st.need("users", req.getString("userId"), "用户不存在");
         JSONArray levels = st.list("forumLevels");
         long have = (long) total(st, user.getString("id"), "exp");
         int i = level(st, have);
@@ -389,7 +365,7 @@ class Wallet {
 
     // WxShareRoot's data: the poster, a QR code of the user's share link (a PNG as a data URL) and the invitees' count.
     static Object inviteBuddy(JSONObject req, State st) {
-        String userId = user(req, st).getString("id");
+        String userId = st.need("users", req.getString("userId"), "用户不存在").getString("id");
         JSONObject data = new JSONObject();
         data.put("imgUrl", st.db.getString("inviteImg"));
         data.put("orCodePath", qr("http://server.share.example/share?id=" + userId));
@@ -416,7 +392,7 @@ class Wallet {
 
     // MineRecommendRoot: the users whose inviter is this user (newest first), their count, and the commission earned.
     static Object myInvite(JSONObject req, State st) {
-        String userId = user(req, st).getString("id");
+        String userId = st.need("users", req.getString("userId"), "用户不存在").getString("id");
         JSONArray list = new JSONArray();
         for (Object o : st.where("invites", "inviterId", userId)) {
             JSONObject invitee = st.find("users", ((JSONObject) o).getString("userId"));
@@ -434,14 +410,14 @@ class Wallet {
         JSONObject data = new JSONObject();
         data.put("countUser", list.size());
         data.put("price", earned);
-        data.put("pageInfo", page(list, req));
+        data.put("pageInfo", State.page(list, req, 20));
         return data;
     }
 
     // MineCollectRoot's data: the goods the user collected, last collected first.
     static Object collects(JSONObject req, State st) {
         JSONArray list = new JSONArray();
-        for (Object o : st.where("collects", "userId", user(req, st).getString("id"))) {
+        for (Object o : st.where("collects", "userId", st.need("users", req.getString("userId"), "用户不存在").getString("id"))) {
             JSONObject g = st.find("goods", ((JSONObject) o).getString("goodsId"));
             JSONObject v = new JSONObject();
             for (String key : new String[]{"id", "name", "title", "imgurl", "label", "price"}) {
@@ -452,6 +428,6 @@ class Wallet {
             v.put("payNum", g.get("numSale"));
             list.add(0, v);
         }
-        return page(list, req);
+        return State.page(list, req, 20);
     }
 }
