@@ -311,7 +311,9 @@ class Cart {
         if (coupon != null) {
             coupon.put("status", 1);
         }
-        u.put("score", u.getIntValue("score") - score);
+        if (score > 0) {
+            Wallet.log(st, u, "score", 2, -score);
+        }
         double payment = Math.max(0, Math.round((goodsAll + post - couponMoney - score / 100.0) * 100) / 100.0);
         String create = State.now();
         JSONObject order = new JSONObject().fluentPut("id", orderId).fluentPut("orderId", orderId).fluentPut("userId", userId)
@@ -364,7 +366,7 @@ class Cart {
     }
 
     // Pays from the balance (type "0") or with 上鱼令 ("1"): the order becomes paid (status 3) and
-    // a high-return order (8) pays back its 上鱼令 and 福星券.
+    // a high-return order (8) pays back its 上鱼令 and 福星券, each kept in the user's histories.
     static Object pricePay(JSONObject req, State st) {
         JSONObject o = unpaid(st, req);
         JSONObject u = st.need("users", o.getString("userId"), "请先登录");
@@ -374,19 +376,17 @@ class Cart {
         if (u.getDoubleValue(purse) < payment) {
             throw new ShopServer.Fail(1, fish ? "上鱼令不足" : "余额不足");
         }
-        if (fish) {
-            u.put(purse, u.getIntValue(purse) - (int) payment);
-        } else {
-            u.put(purse, Math.round((u.getDoubleValue(purse) - payment) * 100) / 100.0);
-        }
+        Wallet.log(st, u, fish ? "fish" : "balance", fish ? 7 : 2, -payment);
         o.put("status", 3);
         o.put("pay_at", State.now());
         if (o.getIntValue("ordertype") == 8) {
             for (Object l : o.getJSONArray("goodsList")) {
                 JSONObject r = Goods.first(st.where("rebates", "goodsId", ((JSONObject) l).getString("goodsId")));
                 int num = ((JSONObject) l).getIntValue("total");
-                u.put("fishNum", u.getIntValue("fishNum") + (r == null ? 0 : r.getIntValue("rebate") * num));
-                u.put("fuNum", u.getIntValue("fuNum") + (r == null ? 0 : r.getIntValue("rebateNum") * num));
+                if (r != null) {
+                    Wallet.log(st, u, "fish", 8, r.getIntValue("rebate") * num);
+                    Wallet.log(st, u, "lucky", 6, r.getIntValue("rebateNum") * num);
+                }
             }
         }
         return new ShopServer.Reply(fish ? "兑换成功" : "支付成功", null);

@@ -288,7 +288,7 @@ class Draws {
         if (u.getIntValue(coin(d)) < cost) {
             throw new ShopServer.Fail(1, d.getIntValue("type") == 1 ? "上鱼令不足" : "福星券不足");
         }
-        u.put(coin(d), u.getIntValue(coin(d)) - cost);
+        Wallet.log(st, u, d.getIntValue("type") == 1 ? "fish" : "lucky", d.getIntValue("type") == 1 ? 5 : 4, -cost);
         JSONObject j = new JSONObject();
         j.put("id", st.nextId("joins"));
         j.put("drawId", d.getString("id"));
@@ -485,7 +485,7 @@ class Draws {
             throw new ShopServer.Fail(1, "该活动暂不支持代卖");
         }
         JSONObject u = st.need("users", j.getString("userId"), "请先登录");
-        u.put("money", u.getDoubleValue("money") + Double.parseDouble(v.getString("userMoney")));
+        Wallet.log(st, u, "balance", 0, Double.parseDouble(v.getString("userMoney")));
         j.put("orderStatus", 24);
         return new ShopServer.Reply("申请成功", null);
     }
@@ -586,7 +586,7 @@ class Draws {
         s.put("date", today);
         st.list("signs").add(s);
         int reward = st.need("fishTasks", "4", "记录不存在").getIntValue("num");
-        u.put("fishNum", u.getIntValue("fishNum") + reward);
+        Wallet.log(st, u, "fish", 2, reward);
         JSONObject data = new JSONObject();
         data.put("msg", "签到成功，获得" + reward + "枚上鱼令");
         return new ShopServer.Reply("签到成功", data);

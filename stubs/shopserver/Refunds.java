@@ -36,7 +36,7 @@ public class Refunds {
         JSONObject o = st.find("orders", orderId);
         JSONObject user = st.find("users", r.getString("userId"));
         if (o.getIntValue("paytype") == 3) {
-            user.put("money", user.getDoubleValue("money") + r.getDoubleValue("payment"));
+            Wallet.log(st, user, "balance", 3, r.getDoubleValue("payment"));
         }
     }
 

@@ -79,7 +79,7 @@ class Wallet {
         st.list(k[1]).add(e);
         if (k[2] != null) {
             Object held = user.get(k[2]);
-            user.put(k[2], held instanceof Integer ? (Object) (int) (user.getIntValue(k[2]) + num) : user.getDoubleValue(k[2]) + num);
+            user.put(k[2], held instanceof Integer ? (Object) (int) (user.getIntValue(k[2]) + num) : Math.round((user.getDoubleValue(k[2]) + num) * 100) / 100.0);
         }
     }
 

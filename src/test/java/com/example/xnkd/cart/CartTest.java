@@ -108,6 +108,7 @@ public class CartTest extends ShopSteps {
         db("users", "1").put("money", 200.0);
         click(R.id.btn_pay);
         assertEquals(Arrays.asList(3, 154.4), Arrays.asList(order.get("status"), db("users", "1").get("money")));
+        assertEquals(1, server.state.where("balanceLogs", "num", -45.6).size()); // the purchase in the balance history
         assertEquals(OrderPayCompleteActivity.class, next().getClass());
         assertTrue(shows("支付成功", "45.60"));
         click(R.id.tv_detail);
