@@ -1,5 +1,6 @@
 package com.example.xnkd;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +45,8 @@ import shopserver.ShopServer;
 public abstract class AppTest {
     protected ShopServer server;
     protected Activity current;
+    /** The screens this test opened. */
+    protected final List<ActivityController<Activity>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -72,33 +82,32 @@ public abstract class AppTest {
             if (done.getAsBoolean()) {
                 return true;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause();
         }
         return false;
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the looper and the network settle for a moment. */
     protected static void settle() {
         for (int i = 0; i < 15; i++) {
             until(() -> true);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause();
         }
     }
 
     /** Starts an activity as Android would and makes it the current screen. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T open(Intent intent) {
-        ActivityController<Activity> controller = Robolectric.buildActivity(
-                (Class<Activity>) classOf(intent), intent).setup();
-        current = controller.get();
+        opened.add(Robolectric.buildActivity((Class<Activity>) classOf(intent), intent).setup());
+        current = opened.get(opened.size() - 1).get();
         settle();
         return (T) current;
     }
@@ -109,12 +118,7 @@ public abstract class AppTest {
 
     /** Opens the first screen the current one started since the last look (the others are dropped), or null. */
     protected <T extends Activity> T next() {
-        Intent intent = shadowOf(current).getNextStartedActivity();
-        Intent last = null;
-        while (intent != null) {
-            last = intent;
-            intent = shadowOf(current).getNextStartedActivity();
-        }
+        Intent last = started();
         return last == null ? null : open(last);
     }
 
@@ -149,5 +153,104 @@ public abstract class AppTest {
 
     protected List<String> screen() {
         return texts(current.getWindow().getDecorView());
+    }
+
+    /** The screen the current one asked to start last (not opened), or null. */
+    protected Intent started() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(current).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last;
+    }
+
+    /** Waits until the screen shows all the texts. */
+    protected boolean shows(String... texts) {
+        return until(() -> screen().containsAll(Arrays.asList(texts)));
+    }
+
+    /** Taps the view, then lets the answers arrive. */
+    protected static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    protected void click(int id) {
+        click(current.findViewById(id));
+    }
+
+    protected static void type(View view, String text) {
+        ((TextView) view).setText(text);
+    }
+
+    protected void type(int id, String text) {
+        type(current.findViewById(id), text);
+    }
+
+    protected String text(int id) {
+        return text(current.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the list's row at this adapter position. */
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first shown view under root with exactly this text, or null. */
+    protected static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        View found = null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = find(((ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** Taps the words (or the nearest view holding them that listens for taps) under root, then lets the answers arrive. */
+    protected void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text + " not in " + texts(root), v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    protected void tap(String text) {
+        tap(current.getWindow().getDecorView(), text);
+    }
+
+    /** The latest popup's content. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The latest toast's text, also of the ones showing a view of their own. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() != null
+                ? text(toast.getView(), R.id.tv_msg) : ShadowToast.getTextOfLatestToast();
+    }
+
+    protected JSONObject db(String list, String id) {
+        return server.state.find(list, id);
+    }
+
+    protected JSONObject user(String id) {
+        return db("users", id);
+    }
+
+    /** Logs in as this user of the server state. */
+    protected void as(String id) {
+        saveUser(id, user(id).getString("phone"));
     }
 }

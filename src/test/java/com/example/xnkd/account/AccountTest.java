@@ -77,7 +77,7 @@ public class AccountTest extends Steps {
     public void logOutForgetsTheUserAndOpensLogin() {
         settings();
         click(R.id.btn_logout);
-        click(popup().getContentView().findViewById(R.id.tv_yes));
+        click(popup().findViewById(R.id.tv_yes));
         assertEquals("", userId());
         assertEquals("", SharedPreferencesUtils.getUserPhone(current));
         assertTrue(current.isFinishing());

@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -34,18 +34,18 @@ public class LoginTest extends Steps {
     @Test
     public void firstRunAsksForConsentOnceAndItsLinkShowsTheAgreement() {
         LoginActivity refused = open(LoginActivity.class);
-        click(popup().getContentView().findViewById(R.id.tv_no));
+        click(popup().findViewById(R.id.tv_no));
         assertTrue(refused.isFinishing());
         open(SplashActivity.class);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         LoginActivity login = next();
-        PopupWindow popup = popup();
+        View popup = popup();
         assertFalse(login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
-        TextView text = popup.getContentView().findViewById(R.id.tv_content);
+        TextView text = popup.findViewById(R.id.tv_content);
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
         next();
         assertTrue(page().contains("注册即表示您同意遵守本协议"));
-        click(popup.getContentView().findViewById(R.id.tv_yes));
+        click(popup.findViewById(R.id.tv_yes));
         assertTrue(login.sp_remain.getBoolean("agreen_policy", false));
         open(LoginActivity.class);
         assertSame(popup, popup());
@@ -60,7 +60,7 @@ public class LoginTest extends Steps {
         type(R.id.et_login_phone, P1);
         assertEquals("请输入验证码", toast(R.id.btn_login));
         type(R.id.et_login_code, wrong(code(R.id.btn_register_code, P1)));
-        assertTrue(((TextView) current.findViewById(R.id.btn_register_code)).getText().toString().matches("\\d+s"));
+        assertTrue(text(R.id.btn_register_code).matches("\\d+s"));
         assertEquals("验证码错误", toast(R.id.btn_login));
         type(R.id.et_login_code, code(R.id.btn_register_code, P1));
         assertEquals("登录成功", toast(R.id.btn_login));

@@ -105,7 +105,7 @@ public class ProfileTest extends Steps {
         MineMessageActivity profile = profile(mine());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(R.id.ll_user_city);
-        View popup = popup().getContentView();
+        View popup = popup();
         pick(popup, R.id.rl_province, "江苏省");
         pick(popup, R.id.rl_city, "苏州市");
         pick(popup, R.id.rl_area, "吴中区");
@@ -119,7 +119,7 @@ public class ProfileTest extends Steps {
         user("1").put("delFlag", 1);
         HomeActivity home = mine();
         assertTrue(until(() -> userId().isEmpty()));
-        assertEquals("你的账号在另一台设备登录，可能密码已泄露", ShadowToast.getTextOfLatestToast());
+        assertEquals("你的账号在另一台设备登录，可能密码已泄露", toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         saveUser("1", P1);
         open(MineMessageActivity.class);

@@ -4,18 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.AppTest;
 import com.example.xnkd.R;
 import com.example.xnkd.activity.HomeActivity;
 import com.example.xnkd.activity.LoginActivity;
-import com.example.xnkd.utils.ActivityCollector;
 import com.example.xnkd.utils.SharedPreferencesUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 abstract class Steps extends AppTest {
     static final String P1 = "13800000001", P2 = "13800000002";
 
-    /** Screens of earlier tests stay on the one EventBus and in ActivityCollector: forget them. */
     /** Login, the privacy consent given. */
     LoginActivity login() {
         RuntimeEnvironment.getApplication().getSharedPreferences("remain", 0).edit().putBoolean("agreen_policy", true).commit();
@@ -38,23 +32,6 @@ abstract class Steps extends AppTest {
         HomeActivity home = open(HomeActivity.class);
         click(R.id.nav_mine);
         return home;
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    void type(int id, String text) {
-        ((TextView) current.findViewById(id)).setText(text);
-    }
-
-    void click(int id) {
-        click(current.findViewById(id));
-    }
-
-    static void click(View view) {
-        view.performClick();
-        settle();
     }
 
     /** Taps and returns the toast it brings. */
@@ -87,10 +64,6 @@ abstract class Steps extends AppTest {
 
     static boolean shows(Activity screen, String text) {
         return until(() -> texts(screen.getWindow().getDecorView()).contains(text));
-    }
-
-    JSONObject user(String id) {
-        return server.state.find("users", id);
     }
 
     static String userId() {

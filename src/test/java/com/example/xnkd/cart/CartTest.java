@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
@@ -41,10 +40,6 @@ public class CartTest extends ShopSteps {
         click(R.id.tv_delete);
         click(popup().findViewById(R.id.tv_yes));
         assertTrue(server.state.where("carts", "userId", "1").isEmpty() && current.findViewById(R.id.ll_empty).isShown());
-    }
-
-    private void type(int id, String text) {
-        ((EditText) current.findViewById(id)).setText(text);
     }
 
     // O2 from Mine: list; add (an 11-digit phone) as the default; edit; delete.

@@ -38,11 +38,11 @@ public class BlogTest extends UiTest {
         assertTrue(until(() -> "1".equals(text(R.id.tv_like_num))));
         click(R.id.tv_like_num);
         assertTrue(until(() -> "2".equals(text(R.id.tv_like_num))));
-        assertTrue(find("posts", "3").getJSONArray("likes").containsAll(java.util.Arrays.asList("1", "9")));
+        assertTrue(db("posts", "3").getJSONArray("likes").containsAll(java.util.Arrays.asList("1", "9")));
 
         click(R.id.tv_focus);
         assertTrue(until(() -> "已关注".equals(text(R.id.tv_focus))));
-        assertTrue(find("users", "1").getJSONArray("follows").contains("2"));
+        assertTrue(db("users", "1").getJSONArray("follows").contains("2"));
 
         click(R.id.iv_right_icon);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -57,7 +57,7 @@ public class BlogTest extends UiTest {
         assertTrue(shows("删除"));
         click(R.id.tv_right_text);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        assertTrue(find("posts", "3") == null && where("comments", "postId", "3").isEmpty());
+        assertTrue(db("posts", "3") == null && where("comments", "postId", "3").isEmpty());
         assertTrue(where("replies", "commentId", "2").isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(current).getResultCode());
     }

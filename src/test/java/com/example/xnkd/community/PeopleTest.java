@@ -43,17 +43,17 @@ public class PeopleTest extends UiTest {
         assertTrue(shows("总人数：2", "钓鱼老张", "示例官方"));
         click(row(R.id.rl_list, 0).findViewById(R.id.tv_cancel));
         assertTrue(shows("总人数：1"));
-        assertEquals(Arrays.asList("9"), find("users", "2").getJSONArray("follows"));
+        assertEquals(Arrays.asList("9"), db("users", "2").getJSONArray("follows"));
 
         saveUser("9", "");
         open(MineFocusMeActivity.class);
         assertTrue(shows("总人数：2", "钓鱼老张", "江边小李", "+关注"));
         click(row(R.id.rl_list, 1).findViewById(R.id.tv_cancel));
         assertTrue(shows("取消关注"));
-        assertEquals(Arrays.asList("2"), find("users", "9").getJSONArray("follows"));
+        assertEquals(Arrays.asList("2"), db("users", "9").getJSONArray("follows"));
         click(row(R.id.rl_list, 1).findViewById(R.id.tv_cancel));
         assertTrue(until(() -> !screen().contains("取消关注")));
-        assertTrue(find("users", "9").getJSONArray("follows").isEmpty());
+        assertTrue(db("users", "9").getJSONArray("follows").isEmpty());
     }
 
     @Test

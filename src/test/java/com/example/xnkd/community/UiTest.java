@@ -18,34 +18,16 @@ import com.example.xnkd.AppTest;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Helpers: find, type, click, a list row, a popup, the picker replacement (pickFirst), the server state. */
+/** Helpers: a view, a list row, the picker replacement (pickFirst), the server state. */
 public abstract class UiTest extends AppTest {
 
     protected <T extends View> T view(int id) {
         return current.findViewById(id);
-    }
-
-    protected static void click(View v) {
-        v.performClick();
-        settle();
-    }
-
-    protected void click(int id) {
-        click(view(id));
-    }
-
-    protected static void type(View v, String text) {
-        ((EditText) v).setText(text);
-    }
-
-    protected String text(int id) {
-        return ((TextView) view(id)).getText().toString();
     }
 
     protected Intent intent(Class<?> type) {
@@ -56,22 +38,6 @@ public abstract class UiTest extends AppTest {
         RecyclerView rv = view(listId);
         until(() -> rv.getLayoutManager().findViewByPosition(pos) != null);
         return rv.getLayoutManager().findViewByPosition(pos);
-    }
-
-    protected boolean shows(String... texts) {
-        return until(() -> screen().containsAll(java.util.Arrays.asList(texts)));
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    protected JSONObject find(String list, String id) {
-        return server.state.find(list, id);
     }
 
     protected JSONObject first(String list, String key, Object value) {
@@ -106,6 +72,7 @@ public abstract class UiTest extends AppTest {
     }
 
     // Clicks what shows a text starting with prefix, or the list row that holds it.
+    @Override
     protected void tap(String prefix) {
         View v = withText(current.getWindow().getDecorView(), prefix);
         while (!v.hasOnClickListeners()) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.AppTest;
 import com.example.xnkd.activity.HomeActivity;
 
@@ -25,28 +24,15 @@ abstract class DrawsBase extends AppTest {
         next();
     }
 
-    JSONObject user(String id) {
-        return server.state.find("users", id);
-    }
-
-    /** Waits until the current screen shows the text, then taps it (or the row holding it). */
-    void tap(String text) {
-        tap(current.getWindow().getDecorView(), text);
-    }
-
-    void tap(View root, String text) {
+    /** Waits until root shows the text (or a text holding it), then taps it (or the clickable row holding it). */
+    @Override
+    protected void tap(View root, String text) {
         assertTrue(text + " in " + texts(root), until(() -> find(root, text) != null));
         View v = find(root, text);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        settle();
-    }
-
-    void tapId(int id) {
-        current.findViewById(id).performClick();
-        settle();
+        click(v);
     }
 
     /** Taps the text and opens the screen that starts. */
@@ -70,7 +56,8 @@ abstract class DrawsBase extends AppTest {
         return d.getWindow().getDecorView();
     }
 
-    static View find(View v, String text) {
+    /** The first shown view under v whose text holds this text, or null. */
+    protected static View find(View v, String text) {
         if (!v.isShown()) {
             return null;
         }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
@@ -22,20 +20,15 @@ import com.example.xnkd.activity.HomeFuRuleCalculActivity;
 import com.example.xnkd.activity.MyWebView2;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** C1-C3, C5-C8, C10: the draws from the home menu, joining them, the cart and the winner rule. */
 public class DrawsTest extends DrawsBase {
 
     private String calculate(String dividend, String divisor) {
-        ((EditText) current.findViewById(R.id.et_dividend)).setText(dividend);
-        ((EditText) current.findViewById(R.id.et_divisor)).setText(divisor);
-        tapId(R.id.tv_calculate);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private String text(int id) {
-        return ((TextView) current.findViewById(id)).getText().toString();
+        type(R.id.et_dividend, dividend);
+        type(R.id.et_divisor, divisor);
+        click(R.id.tv_calculate);
+        return toast();
     }
 
     @Test
@@ -45,7 +38,7 @@ public class DrawsTest extends DrawsBase {
         go("第20240601期");
         assertEquals(HomeFuDetailActivity.class, current.getClass());
         see("2人已参与，满10人揭晓");
-        tapId(R.id.tv_recharge);
+        click(R.id.tv_recharge);
         assertTrue(texts(dialog()).contains("剩余5张福星券，可兑换5个参与号码"));
         dialog().findViewById(R.id.iv_add).performClick();
         tap(dialog(), "立即兑换");
@@ -59,10 +52,10 @@ public class DrawsTest extends DrawsBase {
     public void aUserShortOfCouponsIsRefused() {
         fromHomeMenu("福星高照");
         go("第20240601期");
-        tapId(R.id.tv_recharge);
+        click(R.id.tv_recharge);
         user("1").put("fuNum", 0);
         tap(dialog(), "立即兑换");
-        assertEquals("福星券不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("福星券不足", toast());
         assertEquals(6, server.state.list("joins").size());
         assertFalse(current.isFinishing());
     }
@@ -72,21 +65,21 @@ public class DrawsTest extends DrawsBase {
         fromHomeMenu("福星高照");
         Activity list = current;
         go("第20240601期");
-        tapId(R.id.tv_recharge);
+        click(R.id.tv_recharge);
         tap(dialog(), "加入购物车");
-        assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加购物车成功", toast());
         current = list;
-        tapId(R.id.iv_cart);
+        click(R.id.iv_cart);
         next();
         assertEquals(HomeFuCartActivity.class, current.getClass());
         see("路亚竿套装");
         tap("结算");
-        assertEquals("您还没有选择商品哦", ShadowToast.getTextOfLatestToast());
-        tapId(R.id.ll_qx);
-        tapId(R.id.iv_add);
+        assertEquals("您还没有选择商品哦", toast());
+        click(R.id.ll_qx);
+        click(R.id.iv_add);
         see("2福星券 0上鱼令");
         tap("结算");
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("兑换成功", toast());
         assertEquals(3, user("1").getIntValue("fuNum"));
         assertTrue(server.state.list("activityCarts").isEmpty());
         see("结算(0)");
@@ -97,7 +90,7 @@ public class DrawsTest extends DrawsBase {
         fromHomeMenu("整点福利");
         go("第20240611期");
         see("2人已参与，满3人揭晓");
-        tapId(R.id.tv_recharge);
+        click(R.id.tv_recharge);
         tap(dialog(), "立即兑换");
         assertEquals(2, user("1").getIntValue("fishNum"));
         // lucky number 60518 % 3 numbers = 2: the third number, user 1's, wins
@@ -143,7 +136,7 @@ public class DrawsTest extends DrawsBase {
     public void theCalculationRulesLeadToTheCalculationDetails() {
         open(HomeFuRuleCalculActivity.class);
         see("计算规则");
-        tapId(R.id.iv_right_icon);
+        click(R.id.iv_right_icon);
         assertEquals(HomeFuResultCalculActivity.class, next().getClass());
         see("计算详情");
     }

@@ -28,7 +28,6 @@ import com.example.xnkd.utils.EventMsg;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** C4, C11, C12: my records, claiming a won prize to an address, selling it back, the big wheel. */
 public class PrizesTest extends DrawsBase {
@@ -38,10 +37,6 @@ public class PrizesTest extends DrawsBase {
         a.fluentPut("id", id).fluentPut("userId", userId).put("address", "文三路" + id + "号");
         server.state.list("addresses").add(a);
         return a;
-    }
-
-    private View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** What the address list sends when an address is picked. */
@@ -92,11 +87,11 @@ public class PrizesTest extends DrawsBase {
         Activity detail = current;
         assertEquals(HomeFuSaleActivity.class, go("申请代卖").getClass());
         see("尊敬的钓鱼老张", "计116.10元进行代卖");
-        tapId(R.id.tv_apply);
-        assertEquals("请先点击同意阅读", ShadowToast.getTextOfLatestToast());
-        tapId(R.id.ll_agree);
-        tapId(R.id.tv_apply);
-        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        click(R.id.tv_apply);
+        assertEquals("请先点击同意阅读", toast());
+        click(R.id.ll_agree);
+        click(R.id.tv_apply);
+        assertEquals("申请成功", toast());
         assertEquals(316.1, user("1").getDoubleValue("money"), 0.001);
         assertEquals(24, server.state.find("joins", "4").getIntValue("orderStatus"));
         shadowOf(detail).receiveResult(current.getIntent(), Activity.RESULT_OK, null);
@@ -131,7 +126,7 @@ public class PrizesTest extends DrawsBase {
         page.addressListIdentifier("1");
         next();
         pickInList(a);
-        assertEquals("该奖品已确定地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("该奖品已确定地址", toast());
         assertFalse(current.isFinishing());
         current = wheel;
         page.logisticDetailIdentifier("1");

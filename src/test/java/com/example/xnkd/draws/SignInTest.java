@@ -3,7 +3,6 @@ package com.example.xnkd.draws;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import com.example.xnkd.activity.MineInviteActivity;
 import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -31,16 +28,16 @@ public class SignInTest extends DrawsBase {
     public void signingInOnceADayMarksTheDayAndAddsItsReward() throws Exception {
         fromHomeMenu("签到");
         see("连续签到0天啦~");
-        tapId(R.id.tv_sign_in);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("签到成功", ((TextView) popup.findViewById(R.id.tv_msg)).getText().toString());
+        click(R.id.tv_sign_in);
+        View popup = popup();
+        assertEquals("签到成功", text(popup, R.id.tv_msg));
         see("连续签到1天啦~", "本月已签到1天");
         assertEquals(4, user("1").getIntValue("fishNum"));
         Field scheme = CalendarView.class.getDeclaredField("scheme");
         scheme.setAccessible(true);
         assertTrue(((Map<?, ?>) scheme.get(current.findViewById(R.id.calendarView))).containsKey(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)));
-        tapId(R.id.tv_sign_in);
-        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        click(R.id.tv_sign_in);
+        assertEquals("今天已经签到过了", toast());
         assertEquals(4, user("1").getIntValue("fishNum"));
         assertEquals(1, server.state.where("signs", "date", LocalDate.now().toString()).size());
     }
@@ -57,7 +54,7 @@ public class SignInTest extends DrawsBase {
     public void tasksShowTheUsersOwnProgressAndOpenTheirScreens() {
         server.state.list("posts").remove(server.state.find("posts", "4")); // user 1 has bought but not posted yet
         fromHomeMenu("签到");
-        tapId(R.id.tv_sign_in);
+        click(R.id.tv_sign_in);
         current.finish();
         fromHomeMenu("签到");
         ((ViewPager) current.findViewById(R.id.vp)).setCurrentItem(1);

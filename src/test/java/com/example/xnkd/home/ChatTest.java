@@ -1,7 +1,6 @@
 package com.example.xnkd.home;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class ChatTest extends HomeBase {
     private static final String SERVICE = "YOUR_SERVICE_IM_NUMBER";
@@ -99,7 +97,7 @@ public class ChatTest extends HomeBase {
         openMsgTab("");
         tap(find("在线客服"));
         assertEquals(ChatLoginActivity.class, next().getClass());
-        assertEquals("客服登录失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("客服登录失败", toast());
         assertTrue(current.isFinishing());
         assertNull(started());
     }
@@ -110,7 +108,7 @@ public class ChatTest extends HomeBase {
         ChatClient.getInstance().login("13800000001", "13800000001", null);
         open(MineSettingActivity.class);
         tap(current.findViewById(R.id.btn_logout));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_yes).performClick();
+        popup().findViewById(R.id.tv_yes).performClick();
         settle();
         assertFalse(ChatClient.getInstance().isLoggedInBefore());
         assertEquals("", SharedPreferencesUtils.getUserId(current));

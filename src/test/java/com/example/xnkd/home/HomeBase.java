@@ -1,9 +1,5 @@
 package com.example.xnkd.home;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +7,6 @@ import android.widget.TextView;
 import com.example.xnkd.AppTest;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -23,23 +17,8 @@ import java.util.function.Predicate;
 
 /** Finds and taps views by their text on the current screen; ends the screens a test opened. */
 abstract class HomeBase extends AppTest {
-    private final List<ActivityController<Activity>> opened = new ArrayList<>();
-
-    // As AppTest opens a screen, keeping its controller: the chat stand-in and EventBus are shared
-    // by every test, so a screen left open would go on hearing the next test's messages.
-    @Override
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T open(Intent intent) {
-        try {
-            opened.add(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        current = opened.get(opened.size() - 1).get();
-        settle();
-        return (T) current;
-    }
-
+    // The chat stand-in and EventBus are shared by every test, so a screen left open would go on
+    // hearing the next test's messages.
     @After
     public void endScreens() {
         for (int i = opened.size() - 1; i >= 0; i--) {
@@ -89,14 +68,5 @@ abstract class HomeBase extends AppTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** The screen the current one asked to start last (not opened). */
-    Intent started() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(current).getNextStartedActivity()) != null; ) {
-            last = i;
-        }
-        return last;
     }
 }

@@ -43,7 +43,7 @@ public class HomeTest extends HomeBase {
     }
 
     private boolean toast(String text) {
-        return until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return until(() -> text.equals(toast()));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class HomeTest extends HomeBase {
         openHome();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         current.dispatchKeyEvent(back);
-        assertEquals("再按一次，退出App", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次，退出App", toast());
         Thread.sleep(2300);
         current.dispatchKeyEvent(back);
         assertFalse(current.isFinishing());
@@ -146,11 +146,11 @@ public class HomeTest extends HomeBase {
 
         tap(row("周末水库爆护").findViewById(R.id.tv_focus));
         assertTrue(toast("关注成功"));
-        assertTrue(server.state.find("users", "1").getJSONArray("follows").contains("2"));
+        assertTrue(user("1").getJSONArray("follows").contains("2"));
         assertTrue(until(() -> row("路亚翘嘴实战").findViewById(R.id.tv_focus_alreadly).isShown()));
         tap(row("春季野钓攻略").findViewById(R.id.tv_focus_alreadly));
         assertTrue(toast("已取消关注"));
-        assertFalse(server.state.find("users", "1").getJSONArray("follows").contains("9"));
+        assertFalse(user("1").getJSONArray("follows").contains("9"));
 
         tap(row("周末水库爆护").findViewById(R.id.ll_comment));
         Intent detail = started();

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class MessagesTest extends UiTest {
 
     private void msgTab(String user) {
-        saveUser(user, find("users", user).getString("phone"));
+        as(user);
         open(HomeActivity.class);
         click(R.id.nav_msg);
     }

@@ -1,12 +1,7 @@
 package com.example.xnkd.orders;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,50 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h4000dp")
 abstract class OrderScreens extends AppTest {
 
-    static TextView find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the words (or the row holding them) under root, then lets the answers arrive. */
-    void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text + " not in " + texts(root), v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
-    }
-
-    void tap(String text) {
-        tap(current.getWindow().getDecorView(), text);
-    }
-
-    /** The latest popup's content. */
-    View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    void type(int id, String text) {
-        ((TextView) current.findViewById(id)).setText(text);
-    }
-
-    boolean shows(String text) {
-        return until(() -> screen().contains(text));
-    }
-
     static boolean toasted(String text) {
         return ShadowToast.showedToast(text);
     }
@@ -77,23 +28,18 @@ abstract class OrderScreens extends AppTest {
         return server.state.find("orders", id);
     }
 
-    void user(String id) {
-        saveUser(id, server.state.find("users", id).getString("phone"));
-    }
-
     /** The user's mine tab, then the entry's screen. */
     void mine(String user, String entry) {
-        user(user);
+        as(user);
         open(HomeActivity.class);
-        current.findViewById(R.id.nav_mine).performClick();
-        settle();
+        click(R.id.nav_mine);
         tap(entry);
         next();
     }
 
     /** 我的订单 of the user at a tab, as the mine tab opens it. */
     void orders(String user, int tab) {
-        user(user);
+        as(user);
         open(new Intent(RuntimeEnvironment.getApplication(), OrderAllActivity.class).putExtra("position", tab));
     }
 

@@ -80,7 +80,7 @@ public class OrdersTest extends OrderScreens {
 
     @Test
     public void theDetailShowsTheOrderCancelsAndDeletesItButAClosedDetailActsNoMore() {
-        user("1");
+        as("1");
         Intent closed = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "1006");
         Robolectric.buildActivity(OrderDetailActivity.class, closed).setup().pause().stop().destroy();
         orders("1", 1);

@@ -32,7 +32,7 @@ public class RefundsTest extends OrderScreens {
     }
 
     private void refunds(String user) {
-        user(user);
+        as(user);
         open(OrderRefundListActivity.class);
     }
 
@@ -65,7 +65,7 @@ public class RefundsTest extends OrderScreens {
         Refunds.agree(server.state, "2002");
         assertEquals("3", refund("2002").getString("status"));
         assertEquals(6, order("2002").getIntValue("status"));
-        assertEquals(156.0, server.state.find("users", "2").getDoubleValue("money"), 0);
+        assertEquals(156.0, user("2").getDoubleValue("money"), 0);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class RefundsTest extends OrderScreens {
         assertTrue(shows("待商家确认"));
         Refunds.agree(server.state, "1007");
         assertEquals(6, order("1007").getIntValue("status"));
-        assertEquals(329.0, server.state.find("users", "1").getDoubleValue("money"), 0);
+        assertEquals(329.0, user("1").getDoubleValue("money"), 0);
         refunds("1");
         tap("删除记录");
         assertTrue(toasted("删除成功"));
@@ -135,7 +135,7 @@ public class RefundsTest extends OrderScreens {
 
     @Test
     public void anActivityPrizeIsRefundedOnce() {
-        user("1");
+        as("1");
         ActivityListByUserRoot.ListBean bean = new ActivityListByUserRoot.ListBean();
         bean.setActivityUserId("4");
         bean.setGoodsName("大容量渔具包");
@@ -163,7 +163,7 @@ public class RefundsTest extends OrderScreens {
 
     @Test
     public void aShippedOrdersReturnIsAppliedForFromItsDetailWhichThenCloses() {
-        user("1");
+        as("1");
         Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "1003"));
         tap("申请退款");
         next();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -13,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.xnkd.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalTime;
 import java.util.List;
@@ -21,146 +18,142 @@ import java.util.List;
 /** S2 to S6 and S8 to S11: the goods lists reached from the shop tab. */
 public class GoodsListsTest extends ShopCase {
 
-    private void price(int id, String text) {
-        ((EditText) current.findViewById(id)).setText(text);
-    }
-
     @Test
     public void allClassesListTheFirstSubClassSortAndFilterItAndRefuseABadPrice() {
-        tap(row(list(home(1), R.id.rl_cate), 0));
+        click(row(list(home(1), R.id.rl_cate), 0));
         opens("全部分类");
         assertEquals(List.of("台钓竿", "路亚竿"), column(list(R.id.rv_small_class), R.id.tv_content));
         RecyclerView goods = list(page(0), R.id.rl);
         assertEquals(List.of("溪流手竿", "碳素台钓竿"), names(goods));
-        tap(R.id.tv_price);
+        click(R.id.tv_price);
         assertEquals(List.of("碳素台钓竿", "溪流手竿"), names(goods));
 
-        tap(R.id.tv_filter);
+        click(R.id.tv_filter);
         assertEquals(List.of("远山钓具", "江湖渔具"), column(list(R.id.rl_brand), R.id.tv_content));
-        price(R.id.et_max_price, "100");
-        tap(R.id.tv_confirm);
+        type(R.id.et_max_price, "100");
+        click(R.id.tv_confirm);
         assertEquals(List.of("溪流手竿"), names(goods));
-        tap(R.id.tv_filter);
-        tap(row(list(R.id.rl_brand), 0));
-        tap(R.id.tv_confirm);
+        click(R.id.tv_filter);
+        click(row(list(R.id.rl_brand), 0));
+        click(R.id.tv_confirm);
         assertEquals(0, goods.getChildCount());
         assertTrue(page(0).findViewById(R.id.ll_empty).isShown());
-        tap(R.id.tv_filter);
-        tap(R.id.tv_reset);
-        tap(R.id.tv_confirm);
+        click(R.id.tv_filter);
+        click(R.id.tv_reset);
+        click(R.id.tv_confirm);
         assertEquals(2, goods.getChildCount());
 
-        tap(row(list(R.id.rv_small_class), 1));
+        click(row(list(R.id.rv_small_class), 1));
         assertEquals(List.of("路亚竿套装"), names(goods));
-        tap(row(goods, 0));
+        click(row(goods, 0));
         assertDetail("2", 0);
-        tap(R.id.tv_filter);
-        price(R.id.et_min_price, "1.5.0");
-        tap(R.id.tv_confirm);
-        assertEquals("价格格式错误", ShadowToast.getTextOfLatestToast());
+        click(R.id.tv_filter);
+        type(R.id.et_min_price, "1.5.0");
+        click(R.id.tv_confirm);
+        assertEquals("价格格式错误", toast());
     }
 
     @Test
     public void theBrandAreaListsEachBrandsGoodsBySales() {
-        tap(home(1).findViewById(R.id.iv_independent_brand));
+        click(home(1).findViewById(R.id.iv_independent_brand));
         opens("品牌专区");
         assertEquals(List.of("远山钓具", "江湖渔具"), column(list(R.id.rl_class), R.id.tv_content));
         assertEquals(List.of("伊势尼鱼钩", "芦苇浮漂", "高强度尼龙主线"), names(list(R.id.rl)).subList(0, 3));
-        tap(row(list(R.id.rl_class), 1));
+        click(row(list(R.id.rl_class), 1));
         assertEquals(List.of("鲫鱼专用饵料", "防晒钓鱼帽", "溪流手竿"), names(list(R.id.rl)).subList(0, 3));
-        tap(row(list(R.id.rl), 0));
+        click(row(list(R.id.rl), 0));
         assertDetail("4", 0);
     }
 
     @Test
     public void hotToolsNewProductsAndNewbieGearListTheirGoods() {
         View shop = home(1);
-        tap(shop.findViewById(R.id.iv_fish_gearhotr));
+        click(shop.findViewById(R.id.iv_fish_gearhotr));
         opens("热销渔具");
         assertEquals(List.of("伊势尼鱼钩", "鲫鱼专用饵料"), names(list(R.id.rl)).subList(0, 2));
-        tap(row(list(R.id.rl_class), 2));
+        click(row(list(R.id.rl_class), 2));
         assertEquals(List.of("高强度尼龙主线"), names(list(R.id.rl)));
-        tap(row(list(R.id.rl), 0));
+        click(row(list(R.id.rl), 0));
         assertDetail("3", 0);
 
         home(1);
-        tap(R.id.iv_new_goods);
+        click(R.id.iv_new_goods);
         opens("新品上架");
         assertEquals(List.of("防晒钓鱼帽", "溪流手竿"), names(list(R.id.rl)).subList(0, 2));
 
         home(1);
-        tap(R.id.iv_novice_equipment);
+        click(R.id.iv_novice_equipment);
         opens("新手装备");
         assertEquals(List.of("高强度尼龙主线", "鲫鱼专用饵料"), names(list(R.id.rl)).subList(0, 2));
-        tap(row(list(R.id.rl_class), 3).findViewById(R.id.tv_content));
+        click(row(list(R.id.rl_class), 3).findViewById(R.id.tv_content));
         assertEquals(List.of("鲫鱼专用饵料"), names(list(R.id.rl)));
-        tap(row(list(R.id.rl), 0));
+        click(row(list(R.id.rl), 0));
         assertDetail("4", 0);
     }
 
     @Test
     public void theFlashSaleShowsEachHoursSlotAndItsGoods() {
-        tap(home(1).findViewById(R.id.iv_limit_img_big));
+        click(home(1).findViewById(R.id.iv_limit_img_big));
         opens("限时秒杀");
         RecyclerView slots = list(R.id.rl);
         assertEquals(2, slots.getAdapter().getItemCount());
         LocalTime now = LocalTime.now();
         String state = now.isBefore(LocalTime.of(10, 0)) ? "开抢" : now.isAfter(LocalTime.of(12, 0)) ? "已结束" : "抢购中";
-        assertEquals("10:00:00" + state, ((TextView) row(slots, 0).findViewById(R.id.tv_start_at)).getText().toString());
+        assertEquals("10:00:00" + state, text(row(slots, 0), R.id.tv_start_at));
         RecyclerView goods = list(row(slots, 0), R.id.rl);
         assertEquals(List.of("夜光电子漂"), names(goods));
         assertEquals("已抢75%", column(goods, R.id.tv_total).get(0));
-        tap(row(goods, 0));
+        click(row(goods, 0));
         assertDetail("12", 1);
     }
 
     @Test
     public void theGroupBuyListShowsTeamGoodsByClass() {
-        tap(row(list(home(0), R.id.rv_menu), 6));
+        click(row(list(home(0), R.id.rv_menu), 6));
         opens("拼团活动");
         assertEquals(List.of("纺车轮拼团装", "台钓竿拼团款"), names(list(page(0), R.id.rl)));
         assertEquals("已拼36件", column(list(page(0), R.id.rl), R.id.tv_num).get(0));
-        tap(R.id.iv_expand);
-        tap(row(list(R.id.rl_class_all), 1));
+        click(R.id.iv_expand);
+        click(row(list(R.id.rl_class_all), 1));
         assertEquals(1, ((ViewPager) current.findViewById(R.id.vp)).getCurrentItem());
         RecyclerView goods = list(page(1), R.id.rl);
         assertEquals(List.of("台钓竿拼团款"), names(goods));
-        tap(row(goods, 0));
+        click(row(goods, 0));
         assertDetail("15", 4);
     }
 
     @Test
     public void theExchangeAreaListsGoodsForPointsAndItsButtonOpensThem() {
-        tap(home(1).findViewById(R.id.iv_exchange));
+        click(home(1).findViewById(R.id.iv_exchange));
         opens("兑换专区");
         RecyclerView goods = list(page(0), R.id.rl);
         assertEquals(List.of("钓鱼遮阳伞", "饵料盆"), names(goods));
         assertEquals("300上鱼令", column(goods, R.id.tv_good_price).get(0));
-        tap(row(goods, 0).findViewById(R.id.tv_exchange));
+        click(row(goods, 0).findViewById(R.id.tv_exchange));
         assertDetail("16", 7);
-        tap(R.id.iv_expand);
-        tap(row(list(R.id.rl_class_all), 3));
+        click(R.id.iv_expand);
+        click(row(list(R.id.rl_class_all), 3));
         assertEquals(List.of("饵料盆"), names(list(page(3), R.id.rl)));
     }
 
     @Test
     public void highReturnGoodsListByClassReloadOnAPickAndFilterByPrice() {
-        tap(row(list(home(1), R.id.rv_menu), 1));
+        click(row(list(home(1), R.id.rv_menu), 1));
         opens("高返商品推荐");
         assertEquals(List.of("野钓鲫鱼饵", "路亚假饵套装"), names(list(page(0), R.id.rl)));
         assertEquals("返2福星券", column(list(page(0), R.id.rl), R.id.tv_fan).get(0));
         RecyclerView rods = list(page(1), R.id.rl);
         assertEquals(List.of("路亚假饵套装"), names(rods));
         server.state.find("goods", "19").put("classId", "1");
-        tap(R.id.iv_expand);
-        tap(row(list(R.id.rl_class_all), 1));
+        click(R.id.iv_expand);
+        click(row(list(R.id.rl_class_all), 1));
         assertEquals(List.of("野钓鲫鱼饵", "路亚假饵套装"), names(rods));
-        tap(row(rods, 1));
+        click(row(rods, 1));
         assertDetail("18", 8);
 
-        tap(page(1).findViewById(R.id.tv_filter));
-        price(R.id.et_min_price, "50");
-        tap(R.id.tv_confirm);
+        click(page(1).findViewById(R.id.tv_filter));
+        type(R.id.et_min_price, "50");
+        click(R.id.tv_confirm);
         assertEquals(List.of("路亚假饵套装"), names(rods));
     }
 }

@@ -16,7 +16,6 @@ import com.example.xnkd.utils.SharedPreferencesUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -36,12 +35,12 @@ public class SearchTest extends ShopCase {
 
     @Test
     public void searchFindsGoodsPostsAndUsersAndKeepsTheWord() {
-        tap(home(1).findViewById(R.id.ll_search));
+        click(home(1).findViewById(R.id.ll_search));
         next();
         assertEquals(List.of("浮漂", "鱼竿"), texts(current.findViewById(R.id.lab_history)));
         assertEquals(List.of("鱼竿", "路亚", "浮漂", "饵料", "鲫鱼"), texts(current.findViewById(R.id.lab_hot)));
         search("  ");
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入内容", toast());
         assertNull(started());
 
         search("钓");
@@ -57,9 +56,9 @@ public class SearchTest extends ShopCase {
         assertEquals("关注：1 粉丝：1", column(users, R.id.tv_num).get(0));
         assertEquals("{\"userId\":\"1\",\"value\":\"钓\"}", server.state.list("searches").get(server.state.list("searches").size() - 1).toString());
 
-        tap(page(0).findViewById(R.id.tv_more_user));
+        click(page(0).findViewById(R.id.tv_more_user));
         assertEquals(3, ((ViewPager) current.findViewById(R.id.vp)).getCurrentItem());
-        tap(row(users, 0));
+        click(row(users, 0));
         assertEquals("KdUserHomeActivity", opened());
 
         search("竿");
@@ -67,18 +66,18 @@ public class SearchTest extends ShopCase {
         assertEquals("相关商品3条", text(0, R.id.tv_more_good));
         assertEquals("相关用户0条", text(0, R.id.tv_more_user));
         search("");
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入内容", toast());
     }
 
     @Test
     public void aHistoryLabelSearchesItsWord() {
-        tap(home(1).findViewById(R.id.ll_search));
+        click(home(1).findViewById(R.id.ll_search));
         next();
-        tap(((FlowLayout) current.findViewById(R.id.lab_history)).getChildAt(0));
+        click(((FlowLayout) current.findViewById(R.id.lab_history)).getChildAt(0));
         next();
         assertEquals("相关商品1条", text(0, R.id.tv_more_good));
         assertEquals(List.of("芦苇浮漂"), names(list(page(0), R.id.rl_good)));
-        tap(row(list(page(0), R.id.rl_good), 0));
+        click(row(list(page(0), R.id.rl_good), 0));
         assertDetail("6", 0);
     }
 }

@@ -1,7 +1,6 @@
 package com.example.xnkd.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,7 +25,7 @@ abstract class ShopCase extends AppTest {
         saveUser("1", "13800000001");
         open(HomeActivity.class);
         if (tab == 1) {
-            tap(R.id.nav_shop);
+            click(R.id.nav_shop);
         }
         return ((HomeActivity) current).getSupportFragmentManager().getFragments().get(tab).getView();
     }
@@ -34,16 +33,7 @@ abstract class ShopCase extends AppTest {
     /** Opens the screen the current one started and checks its title. */
     protected void opens(String title) {
         next();
-        assertEquals(title, ((TextView) current.findViewById(R.id.tv_head_title)).getText().toString());
-    }
-
-    protected static void tap(View view) {
-        view.performClick();
-        settle();
-    }
-
-    protected void tap(int id) {
-        tap(current.findViewById(id));
+        assertEquals(title, text(R.id.tv_head_title));
     }
 
     protected RecyclerView list(View root, int id) {
@@ -52,10 +42,6 @@ abstract class ShopCase extends AppTest {
 
     protected RecyclerView list(int id) {
         return current.findViewById(id);
-    }
-
-    protected static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The text of view id in each row shown, in order. */
@@ -74,15 +60,6 @@ abstract class ShopCase extends AppTest {
     /** The view of pager page i. */
     protected View page(int i) {
         return ((FragmentPagerItemAdapter) ((ViewPager) current.findViewById(R.id.vp)).getAdapter()).getPage(i).getView();
-    }
-
-    /** The screen the current one started last (not opened). */
-    protected Intent started() {
-        Intent last = null;
-        for (Intent i = shadowOf(current).getNextStartedActivity(); i != null; i = shadowOf(current).getNextStartedActivity()) {
-            last = i;
-        }
-        return last;
     }
 
     protected String opened() {

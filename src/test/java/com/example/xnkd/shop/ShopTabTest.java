@@ -28,12 +28,12 @@ public class ShopTabTest extends ShopCase {
         assertEquals(List.of("鱼竿", "鱼线", "鱼饵", "渔具包", "浮漂", "渔轮", "鱼钩", "钓箱", "抄网", "更多"), column(list(shop, R.id.rl_cate), R.id.tv));
         RecyclerView goods = list(shop, R.id.rl_list);
         assertEquals(List.of("鲫鱼专用饵料", "碳素台钓竿", "伊势尼鱼钩", "路亚竿套装", "芦苇浮漂"), names(goods));
-        tap(row(list(shop, R.id.rl_cate), 9));
+        click(row(list(shop, R.id.rl_cate), 9));
         assertEquals(List.of("服饰", "收起"), column(list(shop, R.id.rl_cate), R.id.tv).subList(9, 11));
 
-        tap(shop.findViewById(R.id.ll_list_cate3));
+        click(shop.findViewById(R.id.ll_list_cate3));
         assertEquals("伊势尼鱼钩", names(goods).get(0));
-        tap(shop.findViewById(R.id.ll_list_cate2));
+        click(shop.findViewById(R.id.ll_list_cate2));
         assertEquals(List.of("防晒钓鱼帽", "溪流手竿", "多功能钓箱"), names(goods).subList(0, 3));
         assertEquals(10, goods.getAdapter().getItemCount());
         ShopFragment fragment = (ShopFragment) ((HomeActivity) current).getSupportFragmentManager().getFragments().get(1);
@@ -49,42 +49,42 @@ public class ShopTabTest extends ShopCase {
                 R.id.iv_new_goods, R.id.iv_independent_brand, R.id.iv_exchange, R.id.iv_limit_img_small3};
         List<String> opened = new ArrayList<>();
         for (int id : tiles) {
-            tap(shop.findViewById(id));
+            click(shop.findViewById(id));
             opened.add(opened());
         }
         assertEquals(List.of("HomeSearchActivity", "CouponListActivity", "ShopNewbieGuideActivity", "ShopHotFishingToolActivity",
                 "ShopNewProductsActivity", "ShopBrandAreaActivity", "HomeGoodsListExchangeActivity", "HomeSpikeGoodsListActivity"), opened);
 
         RecyclerView menu = list(shop, R.id.rv_menu);
-        tap(row(menu, 0));
+        click(row(menu, 0));
         assertEquals("ShopNewProductsActivity", opened());
-        tap(row(menu, 1));
+        click(row(menu, 1));
         assertEquals("GoodsListHighReturnActivity", opened());
 
         ViewGroup banner = shop.findViewById(R.id.loop_viewpager);
-        tap(banner.getChildAt(0).findViewById(R.id.loop_icon));
+        click(banner.getChildAt(0).findViewById(R.id.loop_icon));
         assertDetail("1", 0);
-        tap(banner.getChildAt(1).findViewById(R.id.loop_icon));
+        click(banner.getChildAt(1).findViewById(R.id.loop_icon));
         assertEquals("CouponListActivity", opened());
 
-        tap(row(list(shop, R.id.rl_cate), 2));
+        click(row(list(shop, R.id.rl_cate), 2));
         assertEquals(2, started().getIntExtra("position", -1));
-        tap(row(list(shop, R.id.rl_list), 1));
+        click(row(list(shop, R.id.rl_list), 1));
         assertDetail("1", 0);
     }
 
     @Test
     public void theMenusGoodThingsScreenListsRecommendedThenHotGoods() {
         View shop = home(1);
-        tap(row(list(shop, R.id.rv_menu), 3));
+        click(row(list(shop, R.id.rv_menu), 3));
         opens("好物优选");
         RecyclerView goods = list(R.id.rl_list);
         assertEquals(List.of("鲫鱼专用饵料", "碳素台钓竿"), names(goods));
         assertEquals(server.state.list("recommendGoods").size(), goods.getAdapter().getItemCount());
-        tap(R.id.ll_list_cate3);
+        click(R.id.ll_list_cate3);
         assertEquals(List.of("伊势尼鱼钩", "鲫鱼专用饵料"), names(goods));
         assertEquals(11, goods.getAdapter().getItemCount());
-        tap(row(goods, 0));
+        click(row(goods, 0));
         assertDetail("8", 0);
     }
 }

@@ -16,7 +16,6 @@ import com.example.xnkd.activity.ShopDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class CollectTest extends WalletTest {
 
@@ -31,7 +30,7 @@ public class CollectTest extends WalletTest {
             row.dispatchTouchEvent(MotionEvent.obtain(0, 50 * i, action, row.getWidth() - 10 - 150 * i, 20, 0));
         }
         tap("删除");
-        assertTrue(until(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(until(() -> "取消成功".equals(toast())));
         assertFalse(screen().contains("路亚竿套装"));
         assertEquals(1, server.state.where("collects", "userId", "1").size());
         server.state.list("collects").add(new JSONObject().fluentPut("userId", "1").fluentPut("goodsId", "5"));

@@ -10,7 +10,6 @@ import com.example.xnkd.activity.CouponListActivity;
 import com.example.xnkd.activity.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public class CouponTest extends WalletTest {
         server.state.find("coupons", "2").put("sendNum", 50);
         open(CouponListActivity.class);
         tap("立即领取");
-        assertEquals("优惠券已领完", ShadowToast.getTextOfLatestToast());
+        assertEquals("优惠券已领完", toast());
         assertEquals(1, server.state.where("userCoupons", "userId", "1").size());
     }
 

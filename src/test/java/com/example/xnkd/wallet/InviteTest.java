@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.Manifest;
 import android.graphics.Bitmap;
@@ -42,16 +41,16 @@ public class InviteTest extends WalletTest {
         assertEquals("http://server.share.example/share?id=1", new QRCodeReader().decode(new BinaryBitmap(
                 new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
         current.findViewById(R.id.iv_right_icon).performClick();
-        assertEquals("需要获取权限", getTextOfLatestToast());
+        assertEquals("需要获取权限", toast());
         shadowOf(current).clearNextStartedActivities();
         shadowOf(current.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         current.findViewById(R.id.iv_right_icon).performClick();
         assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals(1, new File(current.getFilesDir(), "xnkd").list().length);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        assertEquals("分享失败", getTextOfLatestToast());
+        assertEquals("分享失败", toast());
         current.findViewById(R.id.centershareParentLayout).performLongClick();
-        assertTrue(until(() -> "已保存到/xnkd文件夹下".equals(getTextOfLatestToast())));
+        assertTrue(until(() -> "已保存到/xnkd文件夹下".equals(toast())));
         click(R.id.shareSdvQRcode);
         assertEquals(MineInviteIntroActivity.class, current.getClass());
     }

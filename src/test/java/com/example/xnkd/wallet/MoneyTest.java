@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import static org.robolectric.shadows.ShadowToast.showedToast;
 
 import android.content.Intent;
@@ -25,7 +24,7 @@ public class MoneyTest extends WalletTest {
         open(new Intent(RuntimeEnvironment.getApplication(), MineWithdrawActivity.class).putExtra("type", "0"));
         type(R.id.et_money, money);
         tap("确认提现");
-        return getTextOfLatestToast();
+        return toast();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.example.xnkd.wallet;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Activity;
 import android.widget.ImageView;
@@ -53,7 +52,7 @@ public class PointsTest extends WalletTest {
     private String exchange(String fish) {
         type(R.id.et_fish, fish);
         tap("确认兑换");
-        return getTextOfLatestToast();
+        return toast();
     }
 
     @Test
