@@ -25,6 +25,7 @@ class Account {
         s.on("/api/userLoginController/phoneRegst", Account::phoneRegst);
         s.on("/api/userLoginController/user/addPassword", Account::addPassword);
         s.on("/api/userLoginController/user/bindingPhone", Account::bindingPhone);
+        s.on("/api/userLoginController/getUserInfo", Account::weChatUser);
         s.on("/api/member/user/delFlag", Account::delete);
         s.on("/api/member/getMyinfo", Account::myInfo);
         s.on("/api/member/getMemberCenter", Account::memberCenter);
@@ -72,6 +73,28 @@ class Account {
             throw new ShopServer.Fail(1, "该手机号已注册");
         }
         checkCode(req, st, null);
+        newUser(st, phone, "钓友" + phone.substring(7));
+        return new ShopServer.Reply("注册成功", null);
+    }
+
+    // Stand-in for WeChat's sign-in service (not to be had): the code WeChat hands the app names the
+    // WeChat account it signed in. Answers as a login the user of that account, made on its first
+    // sign-in without a phone until one is bound.
+    static Object weChatUser(JSONObject req, State st) {
+        String openid = req.getString("code");
+        if (openid == null || openid.isEmpty()) {
+            throw new ShopServer.Fail(1, "微信授权失败");
+        }
+        JSONObject user = Goods.first(st.where("users", "openid", openid));
+        if (user == null) {
+            user = newUser(st, "", "微信用户");
+            user.put("openid", openid);
+        }
+        return login(user, st);
+    }
+
+    // A new user of this phone ("" none yet) and name, with nothing held yet.
+    static JSONObject newUser(State st, String phone, String name) {
         JSONObject user = new JSONObject();
         int id = 0;
         for (Object o : st.list("users")) {
@@ -81,7 +104,7 @@ class Account {
         user.put("id", String.valueOf(id + 1));
         user.put("phone", phone);
         user.put("password", "");
-        user.put("name", "钓友" + phone.substring(7));
+        user.put("name", name);
         user.put("avator", "/img/avatar.png");
         user.put("identity", "0");
         user.put("follows", new JSONArray());
@@ -93,7 +116,7 @@ class Account {
             user.putIfAbsent(key, "");
         }
         st.list("users").add(user);
-        return new ShopServer.Reply("注册成功", null);
+        return user;
     }
 
     // A new password for a phone proved by phoneRegst status "1".

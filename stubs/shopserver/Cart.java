@@ -16,6 +16,7 @@ class Cart {
         s.on("/api/memberCart/editCart", Cart::edit);
         s.on("/api/memberCart/cartRemove", Cart::remove);
         s.on("/api/member/address/list", (req, st) -> addresses(st, req.getString("userId")));
+        s.on("/api/member/address/getDefault", Cart::defaultAddress);
         s.on("/api/member/address/add", Cart::saveAddress);
         s.on("/api/member/address/change", Cart::saveAddress);
         s.on("/api/member/address/remove", Cart::removeAddress);
@@ -116,7 +117,7 @@ class Cart {
     }
 
     // AddressRoot: the user's addresses (defaultValue 0 the default one), with the user's avatar.
-    static Object addresses(State st, String userId) {
+    static JSONArray addresses(State st, String userId) {
         JSONObject u = st.find("users", userId);
         JSONArray list = new JSONArray();
         for (Object o : st.where("addresses", "userId", userId)) {
@@ -124,6 +125,16 @@ class Cart {
             ((JSONObject) list.get(list.size() - 1)).put("avator", u == null ? "" : u.getString("avator"));
         }
         return list;
+    }
+
+    // The user's default address, or none.
+    static Object defaultAddress(JSONObject req, State st) {
+        for (Object o : addresses(st, req.getString("userId"))) {
+            if (((JSONObject) o).getIntValue("defaultValue") == 0) {
+                return o;
+            }
+        }
+        return null;
     }
 
     static JSONObject address(State st, String userId, String id) {

@@ -350,7 +350,7 @@ class Community {
             d.put(k, u.get(k));
         }
         d.put("blog_level", level(st, id));
-        d.put("fishing_age", u.getString("fishingAge").replace("年", ""));
+        d.put("fishing_age", u.getString("fishingAge").replaceAll("\\D", ""));
         d.put("fishing_frequent", u.getString("fishingFrequent"));
         d.put("fishing_harvest", u.getString("fishingHarvest"));
         d.put("fishing_big", u.getString("fishingBig"));

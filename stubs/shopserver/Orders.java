@@ -111,7 +111,7 @@ public class Orders {
             o.put("status", 8);
             for (Object l : o.getJSONArray("goodsList")) {
                 JSONObject g = (JSONObject) l;
-                JSONObject goods = st.find("goods", g.getString("goodsId"));
+                JSONObject goods = Goods.goods(st, g.getString("goodsId"));
                 for (Object p : goods == null ? new JSONArray() : goods.getJSONArray("products")) {
                     if (((JSONObject) p).getString("id").equals(g.getString("productId"))) {
                         ((JSONObject) p).put("stock", ((JSONObject) p).getIntValue("stock") + g.getIntValue("total"));

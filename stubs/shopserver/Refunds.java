@@ -169,7 +169,8 @@ public class Refunds {
         return new ShopServer.Reply("提交成功", null);
     }
 
-    // A prize the user won (activityUserId: the join holding the winning number) is refunded for its goods' price, once.
+    // A prize the user won (activityUserId: the join holding the winning number) is refunded for its goods' price, once,
+    // into the user's balance.
     static Object applyPrize(JSONObject req, State st) {
         JSONObject join = st.find("joins", req.getString("ActivityUserId"));
         JSONObject draw = join == null ? null : st.find("draws", join.getString("drawId"));
@@ -184,10 +185,12 @@ public class Refunds {
             throw new ShopServer.Fail(1, "请输入退款原因");
         }
         String reason = req.getString("reason") == null || req.getString("reason").isEmpty() ? req.getString("reasonAdd") : req.getString("reason") + "，" + req.getString("reasonAdd");
+        double payment = st.find("goods", draw.getString("goodsId")).getDoubleValue("price");
         st.list("activityRefunds").add(new JSONObject().fluentPut("activityUserId", join.get("id")).fluentPut("userId", join.get("userId"))
-                .fluentPut("reason", reason).fluentPut("payment", st.find("goods", draw.getString("goodsId")).get("price"))
+                .fluentPut("reason", reason).fluentPut("payment", payment)
                 .fluentPut("blackSn", "HD" + draw.getString("issue") + join.getString("id")).fluentPut("createAt", State.now()));
         join.put("orderStatus", 26);
+        Wallet.log(st, st.find("users", join.getString("userId")), "balance", 3, payment);
         return new ShopServer.Reply("提交成功", null);
     }
 

@@ -21,7 +21,7 @@ class Shop {
         s.on("/api/goods/getBrand", Shop::brands);
         s.on("/api/shopping/getGoodsByType", Shop::goodsByType);
         s.on("/api/goods/class/goodsList", Shop::classGoods);
-        s.on("/api/goodsTeam/getTeamGoods", (req, st) -> page(inClass(goods(st, "team"), req.getString("classId")), req));
+        s.on("/api/goodsTeam/getTeamGoods", (req, st) -> page(inClass(offers(st, "teamGoods"), req.getString("classId")), req));
         s.on("/api/goods/class/exchangeGoodsList", (req, st) -> page(inClass(goods(st, "exchange"), req.getString("classId")), req));
         s.on("/api/goodsSpike/getSpikeGoodsList", Shop::spikeTimes);
         s.on("/api/goodsSpike/getGoodsByTime", (req, st) -> spikePage(st, req.getString("timeId"), req));
@@ -134,8 +134,8 @@ class Shop {
     }
 
     static JSONObject spikePage(State st, String timeId, JSONObject req) {
-        List<JSONObject> goods = goods(st, "spike");
-        goods.removeIf(g -> !g.getString("timeId").equals(timeId));
+        List<JSONObject> goods = offers(st, "spikes");
+        goods.removeIf(g -> !timeId.equals(g.getString("timeId")));
         JSONObject page = page(goods, req);
         for (Object o : page.getJSONArray("list")) {
             JSONObject g = (JSONObject) o;
@@ -226,31 +226,53 @@ class Shop {
     // The goods of this kind (common, exchange, spike, team, rebate; null: all), each as the list beans read it.
     static List<JSONObject> goods(State st, String type) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : st.list("goods")) {
+        List<Object> all = new ArrayList<>(st.list("goods"));
+        all.addAll(st.list("exchangeGoods"));
+        for (Object o : all) {
             JSONObject g = (JSONObject) o;
             String kind = g.getString("type") == null ? "common" : g.getString("type");
-            if (type != null && !type.equals(kind)) {
-                continue;
+            if (type == null || type.equals(kind)) {
+                out.add(view(g));
             }
-            JSONObject v = (JSONObject) g.clone();
-            v.remove("specs");
-            v.remove("products");
-            int stock = 0;
-            for (Object p : g.getJSONArray("products")) {
-                stock += ((JSONObject) p).getIntValue("stock");
-            }
-            v.put("goodsId", g.getString("id"));
-            v.put("stock", stock);
-            v.put("num_sale", g.getIntValue("numSale"));
-            v.put("payNum", g.getIntValue("numSale"));
-            v.put("exchangeNum", g.getIntValue("numSale"));
-            v.put("price_market", g.getDoubleValue("priceMarket"));
-            if ("team".equals(kind)) {
-                v.put("teamId", g.getString("id"));
+        }
+        return out;
+    }
+
+    // The goods of each offer of the list (spikes, teamGoods) as the list beans read it, under the offer's id
+    // (teamId) and at its price; a spike also with its time slot, stock and sales.
+    static List<JSONObject> offers(State st, String list) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : st.list(list)) {
+            JSONObject offer = (JSONObject) o;
+            JSONObject v = view(Goods.goods(st, offer.getString("goodsId")));
+            v.put("id", offer.getString("id"));
+            v.put("teamId", offer.getString("id"));
+            v.put("price", offer.getDoubleValue("price"));
+            if (offer.containsKey("timeId")) {
+                v.put("timeId", offer.getString("timeId"));
+                v.put("stock", offer.getIntValue("stock"));
+                v.put("num_sale", offer.getIntValue("numSale"));
             }
             out.add(v);
         }
         return out;
+    }
+
+    static JSONObject view(JSONObject g) {
+        JSONObject v = (JSONObject) g.clone();
+        v.remove("specs");
+        v.remove("products");
+        int stock = 0;
+        for (Object p : g.getJSONArray("products")) {
+            stock += ((JSONObject) p).getIntValue("stock");
+        }
+        v.put("goodsId", g.getString("id"));
+        v.put("stock", stock);
+        v.put("num_sale", g.getIntValue("numSale"));
+        v.put("payNum", g.getIntValue("numSale"));
+        v.put("exchangeNum", g.getIntValue("numSale"));
+        v.put("price_market", g.getDoubleValue("priceMarket"));
+        return v;
     }
 
     // Those of classId (a class or a sub-class); all when it is empty.

@@ -418,7 +418,7 @@ class Wallet {
     static Object collects(JSONObject req, State st) {
         JSONArray list = new JSONArray();
         for (Object o : st.where("collects", "userId", st.need("users", req.getString("userId"), "用户不存在").getString("id"))) {
-            JSONObject g = st.find("goods", ((JSONObject) o).getString("goodsId"));
+            JSONObject g = Goods.goods(st, ((JSONObject) o).getString("goodsId"));
             JSONObject v = new JSONObject();
             for (String key : new String[]{"id", "name", "title", "imgurl", "label", "price"}) {
                 v.put(key, g.get(key));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.example.xnkd.activity.HomeActivity;
 import com.example.xnkd.utils.ActivityCollector;
 import com.example.xnkd.utils.SharedPreferencesUtils;
 
@@ -28,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -95,6 +101,14 @@ public abstract class AppTest {
         }
     }
 
+    /** As until, letting animations (a pull, load-more) run on between the looks. */
+    protected static boolean animating(BooleanSupplier done) {
+        return until(() -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
+    }
+
     /** Lets the looper and the network settle for a moment. */
     protected static void settle() {
         for (int i = 0; i < 15; i++) {
@@ -153,6 +167,19 @@ public abstract class AppTest {
 
     protected List<String> screen() {
         return texts(current.getWindow().getDecorView());
+    }
+
+    protected void mineTab() {
+        open(HomeActivity.class);
+        click(R.id.nav_mine);
+    }
+
+    /** Opens the mine tab, taps the row with this label and opens the screen it starts (not one started before). */
+    protected void fromMine(String label) {
+        mineTab();
+        started();
+        tap(current.getWindow().getDecorView(), label);
+        next();
     }
 
     /** The screen the current one asked to start last (not opened), or null. */
@@ -227,6 +254,19 @@ public abstract class AppTest {
 
     protected void tap(String text) {
         tap(current.getWindow().getDecorView(), text);
+    }
+
+    /** WeChat's part (not installed here): opens the app's wxapi entry screen with this answer, as WeChat sends it. */
+    protected Activity fromWeChat(String entry, BaseResp answer) {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi." + entry;
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open(sent.putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
     }
 
     /** The latest popup's content. */

@@ -448,8 +448,8 @@ public class GoodsListAllClassActivity extends BaseActivity implements View.OnCl
                 break;
 
             // When the sub-class list is non-empty, its first entry is pre-selected and classId is
-            // replaced by that sub-class id. When it is empty, no goodClass event is posted and
-            // classId keeps the parent id.
+            // replaced by that sub-class id. When it is empty, classId is the class's own id. The
+            // goodClass event is posted with it either way.
             case "GetSmallClassList":
                 SmallClassRoot smallClassRoot = JSON.parseObject(root.getData(), SmallClassRoot.class);
                 List<SmallClassRoot.ListBean> smallClassList = smallClassRoot.getList();
@@ -457,8 +457,10 @@ public class GoodsListAllClassActivity extends BaseActivity implements View.OnCl
                     SmallClassRoot.ListBean listBean = smallClassList.get(0);
                     listBean.setSelect(true);
                     classId = listBean.getId();
-                    EventBus.getDefault().post(new EventMsg("goodClass", new GoodListCondition(position, classId)));
+                } else {
+                    classId = titles.get(position).getId();
                 }
+                EventBus.getDefault().post(new EventMsg("goodClass", new GoodListCondition(position, classId)));
                 smallClassSelectAdapter.setNewData(smallClassList);
                 break;
 

@@ -1,14 +1,21 @@
 package com.example.xnkd.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alibaba.fastjson.JSON;
 import com.example.xnkd.R;
 import com.example.xnkd.base.BaseActivity;
+import com.example.xnkd.root.Root;
+import com.example.xnkd.utils.HttpUtil;
 import com.example.xnkd.utils.StatusBarUtil;
 import com.example.xnkd.utils.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class HomeFuResultCalculActivity extends BaseActivity {
     private WebView web;
@@ -42,6 +49,25 @@ public class HomeFuResultCalculActivity extends BaseActivity {
         } catch (Exception e) {
             ToastUtils.showToast(mContext, e.getMessage());
             e.printStackTrace();
+        }
+        getData();
+    }
+
+    private void getData() {
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("status", "14");
+        HttpUtil.loadOk(this, "http://app.example/api/kdCmsController/getContentByType", JSON.toJSONString(paramsMap),
+                this, "GetContentByType", true);
+    }
+
+    @Override
+    public void onSuccess(Root root, String transition) throws Exception {
+        super.onSuccess(root, transition);
+        if ("GetContentByType".equals(transition)) {
+            content = JSON.parseObject(root.getData()).getString("content");
+            if (!TextUtils.isEmpty(content)) {
+                web.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+            }
         }
     }
 }

@@ -45,7 +45,7 @@ public class ShopBrandAreaActivity extends BaseActivity {
     private SmartRefreshLayout srl;
     private List<ClassListRoot> classList;
     private ShopBrandAreaClassSelectAdapter classSelectAdapter;
-    private int pageNumber = 0;
+    private int pageNumber = 1;
     private String classId;
     private ShopBrandAreaGoodAdapter adapter;
     private List<GoodsListRoot.DataBean.ListBean> data;

@@ -46,7 +46,7 @@ public class ShopHotFishingToolActivity extends BaseActivity {
     private TextView tvEmpty;
     private AppBarLayout appbarlayout;
 
-    private int pageNumber = 0;
+    private int pageNumber = 1;
     private String classId;
     private List<ClassListRoot> classList;
     private ShopHotFishingToolClassSelectAdapter classSelectAdapter;
@@ -125,7 +125,7 @@ public class ShopHotFishingToolActivity extends BaseActivity {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     GoodsListRoot.DataBean.ListBean productBean = (GoodsListRoot.DataBean.ListBean) ShopHotFishingToolActivity.this.adapter.getItem(position);
                     if (productBean != null) {
-                        SkipUtils.toOrderActivity(ShopHotFishingToolActivity.this, productBean);
+                        SkipUtils.toGoodDetailActivity(ShopHotFishingToolActivity.this, productBean.getId(), OrderTypeEnum.COMMON.getTypeInt());
                     }
                 }
             });

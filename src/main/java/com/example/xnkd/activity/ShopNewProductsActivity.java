@@ -41,7 +41,7 @@ public class ShopNewProductsActivity extends BaseActivity {
     private TextView tvEmpty;
     private AppBarLayout appbarlayout;
 
-    private int pageNumber = 0;
+    private int pageNumber = 1;
     private ShopNewProductAdapter adapter;
     private List<GoodsListRoot.DataBean.ListBean> data;
 
@@ -80,7 +80,7 @@ public class ShopNewProductsActivity extends BaseActivity {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     GoodsListRoot.DataBean.ListBean productBean = (GoodsListRoot.DataBean.ListBean) ShopNewProductsActivity.this.adapter.getItem(position);
                     if (productBean != null) {
-                        SkipUtils.toOrderActivity(ShopNewProductsActivity.this, productBean);
+                        SkipUtils.toGoodDetailActivity(ShopNewProductsActivity.this, productBean.getId(), OrderTypeEnum.COMMON.getTypeInt());
                     }
                 }
             });

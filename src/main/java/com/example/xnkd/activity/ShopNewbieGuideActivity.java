@@ -138,7 +138,7 @@ public class ShopNewbieGuideActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsListRoot.DataBean.ListBean listBean = (GoodsListRoot.DataBean.ListBean) ShopNewbieGuideActivity.this.adapter.getItem(position);
                 if (listBean != null) {
-                    SkipUtils.toOrderActivity(ShopNewbieGuideActivity.this, listBean);
+                    SkipUtils.toGoodDetailActivity(ShopNewbieGuideActivity.this, listBean.getId(), OrderTypeEnum.COMMON.getTypeInt());
                 }
             }
         });

@@ -10,14 +10,11 @@ import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.example.xnkd.R;
 import com.example.xnkd.activity.*;
-import com.example.xnkd.root.LoginWxRoot2;
-import com.example.xnkd.utils.EventMsg;
 import com.example.xnkd.utils.SharedPreferencesUtils;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -100,19 +97,27 @@ public class LoginTest extends Steps {
     }
 
     @Test
-    public void aWeChatAccountWithoutPhoneBindsOneAndLogsIn() {
-        server.state.list("users").add(JSON.parseObject("{\"id\":\"20\",\"phone\":\"\",\"name\":\"微信钓友\",\"follows\":[]}"));
-        login();
-        LoginWxRoot2.DataBean bean = new LoginWxRoot2.DataBean();
-        bean.setId("20");
-        bean.setName("微信钓友");
-        EventBus.getDefault().post(new EventMsg("wxLogin", bean));
+    public void aNewWeChatAccountBindsAPhoneThenSignsInAsKnown() {
+        LoginActivity login = login();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-openid-7";
+        assertTrue(until(fromWeChat("WXEntryActivity", answer)::isFinishing));
+        current = login;
         assertEquals(LoginWxNextActivity.class, next().getClass());
-        assertTrue(screen().contains("微信钓友"));
+        assertTrue(screen().contains("微信用户"));
+        String id = server.state.where("users", "openid", "wx-openid-7").getJSONObject(0).getString("id");
         sms(R.id.et_register_phone, "13700000020", R.id.et_register_code, R.id.btn_register_code);
         assertEquals("登录成功", toast(R.id.btn_save));
         assertEquals(HomeActivity.class, next().getClass());
-        assertEquals("13700000020", user("20").getString("phone"));
-        assertEquals("20", userId());
+        assertEquals("13700000020", user(id).getString("phone"));
+        assertEquals(id, userId());
+
+        saveUser("", "");
+        login = login();
+        fromWeChat("WXEntryActivity", answer);
+        current = login;
+        assertEquals(HomeActivity.class, next().getClass());
+        assertEquals(id + "13700000020", userId() + SharedPreferencesUtils.getUserPhone(login));
+        assertEquals(1, server.state.where("users", "openid", "wx-openid-7").size());
     }
 }

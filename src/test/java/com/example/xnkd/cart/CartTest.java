@@ -3,12 +3,15 @@ package com.example.xnkd.cart;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
 import com.example.xnkd.activity.*;
 import com.example.xnkd.goods.ShopSteps;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -110,7 +113,7 @@ public class CartTest extends ShopSteps {
         assertEquals(OrderDetailActivity.class, next().getClass());
     }
 
-    // O3 buy now with a coupon, by WeChat (not here: the order stays unpaid).
+    // O3 buy now with a coupon, by WeChat (not here: the order stays unpaid); O4 WeChat's answer, cancelled or paid.
     @Test
     public void aBuyNowOrderTakesACoupon() {
         detail("1", "1", 0);
@@ -124,6 +127,16 @@ public class CartTest extends ShopSteps {
         assertEquals(Arrays.asList(128.0, 0, 1), Arrays.asList(order.get("payment"), order.get("paytype"), db("userCoupons", "1").get("status")));
         click(R.id.btn_pay);
         assertEquals(Arrays.asList("您没有安装微信!", 1), Arrays.asList(toast(), order.get("status")));
+        Activity pay = current;
+        PayResp answer = new PayResp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        fromWeChat("WXPayEntryActivity", answer);
+        assertEquals("取消支付", toast());
+        started();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        fromWeChat("WXPayEntryActivity", answer);
+        current = pay;
+        assertEquals(OrderPayCompleteActivity.class, next().getClass());
     }
 
     // O4 by Alipay (no wallet app: unpaid) to both receivers; a paid answer opens the result.

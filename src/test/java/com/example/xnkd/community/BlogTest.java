@@ -107,7 +107,7 @@ public class BlogTest extends UiTest {
 
         current = home;
         assertTrue(shows("早春鲫鱼"));
-        open(MineMemberBlogActivity.class);
+        fromMine("帖子");
         assertTrue(shows("我的动态", "早春鲫鱼", "水库夜钓记录"));
         assertFalse(screen().contains("周末水库爆护"));
         click(row(R.id.rl, 0).findViewById(R.id.iv_del));

@@ -39,14 +39,14 @@ public class PeopleTest extends UiTest {
     @Test
     public void followsAreCancelledAndFollowersFollowedBack() {
         saveUser("2", "");
-        open(MineFocusActivity.class);
+        fromMine("关注");
         assertTrue(shows("总人数：2", "钓鱼老张", "示例官方"));
         click(row(R.id.rl_list, 0).findViewById(R.id.tv_cancel));
         assertTrue(shows("总人数：1"));
         assertEquals(Arrays.asList("9"), db("users", "2").getJSONArray("follows"));
 
         saveUser("9", "");
-        open(MineFocusMeActivity.class);
+        fromMine("关注我的");
         assertTrue(shows("总人数：2", "钓鱼老张", "江边小李", "+关注"));
         click(row(R.id.rl_list, 1).findViewById(R.id.tv_cancel));
         assertTrue(shows("取消关注"));

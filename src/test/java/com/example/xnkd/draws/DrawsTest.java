@@ -21,6 +21,8 @@ import com.example.xnkd.activity.MyWebView2;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** C1-C3, C5-C8, C10: the draws from the home menu, joining them, the cart and the winner rule. */
 public class DrawsTest extends DrawsBase {
 
@@ -139,5 +141,25 @@ public class DrawsTest extends DrawsBase {
         click(R.id.iv_right_icon);
         assertEquals(HomeFuResultCalculActivity.class, next().getClass());
         see("计算详情");
+        assertTrue(until(() -> shadowOf((WebView) current.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("中奖号码 = 时时彩开奖号码 % 本期号码总数")));
+    }
+
+    @Test
+    public void theStatusTabsListDrawsGoingOnWaitingAndDrawn() {
+        for (String menu : new String[]{"福星高照", "整点福利"}) {
+            fromHomeMenu(menu);
+            assertEquals(List.of("进行中", "待揭晓", "已揭晓"), List.of(text(R.id.tv_cate1), text(R.id.tv_cate2), text(R.id.tv_cate3)));
+            String going = menu.equals("福星高照") ? "第20240601期" : "第20240611期";
+            String drawn = menu.equals("福星高照") ? "第20240603期" : "第20240602期";
+            assertTrue(until(() -> listed().contains(going)));
+            tap("待揭晓");
+            assertFalse(listed().contains(going));
+            tap("已揭晓");
+            assertTrue(until(() -> listed().contains(drawn)));
+        }
+    }
+
+    private String listed() {
+        return texts(current.findViewById(R.id.rl_list)).toString();
     }
 }

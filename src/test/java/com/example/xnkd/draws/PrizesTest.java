@@ -67,6 +67,7 @@ public class PrizesTest extends DrawsBase {
         assertNull(join.get("address"));
         tap("选择地址");
         View pop = popup();
+        assertTrue(until(() -> texts(pop).contains("收货地址：文三路100号")));
         pop.findViewById(R.id.tv_add_address).performClick();
         assertEquals(ShopAreaActivity.class, next().getClass());
         assertTrue(current.getIntent().getBooleanExtra("b", false));

@@ -7,12 +7,9 @@ import android.widget.TextView;
 import com.example.xnkd.AppTest;
 
 import org.junit.After;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** Finds and taps views by their text on the current screen; ends the screens a test opened. */
@@ -51,14 +48,6 @@ abstract class HomeBase extends AppTest {
         }
         v.performClick();
         settle();
-    }
-
-    /** Like until, letting animations (a pull, a load-more) run on. */
-    static boolean animating(BooleanSupplier done) {
-        return until(() -> {
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            return done.getAsBoolean();
-        });
     }
 
     /** The row (R.id.ll_root) that holds the text. */

@@ -55,7 +55,7 @@ public class SettingsTest extends UiTest {
         for (String name : new String[]{"a.png", "b.png", "bug.png"}) {
             picture(name);
         }
-        open(MineSuggestActivity.class);
+        fromMine("意见反馈");
         click(R.id.btn_submit);
         assertEquals("请选择问题类型", toast());
         click(R.id.tv_type);
@@ -68,7 +68,7 @@ public class SettingsTest extends UiTest {
         assertEquals("请输入您的意见内容", toast());
         type(view(R.id.et_content), "签到页面打不开");
         type(view(R.id.et_phone), "13800000001");
-        click(R.id.ll_upload);
+        tap("添加图片");
         pickFirst(3);
         assertTrue(until(() -> ((RecyclerView) view(R.id.rl)).getAdapter().getItemCount() == 3 && server.state.files.size() == 3));
         click(R.id.ll_upload);

@@ -152,6 +152,8 @@ public class RefundsTest extends OrderScreens {
         tap("提交");
         assertTrue(toasted("提交成功"));
         assertEquals(129.0, server.state.list("activityRefunds").getJSONObject(0).getDoubleValue("payment"), 0);
+        JSONObject log = server.state.list("balanceLogs").getJSONObject(server.state.list("balanceLogs").size() - 1);
+        assertEquals("329.0 3 129.0", user("1").getDoubleValue("money") + " " + log.get("type") + " " + log.get("num"));
         open(intent);
         type(R.id.et_reason, "再申请一次");
         tap("提交");

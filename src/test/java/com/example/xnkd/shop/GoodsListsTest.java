@@ -8,11 +8,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
 import java.time.LocalTime;
+import java.util.Arrays;
 import java.util.List;
 
 /** S2 to S6 and S8 to S11: the goods lists reached from the shop tab. */
@@ -51,6 +54,9 @@ public class GoodsListsTest extends ShopCase {
         type(R.id.et_min_price, "1.5.0");
         click(R.id.tv_confirm);
         assertEquals("价格格式错误", toast());
+
+        tap("钓箱");
+        assertEquals(List.of("多功能钓箱"), names(list(page(7), R.id.rl)));
     }
 
     @Test
@@ -79,7 +85,12 @@ public class GoodsListsTest extends ShopCase {
         home(1);
         click(R.id.iv_new_goods);
         opens("新品上架");
-        assertEquals(List.of("防晒钓鱼帽", "溪流手竿"), names(list(R.id.rl)).subList(0, 2));
+        RecyclerView fresh = list(R.id.rl);
+        assertEquals(List.of("防晒钓鱼帽", "溪流手竿"), names(fresh).subList(0, 2));
+        ((SmartRefreshLayout) current.findViewById(R.id.srl)).autoLoadMore();
+        assertTrue(animating(() -> fresh.getAdapter().getItemCount() > 10));
+        click(row(fresh, 0).findViewById(R.id.tv_buy));
+        assertEquals("11", bought(R.id.tv_go_pay, R.id.ll_pay_balance).getJSONArray("goodsList").getJSONObject(0).getString("goodsId"));
 
         home(1);
         click(R.id.iv_novice_equipment);
@@ -104,22 +115,30 @@ public class GoodsListsTest extends ShopCase {
         assertEquals(List.of("夜光电子漂"), names(goods));
         assertEquals("已抢75%", column(goods, R.id.tv_total).get(0));
         click(row(goods, 0));
-        assertDetail("12", 1);
+        assertDetail("s3", 1);
+        click(row(goods, 0));
+        JSONObject order = bought(R.id.tv_go_pay, R.id.ll_pay_balance);
+        assertEquals(Arrays.asList(2, 19.9, "12", 14), Arrays.asList(order.get("ordertype"), order.get("payment"),
+                order.getJSONArray("goodsList").getJSONObject(0).get("goodsId"), db("spikes", "s3").get("stock")));
     }
 
     @Test
     public void theGroupBuyListShowsTeamGoodsByClass() {
         click(row(list(home(0), R.id.rv_menu), 6));
         opens("拼团活动");
-        assertEquals(List.of("纺车轮拼团装", "台钓竿拼团款"), names(list(page(0), R.id.rl)));
-        assertEquals("已拼36件", column(list(page(0), R.id.rl), R.id.tv_num).get(0));
+        assertEquals(List.of("路亚竿套装", "纺车轮拼团装", "台钓竿拼团款"), names(list(page(0), R.id.rl)));
+        assertEquals("已拼36件", column(list(page(0), R.id.rl), R.id.tv_num).get(1));
         click(R.id.iv_expand);
         click(row(list(R.id.rl_class_all), 1));
         assertEquals(1, ((ViewPager) current.findViewById(R.id.vp)).getCurrentItem());
         RecyclerView goods = list(page(1), R.id.rl);
-        assertEquals(List.of("台钓竿拼团款"), names(goods));
-        click(row(goods, 0));
-        assertDetail("15", 4);
+        assertEquals(List.of("路亚竿套装", "台钓竿拼团款"), names(goods));
+        click(row(goods, 1));
+        assertDetail("4", 4);
+        click(row(goods, 1));
+        JSONObject order = bought(R.id.tv_go_pay, R.id.ll_pay_balance);
+        assertEquals(Arrays.asList(4, 199.0, "15", 1), Arrays.asList(order.get("ordertype"), order.get("payment"),
+                order.getJSONArray("goodsList").getJSONObject(0).get("goodsId"), server.state.where("teams", "teamGoodsId", "4").size()));
     }
 
     @Test
@@ -129,11 +148,17 @@ public class GoodsListsTest extends ShopCase {
         RecyclerView goods = list(page(0), R.id.rl);
         assertEquals(List.of("钓鱼遮阳伞", "饵料盆"), names(goods));
         assertEquals("300上鱼令", column(goods, R.id.tv_good_price).get(0));
-        click(row(goods, 0).findViewById(R.id.tv_exchange));
-        assertDetail("16", 7);
+        click(row(goods, 1).findViewById(R.id.tv_exchange));
+        assertDetail("17", 7);
         click(R.id.iv_expand);
         click(row(list(R.id.rl_class_all), 3));
         assertEquals(List.of("饵料盆"), names(list(page(3), R.id.rl)));
+        user("1").put("fishNum", 60);
+        click(row(goods, 1).findViewById(R.id.tv_exchange));
+        JSONObject order = bought(R.id.tv_exchange, 0);
+        click(R.id.btn_pay);
+        assertEquals(Arrays.asList(7, 3, "17", 10), Arrays.asList(order.get("ordertype"), order.get("status"),
+                order.getJSONArray("goodsList").getJSONObject(0).get("goodsId"), user("1").get("fishNum")));
     }
 
     @Test

@@ -9,16 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.example.xnkd.AppTest;
+import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
 import com.example.xnkd.activity.HomeActivity;
+import com.example.xnkd.goods.ShopSteps;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The shop tests' steps: user 1's home tabs, taps, list rows and pages, the screen a tap starts. */
-abstract class ShopCase extends AppTest {
+abstract class ShopCase extends ShopSteps {
 
     /** HomeActivity of user 1 showing tab 0 (home) or 1 (shop); returns the tab's view. */
     protected View home(int tab) {
@@ -64,6 +65,13 @@ abstract class ShopCase extends AppTest {
 
     protected String opened() {
         return started().getComponent().getShortClassName().replace(".activity.", "");
+    }
+
+    /** From the detail a tap opened: buys with the button, paying the way chosen (0: as offered); answers the order. */
+    protected JSONObject bought(int button, int pay) {
+        next();
+        buy(button);
+        return submit(pay);
     }
 
     /** Checks that a tap opened the goods detail of this id and order type. */

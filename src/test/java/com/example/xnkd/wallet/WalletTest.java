@@ -2,7 +2,6 @@ package com.example.xnkd.wallet;
 
 import com.example.xnkd.AppTest;
 import com.example.xnkd.R;
-import com.example.xnkd.activity.HomeActivity;
 
 import org.junit.Before;
 
@@ -12,18 +11,6 @@ public abstract class WalletTest extends AppTest {
     @Before
     public void login() {
         saveUser("1", "13800000001");
-    }
-
-    protected void mineTab() {
-        open(HomeActivity.class);
-        click(R.id.nav_mine);
-    }
-
-    /** Opens the mine tab, taps the row with this label and opens the screen it starts. */
-    protected void fromMine(String label) {
-        mineTab();
-        tap(label);
-        next();
     }
 
     /** Clicks the view with this id and opens the screen it starts, if any. */
