@@ -31,7 +31,9 @@ public class PeopleTest extends UiTest {
         assertTrue(until(() -> "1".equals(((TextView) row(R.id.rl, 1).findViewById(R.id.tv_like_num)).getText().toString())));
         click(row(R.id.rl, 1).findViewById(R.id.ll_comment));
         assertEquals(MineMemberBlogDetailActivity.class, next().getClass());
+        user("1").put("fishingAge", "钓龄4年");
         open(intent(KdUserHomeActivity.class).putExtra("memberId", "1"));
+        assertTrue(shows("钓龄4年"));
         click(R.id.tv_focus);
         assertEquals("不能关注自己", toast());
     }
