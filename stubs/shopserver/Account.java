@@ -4,8 +4,6 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Random;
 import java.util.UUID;
 
@@ -96,19 +94,14 @@ class Account {
     // A new user of this phone ("" none yet) and name, with nothing held yet.
     static JSONObject newUser(State st, String phone, String name) {
         JSONObject user = new JSONObject();
-        int id = 0;
-        for (Object o : st.list("users")) {
-            String other = ((JSONObject) o).getString("id");
-            id = other.matches("\\d+") ? Math.max(id, Integer.parseInt(other)) : id;
-        }
-        user.put("id", String.valueOf(id + 1));
+        user.put("id", st.nextId("users"));
         user.put("phone", phone);
         user.put("password", "");
         user.put("name", name);
         user.put("avator", "/img/avatar.png");
         user.put("identity", "0");
         user.put("follows", new JSONArray());
-        user.put("caAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.put("caAt", State.now());
         for (String key : new String[]{"sex", "level", "money", "score", "fuNum", "fishNum"}) {
             user.put(key, 0);
         }

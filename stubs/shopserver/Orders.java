@@ -112,7 +112,7 @@ public class Orders {
             for (Object l : o.getJSONArray("goodsList")) {
                 JSONObject g = (JSONObject) l;
                 JSONObject goods = Goods.goods(st, g.getString("goodsId"));
-                for (Object p : goods == null ? new JSONArray() : goods.getJSONArray("products")) {
+                for (Object p : goods.getJSONArray("products")) {
                     if (((JSONObject) p).getString("id").equals(g.getString("productId"))) {
                         ((JSONObject) p).put("stock", ((JSONObject) p).getIntValue("stock") + g.getIntValue("total"));
                     }

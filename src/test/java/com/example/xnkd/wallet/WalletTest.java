@@ -1,7 +1,6 @@
 package com.example.xnkd.wallet;
 
 import com.example.xnkd.AppTest;
-import com.example.xnkd.R;
 
 import org.junit.Before;
 
