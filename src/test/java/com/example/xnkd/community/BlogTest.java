@@ -123,6 +123,7 @@ public class BlogTest extends UiTest {
         assertEquals("请上传视频", toast());
         click(row(R.id.rv_video, 0).findViewById(R.id.iv_video));
         pickFirst(1);
+        assertTrue(until(() -> ((RecyclerView) view(R.id.rv_video)).getAdapter().getItemCount() == 2));
         click(R.id.tv_right_text);
         post = first("posts", "title", "路亚实拍");
         assertEquals(1, post.getIntValue("stype"));

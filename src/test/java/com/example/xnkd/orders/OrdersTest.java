@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.xnkd.R;
@@ -150,7 +151,7 @@ public class OrdersTest extends OrderScreens {
         tap("确定(1/6)");
         shadowOf(review).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         current = review;
-        assertTrue(until(() -> server.state.files.size() == 1));
+        assertTrue(until(() -> ((RecyclerView) review.findViewById(R.id.rl)).getAdapter().getItemCount() == 2));
         review.findViewById(R.id.iv4).performClick();
         type(R.id.et_msg, "手感不错，抛投很远");
         tap("发表评价");
