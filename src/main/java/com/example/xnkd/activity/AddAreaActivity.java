@@ -216,6 +216,9 @@ public class AddAreaActivity extends BaseActivity {
     }
 
     private void editAddress(String url, String content) {
+        if (dataBean == null) {
+            return;
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("addressId", dataBean.getId());
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
@@ -366,10 +369,9 @@ public class AddAreaActivity extends BaseActivity {
 
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
