@@ -111,6 +111,7 @@ public class CartActivity extends BaseActivity {
         tv_js.setOnClickListener(this);
         tv_delete.setOnClickListener(this);
         tv_edit.setOnClickListener(this);
+        tv_coupon.setOnClickListener(this);
         //列表
         data = new ArrayList<>();
         xzData = new ArrayList<>();
@@ -162,6 +163,7 @@ public class CartActivity extends BaseActivity {
                         //加减
                         curAdapter = adapter;
                         curPosition = position;
+                        curData = data.get(position);
                         TextView tv_num = (TextView) adapter.getViewByPosition(position, R.id.tv_num);
                         ImageView iv_jian = (ImageView) adapter.getViewByPosition(position, R.id.iv_jian);
                         ImageView iv_add = (ImageView) adapter.getViewByPosition(position, R.id.iv_add);
@@ -206,12 +208,18 @@ public class CartActivity extends BaseActivity {
      * 刷新数量
      */
     private void updateCartNum() {
+        curPosition = data.indexOf(curData);
+        if (curPosition < 0) {
+            return;
+        }
         TextView tv_num = (TextView) curAdapter.getViewByPosition(curPosition, R.id.tv_num);
         ImageView iv_jian = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_jian);
         ImageView iv_add = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_add);
         data.get(curPosition).setNum(curNum);
-        tv_num.setText(String.valueOf(curNum));
-        iv_jian.setClickable((curNum != 1));
+        if (tv_num != null) {
+            tv_num.setText(String.valueOf(curNum));
+            iv_jian.setClickable((curNum != 1));
+        }
         getTotalPrice();
     }
 
@@ -346,9 +354,11 @@ public class CartActivity extends BaseActivity {
                 break;
             case R.id.tv_js://立即结算
                 xzData.clear();
+                total = 0;
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).isXz()) {
                         xzData.add(data.get(i));
+                        total += data.get(i).getPrice() * data.get(i).getNum();
                     }
                 }
                 if (xzData.isEmpty()) {
