@@ -129,7 +129,7 @@ public class ExchangeOrderActivity extends BaseActivity {
     private void orderPay() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        if (TextUtils.isEmpty(aBean.getId())) {
+        if (aBean == null || TextUtils.isEmpty(aBean.getId())) {
             ToastUtils.showToast(mContext, "您还没有收货地址，请先创建收货地址");
             return;
         }
