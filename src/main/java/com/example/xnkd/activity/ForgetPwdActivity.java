@@ -131,6 +131,7 @@ public class ForgetPwdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myCountDownTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
