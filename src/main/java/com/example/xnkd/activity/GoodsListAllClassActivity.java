@@ -433,15 +433,23 @@ public class GoodsListAllClassActivity extends BaseActivity implements View.OnCl
                     position = getIntent().getIntExtra("position", 0);
 
                     // The "position" extra is used only when it falls inside the loaded class
-                    // list. Otherwise the pager stays on its first page.
+                    // list. Otherwise the first page is used.
+                    if (position >= titles.size()) {
+                        position = 0;
+                    }
                     if (titles.size() > position) {
                         vp.setCurrentItem(position);
                         // ViewPager does not fire onPageSelected when setCurrentItem targets the
-                        // page it is already on, and a fresh adapter starts on page 0. So the
-                        // sub-class request for index 0 is made here; any other in-range index
-                        // gets it through the page listener.
+                        // page it is already on, and a fresh adapter starts on page 0. So index 0
+                        // is handled here as the page listener would; any other in-range index
+                        // goes through the page listener.
                         if (position == 0) {
-                            getSmallClass(titles.get(position).getId());
+                            classId = titles.get(position).getId();
+                            if ("".equals(classId)) {
+                                EventBus.getDefault().post(new EventMsg("goodClass", new GoodListCondition(position, classId)));
+                            } else {
+                                getSmallClass(classId);
+                            }
                         }
                     }
                 }
