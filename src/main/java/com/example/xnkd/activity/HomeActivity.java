@@ -260,6 +260,9 @@ public class HomeActivity extends BaseActivity {
         // Back presses go through the double-press exit. A second press within 2 s finishes the
         // activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (GSYVideoManager.backFromWindowFull(this)) {
+                return true;
+            }
             exitBy2Click();
         }
         return false;
@@ -310,6 +313,7 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 2秒后重置退出标记
 
