@@ -213,10 +213,10 @@ public class HomeFishAwardActivity extends BaseActivity {
 
                 OnTheHourRoot homeRoot = JSON.parseObject(root.getData(), OnTheHourRoot.class);
 
-                // The count is read before this page is cleared or added. On the first load the
-                // count is 0, so load-more is on if the server has more. After page 2 is requested
-                // the count is 10, so it turns off, and at most 20 items show.
-                srl.setEnableLoadMore(homeRoot.isHasNextPage() && (fishAwardAdapter.getItemCount() < 10));
+                // The count is read before this page is cleared or added; page 1 counts as 0, so on
+                // the first load or a refresh load-more is on if the server has more. After page 2
+                // is requested the count is 10, so it turns off, and at most 20 items show.
+                srl.setEnableLoadMore(homeRoot.isHasNextPage() && (pageNumber == 1 || fishAwardAdapter.getItemCount() < 10));
                 if (pageNumber == 1) {
                     // Page 1 clears the old rows first, so a refresh does not append to stale
                     // data.
