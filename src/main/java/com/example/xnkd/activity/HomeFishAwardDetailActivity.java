@@ -347,7 +347,7 @@ public class HomeFishAwardDetailActivity extends BaseActivity {
             ImageSpan imageSpan5 = new CenterImageSpan(drawableRed);
             spanString.setSpan(imageSpan5, 13, 14, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else{
-            String s = "发布一篇二星作钓报告获得一次参与资格";
+            String s = "发布一篇一星作钓报告获得一次参与资格";
             spanString = new SpannableString(s);
         }
         tvShareDesc.setText(spanString);
@@ -475,7 +475,7 @@ public class HomeFishAwardDetailActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject object = JSON.parseObject(root.getData());
                 String content = object.getString("content");
                 content = TextUtils.equals("<p><br></p>", content) ? "" : content;
-                content = content.replace("<div><br></div>", "");
+                content = content == null ? "" : content.replace("<div><br></div>", "");
                 if (TextUtils.isEmpty(content)){
                     tvWarmPrompt.setVisibility(View.GONE);
                     return;
