@@ -88,7 +88,7 @@ public class HomeFishAwardcalCulateResultActivity extends BaseActivity {
 				tvA.setText ( onTheHour.getNumber () );
 				// The digit check keeps parseLong from non-numeric text. For example, number
 				// "12345" with 100 participants gives a remainder of 45.
-				if ( TextUtils.isDigitsOnly ( onTheHour.getNumber () ) ) {
+				if ( TextUtils.isDigitsOnly ( onTheHour.getNumber () ) && onTheHour.getJoinNum () != 0 ) {
 					tvRemainder.setText ( String.format ( Locale.CHINA, "%d", Long.parseLong ( onTheHour.getNumber () ) % onTheHour.getJoinNum () ) );
 				} else {
 					tvRemainder.setText ( "未知" );
