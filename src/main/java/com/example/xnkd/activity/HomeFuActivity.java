@@ -414,12 +414,11 @@ public class HomeFuActivity extends BaseActivity {
                 srl.finishLoadMore(true);
 
                 OnTheHourRoot root = JSON.parseObject(r.getData(), OnTheHourRoot.class);
-                srl.setEnableLoadMore(root.isHasNextPage() && listData.size() < 20);
-
                 if (pageNumber == 1)
                     listData.clear();
 
                 listData.addAll(root.getList());
+                srl.setEnableLoadMore(root.isHasNextPage() && listData.size() < 20);
 
                 tvEmpty.setVisibility(listData.size() == 0 ? View.VISIBLE : View.GONE);
                 listAdapter.notifyDataSetChanged();
@@ -441,6 +440,10 @@ public class HomeFuActivity extends BaseActivity {
     @Override
     public void timeOut(String countryCode, String token) {
         super.timeOut(countryCode, token);
+        if ("GetOnTheHourList".equals(token) && !isClear) {
+            pageNumber--;
+            isClear = true;
+        }
         switch (countryCode) {
             case "GetOnTheHourList"://获取整点活动列表
                 tvEmpty.setVisibility(View.VISIBLE);
