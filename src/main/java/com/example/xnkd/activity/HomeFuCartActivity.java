@@ -190,11 +190,12 @@ public class HomeFuCartActivity extends BaseActivity {
         ImageView iv_add = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_add);
         // The row fields must still point at the same item when the response arrives. A list
         // reload in between would shift curPosition.
+        if (curPosition < 0 || curPosition >= data.size()) return;
         data.get(curPosition).setNum(curNum);
-        tv_num.setText(String.valueOf(curNum));
+        if (tv_num != null) tv_num.setText(String.valueOf(curNum));
         // The minus button is turned off once the count reaches 1, so it can't be stepped down to
         // 0 from here.
-        iv_jian.setClickable(curNum != 1);
+        if (iv_jian != null) iv_jian.setClickable(curNum != 1);
         getTotalPrice();
     }
 
