@@ -255,7 +255,8 @@ public class HomeFuDetailActivity extends BaseActivity {
         SpannableString spannableString = new SpannableString(content);
         int des = ContextCompat.getColor(mContext, R.color.yellow_f1);
         spannableString.setSpan(new ForegroundColorSpan(des), content.indexOf(dataTime), content.indexOf(dataTime) + dataTime.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(des), content.lastIndexOf(num), content.lastIndexOf(num) + num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        int numStart = content.indexOf(num, content.indexOf(dataTime) + dataTime.length());
+        spannableString.setSpan(new ForegroundColorSpan(des), numStart, numStart + num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTip.setText(spannableString);
         tvStatus.setText(MessageFormat.format("预计{0}揭晓", item.getEndTime()));
         // 幸运用户
@@ -308,7 +309,9 @@ public class HomeFuDetailActivity extends BaseActivity {
                 SkipUtils.toHomeFuRuleActivity(this, bundle);
                 break;
             case R.id.ll_good: // 商品
-                SkipUtils.toHomeFuGoodActivity(this, item.getGoodsId());
+                if (item != null) {
+                    SkipUtils.toHomeFuGoodActivity(this, item.getGoodsId());
+                }
                 break;
 
             case R.id.ll_get_coupon: // 领福星券
@@ -330,14 +333,14 @@ public class HomeFuDetailActivity extends BaseActivity {
                 exchangeDialog.cancel();
                 break;
             case R.id.iv_jian:
-                int numJian = Integer.parseInt(etNum2.getText().toString());
+                int numJian = getInputNum();
                 if (numJian > 1) {
                     numJian--;
                     etNum2.setText(MessageFormat.format("{0}", numJian));
                 }
                 break;
             case R.id.iv_add:
-                int numAdd = Integer.parseInt(etNum2.getText().toString());
+                int numAdd = getInputNum();
                 numAdd++;
                 if (numAdd > sureNum) {
                     etNum2.setText(MessageFormat.format("{0}", sureNum));
@@ -362,12 +365,12 @@ public class HomeFuDetailActivity extends BaseActivity {
                 etNum2.setText(MessageFormat.format("{0}", minNum));
                 break;
             case R.id.tv_add:
-                int num = Integer.parseInt(etNum2.getText().toString());
+                int num = getInputNum();
                 if (sureNum <= 0) {
                     ToastUtils.showToast(mContext, "您没有可用来兑换的福星券");
                     return;
                 }
-                if (Integer.parseInt(etNum2.getText().toString()) <= 0) {
+                if (num <= 0) {
                     ToastUtils.showToast(mContext, "数量不能为0");
                     return;
                 }
@@ -383,12 +386,12 @@ public class HomeFuDetailActivity extends BaseActivity {
                 exchangeDialog.cancel();
                 break;
             case R.id.tv_exchange2:
-                int num2 = Integer.parseInt(etNum2.getText().toString());
+                int num2 = getInputNum();
                 if (sureNum <= 0) {
                     ToastUtils.showToast(mContext, "您没有可用来兑换的福星券");
                     return;
                 }
-                if (Integer.parseInt(etNum2.getText().toString()) <= 0) {
+                if (num2 <= 0) {
                     ToastUtils.showToast(mContext, "数量不能为0");
                     return;
                 }
@@ -403,6 +406,14 @@ public class HomeFuDetailActivity extends BaseActivity {
                 saveExchangeNumber();
                 exchangeDialog.cancel();
                 break;
+        }
+    }
+
+    private int getInputNum() {
+        try {
+            return Integer.parseInt(etNum2.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -513,9 +524,10 @@ public class HomeFuDetailActivity extends BaseActivity {
 
                 break;
             case "GetContentByType":
-                String content = JSON.parseObject(root.getData()).getString("content");
+                JSONObject contentObject = JSON.parseObject(root.getData());
+                String content = contentObject == null ? null : contentObject.getString("content");
 
-                if (TextUtils.equals("<p><br></p>", content)) {
+                if (content == null || TextUtils.equals("<p><br></p>", content)) {
                     content = "";
                 }
                 content = content.replace("<div><br></div>", "");
