@@ -119,6 +119,9 @@ public class HomeFuNoteDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         Tools.closeJp(this);
+        if (listBean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_activity_info:
                 int type = listBean.getType();
@@ -238,7 +241,7 @@ public class HomeFuNoteDetailActivity extends BaseActivity {
                 ));
             } else if (2 == atype) {
                 tvPrice.setText(MessageFormat.format("{0}张福星券",
-                        listBean.getNeedNum()
+                        listBean.getExchangeNum()
                 ));
             } else {
                 tvPrice.setText(MessageFormat.format("发布了{0}篇作钓报告",
