@@ -81,6 +81,9 @@ public class HomeFuRuleActivity extends BaseActivity {
             case "GetContentByType":
                 JSONObject json = JSON.parseObject(root.getData());
                 content = json.getString("content");
+                if (content == null) {
+                    break;
+                }
                 content = content.replace("<img",
                         "<img style=\"display:        ;max-width:100%;\"");
                 web.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
