@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -272,6 +273,7 @@ public class HomeFuSaleActivity extends BaseActivity {
         }
 
 
+        tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setText(ss);
 
 
