@@ -82,8 +82,8 @@ public class HomeSpikeGoodsListActivity extends BaseActivity {
                 // Parse failures are caught and printed, and the list on screen stays as it was.
                 try {
                     List<HomeSpikeGoodsListRoot> goods = JSON.parseArray(root.getData(), HomeSpikeGoodsListRoot.class);
-                    // A null or empty reply leaves the old items showing instead of clearing them.
-                    if (goods != null && goods.size() > 0 && spikeGoodsListAdapter != null) {
+                    // A null or empty reply clears the old items.
+                    if (spikeGoodsListAdapter != null) {
                         // removeRunnable is called before each data swap and again in onDestroy.
                         // This way the runnables started for the previous list do not keep
                         // running.
