@@ -311,9 +311,9 @@ public class HomeWelfareActivity extends BaseActivity {
                 // The size is read before this page is merged, so the cap counts only earlier
                 // rows. At 10 rows per page, page 1 leaves 10 rows and page 2 is the last one
                 // offered. At 3 rows per page, pages start at 0, 3, 6, 9 and then 12 rows, so page
-                // 5 is the last. On a pull-to-refresh the old rows are still counted, because
-                // clearing happens below.
-                srl.setEnableLoadMore(listRoot.isHasNextPage() && listData.size() < 10);
+                // 5 is the last. On a pull-to-refresh the old rows are not counted, because they
+                // are cleared below.
+                srl.setEnableLoadMore(listRoot.isHasNextPage() && (pageNumber == 1 ? 0 : listData.size()) < 10);
                 // Only page 1 replaces the rows; every later page appends to them.
                 if (pageNumber == 1) {
                     listData.clear();
@@ -349,6 +349,9 @@ public class HomeWelfareActivity extends BaseActivity {
     @Override
     public void timeOut(String type, String msg) {
         super.timeOut(type, msg);
+        if ("GetOnTheHourList".equals(msg) && pageNumber > 1) {
+            pageNumber--;
+        }
         switch (type) {
             // On timeout only the list request changes the UI. The other requests leave their
             // views as they were.
