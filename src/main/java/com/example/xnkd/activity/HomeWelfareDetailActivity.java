@@ -252,7 +252,8 @@ public class HomeWelfareDetailActivity extends BaseActivity {
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.yellow_fb)),
                 tipStr.indexOf(date_time), tipStr.indexOf(date_time) + date_time.length(), 0);
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.yellow_fb)),
-                tipStr.lastIndexOf(people_num), tipStr.lastIndexOf(people_num) + people_num.length(), 0);
+                tipStr.indexOf(people_num, tipStr.indexOf(date_time) + date_time.length()),
+                tipStr.indexOf(people_num, tipStr.indexOf(date_time) + date_time.length()) + people_num.length(), 0);
         tvTip.setText(spannableString);
         tvStatus.setText(MessageFormat.format("预计{0}揭晓", item.getEndTime()));
 
@@ -306,7 +307,9 @@ public class HomeWelfareDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_good:
             case R.id.ll_good_detail:
-                SkipUtils.toHomeFuGoodActivity(this, item.getGoodsId());
+                if (item != null) {
+                    SkipUtils.toHomeFuGoodActivity(this, item.getGoodsId());
+                }
                 break;
             case R.id.ll_get_coupon:
             case R.id.ll_good_buy:
@@ -328,14 +331,14 @@ public class HomeWelfareDetailActivity extends BaseActivity {
                 exchangeDialog.cancel();
                 break;
             case R.id.iv_jian:
-                int num = Integer.parseInt(etNum2.getText().toString());
+                int num = getInputNum();
                 if (num > 1) {
                     num -= 1;
                     etNum2.setText(MessageFormat.format("{0}", num));
                 }
                 break;
             case R.id.iv_add:
-                int num2 = Integer.parseInt(etNum2.getText().toString());
+                int num2 = getInputNum();
                 num2 += 1;
                 if (num2 > sureNum) {
                     etNum2.setText(MessageFormat.format("{0}", sureNum));
@@ -359,16 +362,16 @@ public class HomeWelfareDetailActivity extends BaseActivity {
                 etNum2.setText(MessageFormat.format("{0}", Math.min(surplusNum, sureNum)));
                 break;
             case R.id.tv_add:
-                int num4 = Integer.parseInt(etNum2.getText().toString());
+                int num4 = getInputNum();
                 if (sureNum <= 0) {
                     ToastUtils.showToast(mContext, "您没有可用来兑换的上鱼令");
                     return;
                 }
-                if (Integer.parseInt(etNum2.getText().toString()) <= 0) {
+                if (num4 <= 0) {
                     ToastUtils.showToast(mContext, "数量不能为0");
                     return;
                 }
-                if (limite > 0 && num4 > limite) {
+                if (limite != null && limite > 0 && num4 > limite) {
                     ToastUtils.showToast(mContext, "超出最多可兑换次数");
                     return;
                 }
@@ -381,16 +384,16 @@ public class HomeWelfareDetailActivity extends BaseActivity {
                 exchangeDialog.cancel();
                 break;
             case R.id.tv_exchange2:
-                int num3 = Integer.parseInt(etNum2.getText().toString());
+                int num3 = getInputNum();
                 if (sureNum <= 0) {
                     ToastUtils.showToast(mContext, "您没有可用来兑换的上鱼令");
                     return;
                 }
-                if (Integer.parseInt(etNum2.getText().toString()) <= 0) {
+                if (num3 <= 0) {
                     ToastUtils.showToast(mContext, "数量不能为0");
                     return;
                 }
-                if (limite > 0 && num3 > limite) {
+                if (limite != null && limite > 0 && num3 > limite) {
                     ToastUtils.showToast(mContext, "超出最多可兑换次数");
                     return;
                 }
@@ -401,6 +404,14 @@ public class HomeWelfareDetailActivity extends BaseActivity {
                 saveExchangeNumber();
                 exchangeDialog.cancel();
                 break;
+        }
+    }
+
+    private int getInputNum() {
+        try {
+            return Integer.parseInt(etNum2.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -520,7 +531,7 @@ public class HomeWelfareDetailActivity extends BaseActivity {
             case "GetContentByType"://获取页面配置内容
                 JSONObject jsonObject2 = JSON.parseObject(root.getData());
                 String content = jsonObject2.getString("content");
-                if (TextUtils.equals("<p><br></p>", content)) {
+                if (content == null || TextUtils.equals("<p><br></p>", content)) {
                     content = "";
                 }
                 //去除内容中多余的空行标签
