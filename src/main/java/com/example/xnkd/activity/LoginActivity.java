@@ -326,6 +326,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myCountDownTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
