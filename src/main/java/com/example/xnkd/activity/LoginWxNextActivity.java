@@ -22,6 +22,7 @@ import com.example.xnkd.utils.StatusBarUtil;
 import com.example.xnkd.utils.ToastUtils;
 import com.example.xnkd.utils.Tools;
 import com.hyphenate.chat.ChatClient;
+import com.hyphenate.helpdesk.callback.Callback;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
@@ -164,16 +165,28 @@ public class LoginWxNextActivity extends BaseActivity {
             case "BindingPhone":
                 LoginRoot root = JSON.parseObject(json, LoginRoot.class);
                 if (root != null) {
-                    String phone = etPhone.getText().toString();
-                    ChatClient.getInstance().register(phone, phone, null);
+                    final String phone = etPhone.getText().toString();
+                    ChatClient.getInstance().register(phone, phone, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            ChatClient.getInstance().login(phone, phone, null);
+                        }
+
+                        @Override
+                        public void onError(int code, String error) {
+                            ChatClient.getInstance().login(phone, phone, null);
+                        }
+
+                        @Override
+                        public void onProgress(int progress, String status) {
+                        }
+                    });
 
                     SharedPreferencesUtils.saveUserPhone(mContext, phone);
                     SharedPreferencesUtils.saveUserId(mContext, root.getData().getId());
 
                     ToastUtils.showToast(mContext, "登录成功");
                     SkipUtils.toUIActivity(this);
-
-                    ChatClient.getInstance().login(phone, phone, null);
 
                     finish();
                 }
@@ -185,6 +198,9 @@ public class LoginWxNextActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
     }
 
     @Subscribe
