@@ -49,6 +49,7 @@ public class MineCollectActivity extends BaseActivity{
     private List<MineCollectRoot.DataBean.ListBean> data;
     private MyMineCollectAdapter adapter;
     private int curPos = 0;
+    private List<MineCollectRoot.DataBean.ListBean> pendingCancel = new ArrayList<>();
     private boolean isClear = true;
 
     @Override
@@ -151,7 +152,9 @@ public class MineCollectActivity extends BaseActivity{
     private void collectCancel(){
         Map<String,Object> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        map.put("goodsId",data.get(curPos).getId());
+        MineCollectRoot.DataBean.ListBean item = data.get(curPos);
+        pendingCancel.add(item);
+        map.put("goodsId",item.getId());
         HttpUtil.loadOk(this,"http://shop.example/api/memberFollow/setFollow",new JSONObject(map).toString(),this,"SetFollow",false);
     }
 
@@ -175,11 +178,19 @@ public class MineCollectActivity extends BaseActivity{
                 break;
             case "SetFollow":
                 ToastUtils.showToast(mContext,"取消成功");
-                data.remove(curPos);
+                if(!pendingCancel.isEmpty())
+                    data.remove(pendingCancel.remove(0));
                 setEmptyVisible(data.size() <= 0);
                 adapter.notifyDataSetChanged();
                 break;
         }
+    }
+
+    @Override
+    public void timeOut(String timeOut, String tag) {
+        super.timeOut(timeOut, tag);
+        if ("SetFollow".equals(tag) && !pendingCancel.isEmpty())
+            pendingCancel.remove(0);
     }
 
     @Override
