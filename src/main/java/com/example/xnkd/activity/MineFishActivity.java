@@ -130,6 +130,7 @@ public class MineFishActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
+            pageNumber = 1;
             getData();
         }
     }
