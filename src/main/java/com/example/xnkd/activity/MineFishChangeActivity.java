@@ -86,8 +86,12 @@ public class MineFishChangeActivity extends BaseActivity {
                     tvGet.setText("0");
                 } else {
                     String exp = tvExp.getText().toString();
-                    int sum = Integer.parseInt(str) * Integer.parseInt(exp);
-                    tvGet.setText(sum + "");
+                    try {
+                        int sum = Integer.parseInt(str) * Integer.parseInt(exp);
+                        tvGet.setText(sum + "");
+                    } catch (NumberFormatException e) {
+                        tvGet.setText("0");
+                    }
                 }
             }
         });
@@ -131,9 +135,17 @@ public class MineFishChangeActivity extends BaseActivity {
                     ToastUtils.showToast(mContext, "需要输入上鱼令数目");
                     return;
                 }
-                fish = Integer.parseInt(fishStr);
+                try {
+                    fish = Integer.parseInt(fishStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(mContext, "超过满级所需经验");
+                    return;
+                }
                 if (fish <= 0) {
                     ToastUtils.showToast(mContext, "上鱼令数目不能小于1");
+                    return;
+                }
+                if (getLevelRoot == null) {
                     return;
                 }
                 if (TextUtils.isEmpty(getLevelRoot.getExp())) {
@@ -143,7 +155,7 @@ public class MineFishChangeActivity extends BaseActivity {
                 }
                 getLevelRoot.getFishNum();
                 int maxExpNeed = getLevelRoot.getMaxExpNeed();
-                if ((long) (fish * exp) > maxExpNeed) {
+                if ((long) fish * exp > maxExpNeed) {
                     ToastUtils.showToast(mContext, "超过满级所需经验");
                     etFish.setText(MessageFormat.format("{0}", String.valueOf(maxExpNeed / exp)));
                     return;
