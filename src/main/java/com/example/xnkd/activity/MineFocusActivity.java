@@ -145,6 +145,7 @@ public class MineFocusActivity extends BaseActivity {
                 break;
             case "SaveFollow":
                 ToastUtils.showToast(this, root.getMsg());
+                pageNumber = 1;
                 getData(false);
                 break;
         }
