@@ -149,7 +149,8 @@ public class MineFocusMeActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 break;
             case "SaveFollow":
-                // After a follow change the list is fetched again with the current page number.
+                // After a follow change the list is fetched again from page 1.
+                pageNumber = 1;
                 getData(false);
                 break;
         }
