@@ -153,11 +153,13 @@ public class MineMemberBlogActivity extends BaseActivity {
             break;
             case "SaveFollow": {
                 ToastUtils.showToast(mContext, root.getMsg());
+                pageNumber = 1;
                 getData(false);
             }
             break;
             case "DeleteBlog":{
                 ToastUtils.showToast(mContext, "删除成功");
+                pageNumber = 1;
                 getData(false);
             }
             break;
@@ -175,6 +177,7 @@ public class MineMemberBlogActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
+            pageNumber = 1;
             getData(false);
         }
     }
