@@ -189,6 +189,7 @@ public class MineMemberBlogCommentActivity extends BaseActivity {
         } else if ("SaveVideoCommentReply".equals(tag)) {
             ToastUtils.showToast(this, root.getMsg());
             EventBus.getDefault().post("refresh_comment");
+            pageNum = 1;
             getData(false);
         }
     }
