@@ -390,6 +390,7 @@ public class MineMemberBlogDetailActivity extends BaseActivity {
             case "SaveBlogComment"://发送评论
                 if (root.getCode() == 0) {
                     ToastUtils.showToast(mContext, root.getMsg());
+                    pageNum = 1;
                     getBlogComment();
                     EventBus.getDefault().post(new EventMsg("refreshBlog"));
                 } else {
