@@ -200,7 +200,7 @@ public class MineMessageActivity extends BaseActivity implements PermissionUtils
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_DONE || i == getResources().getInteger(R.integer.action_complete)) {
-                    if (TextUtils.isEmpty(etNick.getText().toString().trim())) {
+                    if (TextUtils.isEmpty(etIntro.getText().toString().trim())) {
                         ToastUtils.showToast(mContext, "请输入您的自我介绍");
                     } else {
                         changeData();
@@ -255,6 +255,7 @@ public class MineMessageActivity extends BaseActivity implements PermissionUtils
                     @Override
                     public void onClick(View view) {
                         arrTab.remove(position);
+                        tagAdapter.notifyDataChanged();
                         changeData();
                     }
                 });
@@ -357,7 +358,7 @@ public class MineMessageActivity extends BaseActivity implements PermissionUtils
         }
         //保存
         else if (i == R.id.tv_float) {
-            if (TextUtils.isEmpty(etNick.getText().toString().trim())) {
+            if (TextUtils.isEmpty(etIntro.getText().toString().trim())) {
                 ToastUtils.showToast(mContext, "请输入您的自我介绍");
             } else {
                 changeData();
@@ -678,7 +679,8 @@ public class MineMessageActivity extends BaseActivity implements PermissionUtils
                 if (this.mineRoot != null) {
                     ImgUtils.loaderSquare(mContext, this.mineRoot.getAvator(), ivUserImg);
                     userImgNew = this.mineRoot.getAvator();
-                    etNick.setText(TextUtils.isEmpty(this.mineRoot.getName()) ? "未设置" : this.mineRoot.getName());
+                    etNick.setHint("未设置");
+                    etNick.setText(this.mineRoot.getName());
                     sexType = this.mineRoot.getSex();
 
                     changeSexStyle();
