@@ -147,4 +147,12 @@ public class MineSetPhoneActivity extends BaseActivity {
         setResult(Activity.RESULT_OK);
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
