@@ -223,8 +223,13 @@ public class MineSuggestActivity extends BaseActivity {
         map.put("phone", phone);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < imageUrl.size(); i++) {
+            if ("add".equals(imageUrl.get(i))) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append(",");
+            }
             sb.append(imageUrl.get(i));
-            sb.append(i == imageUrl.size() - 1 ? "" : ",");
         }
         map.put("img", sb.toString());
         HttpUtil.loadOk(this, "http://shop.example/api/order/saveFeedBack",
@@ -273,7 +278,7 @@ public class MineSuggestActivity extends BaseActivity {
         }
     }
 
-    public void lubanImg(String img) {
+    public void lubanImg(final String img) {
         final File file = new File(getApplicationContext().getFilesDir() + "/xnkd/");
         if (!file.exists()) {
             file.mkdirs();
@@ -305,6 +310,7 @@ public class MineSuggestActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("mCamera", "onError-------e------------" + e);
+                        image.remove(img);
                         ToastUtils.showToast(mContext, "图片过大，请重新拍照");
                     }
                 }).launch();
