@@ -97,7 +97,14 @@ public class MineWithdrawActivity extends BaseActivity {
                     return;
                 }
                 double minPrice = extractDataRoot == null ? 0 : Double.parseDouble(extractDataRoot.getMinPrice());
-                if (Double.parseDouble(mMoney) < minPrice) {
+                double money;
+                try {
+                    money = Double.parseDouble(mMoney);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(mContext, "请输入金额");
+                    return;
+                }
+                if (money < minPrice) {
                     ToastUtils.showToast(mContext, "不能低于最低提现金额");
                     return;
                 }
