@@ -247,11 +247,11 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             case R.id.ll_yh://碎银
                 // When the points money is zero, the toggle is refused, so a points total equal to
                 // the plain total is never selected.
-                if (bean != null && Double.parseDouble(goodRoot.getMoney()) == 0) {
+                if (bean != null && (goodRoot.getMoney() == null || Double.parseDouble(goodRoot.getMoney()) == 0)) {
                     ToastUtils.showToast(mContext, "您账户的积分不足");
                     return;
                 }
-                if (bean == null && Double.parseDouble(cartRoot.getData().getMoney()) == 0) {
+                if (bean == null && (goodRoot.getMoney() == null || Double.parseDouble(goodRoot.getMoney()) == 0)) {
                     ToastUtils.showToast(mContext, "您账户的积分不足");
                     return;
                 }
@@ -390,9 +390,9 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         String url = "https://shop-api.example/api/score/getMemberScore";
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        // In cart mode this sends the summed cart payment. For a single product it sends the unit
-        // price, not price × quantity.
-        map.put("money", String.valueOf(isCart ? goodRoot.getPayment() : bean.getPrice()));
+        // In cart mode this sends the summed cart payment. For a single product it sends price ×
+        // quantity.
+        map.put("money", String.valueOf(isCart ? goodRoot.getPayment() : bean.getPrice() * bean.getBuyNum()));
         JSONObject jsonObject = new JSONObject(map);
         HttpUtil.loadOk(this, url, jsonObject.toString(), this, "GetMemberScore", false);
     }
@@ -401,7 +401,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         String url = "https://shop-api.example/api/memberCoupon/getMyCanCouponList";
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        map.put("payment", String.valueOf(isCart ? goodRoot.getPayment() : bean.getPrice()));
+        map.put("payment", String.valueOf(isCart ? goodRoot.getPayment() : bean.getPrice() * bean.getBuyNum()));
         JSONObject jsonObject = new JSONObject(map);
         HttpUtil.loadOk(this, url, jsonObject.toString(), this, "GetMyCanCouponList", false);
     }
@@ -412,7 +412,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         // An empty address list leaves a blank address, so a missing id is caught here before any
         // request is built.
-        if (TextUtils.isEmpty(aBean.getId())) {
+        if (aBean == null || TextUtils.isEmpty(aBean.getId())) {
             ToastUtils.showToast(mContext, "您还没有收货地址，请先创建收货地址");
             return;
         }
@@ -618,8 +618,8 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     private void getGoodsData() {
-        // A null bean means cart mode. Step 1 of the pricing chain starts from here.
-        if (bean == null) {
+        // A null bean, or isCart once set, means cart mode. Step 1 of the pricing chain starts from here.
+        if (isCart || bean == null) {
             isCart = true;
             //获取cart中的數據
             cartIds.clear();
