@@ -183,7 +183,7 @@ public class OrderCommentActivity extends BaseActivity {
      * 点击按钮选择照片
      */
     private void selectPhoto() {
-        if (7 - imageUrl.size() > 0) {
+        if (6 - image.size() > 0) {
             //再次判断是否有权限
             if (Power.getCameraPower(this) && Power.getWritePower(this)) {
                 Matisse.from(this)
@@ -191,7 +191,7 @@ public class OrderCommentActivity extends BaseActivity {
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.example.xnkd.fileprovider"))
                         .countable(true)
-                        .maxSelectable(7 - imageUrl.size())
+                        .maxSelectable(6 - image.size())
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)
                         .theme(R.style.Matisse_Zhihu)
@@ -339,6 +339,7 @@ public class OrderCommentActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("mCamera", "onError-------e------------" + e);
+                        image.remove(path);
                         ToastUtils.showToast(mContext, "图片过大，请重新拍照");
                     }
                 }).launch();
