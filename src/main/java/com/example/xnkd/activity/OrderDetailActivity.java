@@ -211,9 +211,10 @@ public class OrderDetailActivity extends BaseActivity {
         switch (v.getId()) {
             //复制
             case R.id.tv_copy:
-                // The copied text carries the "订单编号：" prefix that flush puts on tvOrderNum, not
-                // just the order number.
-                Tools.copyContentToClipboard(OrderDetailActivity.this, tvOrderNum.getText().toString());
+                // The copied text is the bare order number from the loaded order, without the
+                // "订单编号：" prefix that flush puts on tvOrderNum.
+                if (detailRoot != null && detailRoot.getData() != null)
+                    Tools.copyContentToClipboard(OrderDetailActivity.this, detailRoot.getData().getOrder_sn());
                 break;
             case R.id.tv_btn0:
                 //申请退款
@@ -449,6 +450,12 @@ public class OrderDetailActivity extends BaseActivity {
                 orderDetail();
                 ToastUtils.showToast(mContext, "取消成功");
                 EventBus.getDefault().post("userMsg");
+                break;
+            case "RemoveOrder":
+                ToastUtils.showToast(mContext, "删除成功");
+                EventBus.getDefault().post("userMsg");
+                EventBus.getDefault().post("orderRefresh");
+                finish();
                 break;
         }
     }
