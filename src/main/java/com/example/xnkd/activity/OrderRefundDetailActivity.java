@@ -119,6 +119,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
         tvCopy.setOnClickListener(this);
         tvCopyRefund.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
+        tvSuggest.setOnClickListener(this);
         rl.setLayoutManager(new LinearLayoutManager(mContext));
         // Turning off focus and nested scrolling leaves scrolling to the parent, so the list
         // doesn't scroll on its own.
