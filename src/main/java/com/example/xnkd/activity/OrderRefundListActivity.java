@@ -180,6 +180,7 @@ public class OrderRefundListActivity extends BaseActivity {
             case "CancelBack":
                 EventBus.getDefault().post("userMsg");
                 ToastUtils.showToast(mContext, root.getMsg());
+                pageNumber = 1;
                 getData(false);
                 break;
         }
