@@ -594,6 +594,9 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                     // Buying in spike mode is allowed only when isTimeRange returns 0, the same
                     // value setSpikeTime treats as running. This check needs the detail to be
                     // loaded.
+                    if (gRoot == null) {
+                        return;
+                    }
                     if (Tools.isTimeRange(gRoot.getStartTime(), gRoot.getEndTime()) != 0) {
                         ToastUtils.showToast(mContext, "不在秒杀时间段内，无法购买");
                         return;
@@ -607,6 +610,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                         type = "2";//规格选择
                         if (orderType == OrderTypeEnum.TEAM.getTypeInt()) {
                             bean.setTeamBuy(true);
+                            teamId = null;
                         }
                         showProduct();
                     } else {
@@ -614,6 +618,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                         // teamId stays null when the user starts a new group instead of joining
                         // one.
                         if (orderType == OrderTypeEnum.TEAM.getTypeInt()) {
+                            teamId = null;
                             bean.setTeamId(teamId);
                             bean.setPrice(bean.getPriceGroup());
                         }
@@ -652,6 +657,9 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 break;
             case R.id.ll_service:
                 // 联系客服
+                if (gRoot == null) {
+                    return;
+                }
                 b = new Bundle();
                 b.putString("name", gRoot.getName());
                 b.putString("price", Tools.format(gRoot.getPrice()));
@@ -987,7 +995,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                     tvWelfare.setText(MessageFormat.format("返{0}上鱼令", gRoot.getRebate()));
                     tvWelfare.setVisibility(gRoot.getRebate() > 0 ? View.VISIBLE : View.GONE);
                     tvFu.setText(MessageFormat.format("返{0}福星券", gRoot.getRebateNum()));
-                    tvFu.setVisibility(gRoot.getRebate() > 0 ? View.VISIBLE : View.GONE);
+                    tvFu.setVisibility(gRoot.getRebateNum() > 0 ? View.VISIBLE : View.GONE);
                 } else {
                     tv_sell_num.setText(MessageFormat.format("已售{0}件", gRoot.getNumSale()));
                     tv_price.setText(Tools.format(gRoot.getPrice()));//售价
@@ -1122,12 +1130,15 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                                 return;
                             }
                             // 只处理图片类型
-                            int curIndex = viewPosition;
+                            int curIndex = 0;
                             if (data.type == 0) {
                                 ArrayList<String> urls = new ArrayList<>();
                                 for (int i = 0; i < gRoot.getBanner().size(); i++) {
                                     GoodDetailRoot.BannerBean bu = gRoot.getBanner().get(i);
                                     if (bu.getType() == 0) {
+                                        if (i == viewPosition) {
+                                            curIndex = urls.size();
+                                        }
                                         urls.add(bu.getImgurl());
                                     }
                                 }
