@@ -207,6 +207,7 @@ public class ShopNewbieGuideActivity extends BaseActivity {
         switch (tag) {
             case "GetClassList":
                 classList = JSON.parseArray(root.getData(), ClassListRoot.class);
+                if (classList == null) classList = new ArrayList<>();
 //                在首位加一个“全部”分类
                 classList.add(0, new ClassListRoot("", "全部"));
                 if (classList.size() > 0) {
