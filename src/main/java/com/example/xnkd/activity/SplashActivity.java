@@ -44,6 +44,14 @@ public class SplashActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         ivSplash = findViewById(R.id.iv_splash);
         tvFinish = findViewById(R.id.tv_finish);
