@@ -1,7 +1,10 @@
 package com.example.xnkd.adapter;
 
+import android.widget.ImageView;
+
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.xnkd.R;
@@ -21,13 +24,15 @@ public class BlogRecommendVideoAdapter extends BaseQuickAdapter<MemberBlogDetail
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MemberBlogDetailRoot.MemberlBlogVideoBean memberlBlogVideoBean) {
         // An empty or null video list throws here. The exception is only logged, so the row keeps
-        // its title but gets no new thumbnail.
+        // its title and its thumbnail is cleared.
         try {
             AutoUtils.autoSize(helper.itemView);
             helper.setText(R.id.tv_title,memberlBlogVideoBean.getTitle());
             VideoFrameTool.getInstance().loadFirstWithGlide(mContext,memberlBlogVideoBean.getVideoUrl().get(0), helper.getView(R.id.iv_video), 1);
 
         } catch (Exception e) {
+            ImageView ivVideo = helper.getView(R.id.iv_video);
+            Glide.with(mContext).clear(ivVideo);
             e.printStackTrace();
         }
     }
