@@ -29,7 +29,7 @@ public class GoodClassListExchangeAdapter extends BaseQuickAdapter<GoodsListRoot
             helper.setText(R.id.tv_good_name, bean.getName())
                     .setText(R.id.tv_good_price, MessageFormat.format("{0}上鱼令", (int) bean.getPrice()))
                     .setText(R.id.tv_market_price, "¥" + Tools.format(bean.getPriceMarket()))
-                    .setText(R.id.tv_num, bean.getPayNum() > 10000 ? bean.getPayNum() / 10000 + "万" : bean.getExchangeNum() + "人已兑换");
+                    .setText(R.id.tv_num, bean.getExchangeNum() > 10000 ? bean.getExchangeNum() / 10000 + "万人已兑换" : bean.getExchangeNum() + "人已兑换");
             ((TextView) helper.getView(R.id.tv_market_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             ImgUtils.loaderSquare(mContext, bean.getImgurl(), helper.getView(R.id.iv_good_img));
             // The struck-through market price is shown only when it is above 0.
