@@ -39,6 +39,12 @@ public class GoodDetailTeamAdapter extends BaseQuickAdapter<GoodDetailRoot.TeamB
         ImgUtils.loader(mContext, item.getAvator(), helper.getView(R.id.iv_avator));
         setRemainTime(helper, item);
 
+        Object oldHandler = helper.itemView.getTag(R.id.tv_remain_time);
+        if (oldHandler instanceof Handler) {
+            ((Handler) oldHandler).removeCallbacksAndMessages(null);
+            map.remove(oldHandler);
+        }
+
         // Ticks are delivered on the thread that created this Handler. They redraw the captured
         // holder with the captured item.
         Handler handler = new Handler() {
@@ -61,6 +67,7 @@ public class GoodDetailTeamAdapter extends BaseQuickAdapter<GoodDetailRoot.TeamB
         };
         handler.postDelayed(runnable, 1000);
         map.put(handler,runnable);
+        helper.itemView.setTag(R.id.tv_remain_time, handler);
     }
 
     private void setRemainTime(BaseViewHolder helper, GoodDetailRoot.TeamBean item) {
