@@ -49,6 +49,11 @@ public class HomeFishAwardHistoryAdapter extends BaseQuickAdapter<WinUserListRoo
             TextView tvPrizeName = helper.getView(R.id.tv_user_prize);
             ImgUtils.loader(mContext, item.getAvator(), helper.getView(R.id.iv_avator));
             LinearLayout ll = helper.getView(R.id.ll_num_luck);
+            for (int i = 0; i < ll.getChildCount(); i++) {
+                if (ll.getChildAt(i) instanceof TextView) {
+                    ((TextView) ll.getChildAt(i)).setText("");
+                }
+            }
             // Each character goes into the ll_num_luck child at the same index, so "123" fills
             // children 0 to 2. Strings of 9 or more characters write nothing.
             if (item.getNumbers() != null) {
