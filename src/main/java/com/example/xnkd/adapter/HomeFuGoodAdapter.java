@@ -41,10 +41,11 @@ public class HomeFuGoodAdapter extends BaseQuickAdapter<FuGoodRoot, BaseViewHold
 
             // The image is loaded as a bitmap into a custom target, and the ImageView is looked up
             // only when the bitmap is ready.
-            Glide.with(mContext)
-                    .asBitmap()
-                    .load(item.getImgurl().trim())
-                    .into(new CustomTarget<Bitmap>() {
+            Object previous = helper.itemView.getTag(R.id.iv);
+            if (previous instanceof CustomTarget) {
+                Glide.with(mContext).clear((CustomTarget<?>) previous);
+            }
+            CustomTarget<Bitmap> target = new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             ImageView iv_shou_yi = helper.getView(R.id.iv);
@@ -53,9 +54,15 @@ public class HomeFuGoodAdapter extends BaseQuickAdapter<FuGoodRoot, BaseViewHold
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                            ImageView iv_shou_yi = helper.getView(R.id.iv);
+                            iv_shou_yi.setImageDrawable(placeholder);
                          }
-                    });
+                    };
+            helper.itemView.setTag(R.id.iv, target);
+            Glide.with(mContext)
+                    .asBitmap()
+                    .load(item.getImgurl().trim())
+                    .into(target);
         } catch (Exception e) {
             // Unlike the other adapters, a binding failure here is also shown to the user as a
             // toast with the exception message.
