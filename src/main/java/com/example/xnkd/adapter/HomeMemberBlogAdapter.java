@@ -164,7 +164,7 @@ public class HomeMemberBlogAdapter extends BaseMultiItemQuickAdapter<HomeBlogMul
 
             int px = ScreenUtils.dip2px(mContext, 6);
             DefaultItemDecoration decoration = new DefaultItemDecoration(0, px, 0);
-            recyclerView.addItemDecoration(decoration);
+            if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(decoration);
 
             GridImageAdapter adapter = new GridImageAdapter(0);
             recyclerView.setAdapter(adapter);
