@@ -145,6 +145,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page asked for failed; binding the last row may ask for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** There is nothing more to load: no further requests until setNewData. */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;

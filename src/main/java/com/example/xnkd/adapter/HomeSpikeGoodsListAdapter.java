@@ -54,6 +54,11 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
     protected void convert(@NonNull BaseViewHolder helpter, HomeSpikeGoodsListRoot item) {
         try {
             AutoUtils.autoSize(helpter.itemView);
+            Object oldHandler = helpter.itemView.getTag(R.id.tv_spike_hour);
+            if (oldHandler instanceof Handler) {
+                ((Handler) oldHandler).removeCallbacksAndMessages(null);
+                map.remove(oldHandler);
+            }
 
             // r is 0 while now is inside the slot and -1 before it starts. Any other value means
             // it has ended.
@@ -72,8 +77,8 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
             HomeSpikeGoodsListChildAdapter adapter = new HomeSpikeGoodsListChildAdapter();
             adapter.bindToRecyclerView(recyclerView);
             adapter.setEnableLoadMore(true);
-            // A null getList() throws here, and the catch below ends binding for this row.
-            adapter.setNewData(item.getList().getList());
+            // A null getList() leaves the goods grid empty.
+            adapter.setNewData(item.getList() != null ? item.getList().getList() : null);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter1, View view1, int position) {
@@ -86,6 +91,7 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
 
 
             LinearLayout ll_indicator = helpter.getView(R.id.ll_indicator);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -123,7 +129,7 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
                 @Override
                 public void onLoadMoreRequested() {
                     pageNum[0]++;
-                    getSpikeByTime(adapter, item.getTimeId(), pageNum[0], ll_indicator);
+                    getSpikeByTime(adapter, item.getTimeId(), pageNum, ll_indicator);
                 }
             }, recyclerView);
 
@@ -158,6 +164,7 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
             handler.postDelayed(runnable, 1000);
             // Recorded so removeRunnable can stop this ticker later.
             map.put(handler, runnable);
+            helpter.itemView.setTag(R.id.tv_spike_hour, handler);
         } catch (Exception e) {
             // Any failure while binding is only logged, and the row may be left partly filled.
             e.printStackTrace();
@@ -195,10 +202,10 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
             // The label is set even when endAt is empty, so the digits from an earlier bind
             // remain.
             helpter.setText(R.id.tv_time_desc, "后结束");
-        } else {
+        } else if (r == -1) {
             //未开抢
             if (!TextUtils.isEmpty(item.getStartAt())) {
-                // Both not-started and ended slots count down toward startAt.
+                // Slots not yet started count down toward startAt.
                 String[] times = Tools.getRemainTime(item.getStartAt());
                 helpter.setText(R.id.tv_spike_hour, times[0])
                         .setText(R.id.tv_spike_minitue, times[1])
@@ -213,19 +220,24 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
                 }
             }
             helpter.setText(R.id.tv_time_desc, "后开始");
+        } else {
+            helpter.setText(R.id.tv_spike_hour, "00")
+                    .setText(R.id.tv_spike_minitue, "00")
+                    .setText(R.id.tv_spike_second, "00");
+            helpter.setText(R.id.tv_time_desc, "已结束");
         }
     }
 
     /**
      * @param adapter
      * @param timeId 时间id
-     * @param pageNumber 页码
+     * @param pageNumber 页码, lowered again when the request fails
      */
-    private void getSpikeByTime(HomeSpikeGoodsListChildAdapter adapter, String timeId,int pageNumber, LinearLayout ll_indicator) {
+    private void getSpikeByTime(HomeSpikeGoodsListChildAdapter adapter, String timeId,int[] pageNumber, LinearLayout ll_indicator) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("timeId", timeId);
-        map.put("pageNumber", pageNumber + "");
+        map.put("pageNumber", pageNumber[0] + "");
         // pageSize 3 matches the grid's three rows. Each page fills one column and lines up with
         // one indicator dot.
         map.put("pageSize", "3");
@@ -251,7 +263,6 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
                 }
             }
 
-            // Errors and timeouts are ignored here.
             @Override
             public void flush(String e, String tag) throws Exception {
 
@@ -264,7 +275,8 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
 
             @Override
             public void timeOut(String url, String tag) {
-
+                pageNumber[0]--;
+                adapter.loadMoreFail();
             }
         }, "GetGoodsByTime", false);
     }
@@ -281,7 +293,7 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
 
 
     /**
-     * Cancels every registered ticker. The map keeps its entries, so the handlers stay referenced.
+     * Cancels every registered ticker and clears the map.
      */
     public void removeRunnable() {
         for (Handler handler : map.keySet()) {
@@ -290,6 +302,7 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
                 handler.removeCallbacks(r);
             }
         }
+        map.clear();
     }
 
 
