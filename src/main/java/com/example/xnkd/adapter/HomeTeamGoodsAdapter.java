@@ -47,10 +47,11 @@ public class HomeTeamGoodsAdapter extends BaseQuickAdapter<GoodsListRoot.DataBea
 
             helpter.setGone(R.id.tv_good_price_market, listBean.getPriceMarket() > 0);
 
-            // The first image is the thumbnail. An empty list keeps the previous image, and a null
-            // list throws into the catch.
-            if (listBean.getImgList().size() > 0)
+            // The first image is the thumbnail. An empty or null list shows the placeholder.
+            if (listBean.getImgList() != null && listBean.getImgList().size() > 0)
                 ImgUtils.loaderSquare(mContext, listBean.getImgList().get(0), (ImageView) helpter.getView(R.id.iv_good_img));
+            else
+                ImgUtils.loaderSquare(mContext, R.drawable.ic_placeholder_square, (ImageView) helpter.getView(R.id.iv_good_img));
 
         } catch (Exception e) {
             e.printStackTrace();
