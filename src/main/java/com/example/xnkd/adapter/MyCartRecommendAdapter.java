@@ -40,8 +40,8 @@ public class MyCartRecommendAdapter extends BaseQuickAdapter<GoodsListRoot.DataB
                     setText(R.id.tv_desc2, item.getTitle()). //详情的图标title
                     setText(R.id.tv_desc, item.getTitle()); //商品标题
 
-            // Above 10000 the raw count is followed by "万"; at 10000 or less it reads "N人付款".
-            helper.setText(R.id.tv_num, item.getPayNum() > 10000 ? (item.getPayNum() + "万") : (item.getPayNum() + "人付款")); //商品付款人数
+            // Above 10000 the count is shown in whole units of 10000 as "N万人付款"; at 10000 or less it reads "N人付款".
+            helper.setText(R.id.tv_num, item.getPayNum() > 10000 ? (item.getPayNum() / 10000 + "万人付款") : (item.getPayNum() + "人付款")); //商品付款人数
             //设置中线 中划线
             TextView tv_good_price2 = helper.getView(R.id.tv_good_price2); //市场价 中划线
             // setFlags replaces every paint flag, so anti-aliasing is set again along with the
