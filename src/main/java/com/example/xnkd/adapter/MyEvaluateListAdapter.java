@@ -47,7 +47,7 @@ public class MyEvaluateListAdapter extends BaseQuickAdapter<GoodCommentRoot.List
             ImgUtils.loaderSquare(mContext,item.getAvator(),(ImageView) helper.getView(R.id.iv_user_img));
             RecyclerView rl_evaluate_img = (RecyclerView) helper.getView(R.id.rl_evaluate_img);
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
-            rl_evaluate_img.addItemDecoration(new RecyclerItemDecoration(ScreenUtils.dip2px(mContext, 7), 3));
+            if (rl_evaluate_img.getItemDecorationCount() == 0) rl_evaluate_img.addItemDecoration(new RecyclerItemDecoration(ScreenUtils.dip2px(mContext, 7), 3));
             rl_evaluate_img.setLayoutManager(layoutManager);
             // The nested grid neither takes focus nor nested-scrolls, so the outer list keeps
             // scrolling as one piece.
@@ -57,6 +57,8 @@ public class MyEvaluateListAdapter extends BaseQuickAdapter<GoodCommentRoot.List
             if(item.getImgList()!=null&&item.getImgList().size()>0){
                 MyEvaluateImgAdapter evaluateImgAdapter = new MyEvaluateImgAdapter(mContext, item.getImgList());
                 evaluateImgAdapter.bindToRecyclerView(rl_evaluate_img);
+            }else{
+                rl_evaluate_img.setAdapter(null);
             }
             ScaleRatingBar simpleRatingBar = helper.getView(R.id.simpleRatingBar);
             simpleRatingBar.setRating(item.getStar());
