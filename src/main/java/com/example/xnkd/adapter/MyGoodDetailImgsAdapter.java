@@ -44,9 +44,14 @@ public class MyGoodDetailImgsAdapter extends BaseQuickAdapter<String, BaseViewHo
             AutoUtils.autoSize(helper.itemView);
 
             Log.e("MyGoodDetailImgsAdapter", "imgUrl--" + "http://media.example" + item);
+            helper.getView(R.id.iv_detail_img).setTag(R.id.iv_detail_img, item);
             Glide.with(mContext).asBitmap().load("http://media.example" + item).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    // Skip results that arrive after this row was rebound to another image.
+                    if (helper.getView(R.id.iv_detail_img).getTag(R.id.iv_detail_img) != item) {
+                        return;
+                    }
 
                     Log.e("height", "height------------" + width * resource.getHeight() / resource.getWidth());
 
