@@ -49,7 +49,7 @@ public class MyMineCollectAdapter extends BaseQuickAdapter<MineCollectRoot.DataB
                     .setText(R.id.tv_price_vip,"¥"+Tools.format(item.getPrice_vip()))
                     .setText(R.id.tv_desc2,"轻量设计 全新升级")//商品的卖点
                     .setText(R.id.tv_desc,item.getTitle())
-                    .setText(R.id.tv_num,item.getPayNum() > 10000 ? item.getPayNum() / 10000 + "万" : item.getPayNum() + "人付款")
+                    .setText(R.id.tv_num,(item.getPayNum() > 10000 ? item.getPayNum() / 10000 + "万" : item.getPayNum() + "") + "人付款")
                     .setGone(R.id.tv_good_price2,item.getPrice_market() > 0)//市场价不大于0则隐藏
                     .setGone(R.id.fl_vip,item.getPrice_vip() > 0)//会员价格不大于0则隐藏
                     .addOnClickListener(R.id.tv_cancel);//取消
