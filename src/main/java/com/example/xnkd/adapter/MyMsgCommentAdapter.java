@@ -68,13 +68,14 @@ public class MyMsgCommentAdapter extends BaseQuickAdapter<MsgAllCommentRoot.Data
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    if (actionId == R.integer.action_reply
+                    if ((actionId == mContext.getResources().getInteger(R.integer.action_reply)
                             || actionId == EditorInfo.IME_NULL
-                            || actionId == EditorInfo.IME_ACTION_SEND) {
+                            || actionId == EditorInfo.IME_ACTION_SEND)
+                            && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         saveBlogComment(item.getId(), editText.getText().toString());
+                        // Handled, so the editor sends no Enter key of its own after the action.
+                        return true;
                     }
-                    // Returning false leaves the editor's default action handling in place after
-                    // the request is started.
                     return false;
                 }
             });
