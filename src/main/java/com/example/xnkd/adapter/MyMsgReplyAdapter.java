@@ -69,12 +69,14 @@ public class MyMsgReplyAdapter extends BaseQuickAdapter<MsgAllCommentRoot.DataBe
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    if (actionId == R.integer.action_reply
+                    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                            && (actionId == mContext.getResources().getInteger(R.integer.action_reply)
                             || actionId == EditorInfo.IME_NULL
-                            || actionId == EditorInfo.IME_ACTION_SEND) {
+                            || actionId == EditorInfo.IME_ACTION_SEND)) {
                         saveBlogComment(item.getId(), editText.getText().toString());
+                        // Handled, so the editor sends no Enter key of its own after the action.
+                        return true;
                     }
-                    // Returning false leaves the default editor action handling in place.
                     return false;
                 }
             });
