@@ -37,7 +37,9 @@ public class MyOrderCommentAdapter extends BaseQuickAdapter<GoodCommentRoot.List
 
             RecyclerView recyclerView = helper.getView(R.id.rl_evaluate_img);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
-            recyclerView.addItemDecoration(new RecyclerItemDecoration(7, 4)); //设置rl间距
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new RecyclerItemDecoration(7, 4)); //设置rl间距
+            }
             recyclerView.setLayoutManager(gridLayoutManager);
             // The inner grid neither takes focus nor scrolls on its own, so the outer list handles
             // scrolling.
@@ -48,12 +50,14 @@ public class MyOrderCommentAdapter extends BaseQuickAdapter<GoodCommentRoot.List
             if (item.getImgList() != null && item.getImgList().size() > 0) {
                 List<String> list = item.getImgList();
                 // subList is a view capped at four entries. For example, 6 images show the first
-                // 4. With null or empty images no adapter is bound.
+                // 4. With null or empty images the grid's adapter is cleared.
                 if (list.size() > 4) {
                     list = list.subList(0, 4);
                 }
                 MyEvaluateImgAdapter evaluateImgAdapter = new MyEvaluateImgAdapter(mContext, list);
                 evaluateImgAdapter.bindToRecyclerView(recyclerView);
+            } else {
+                recyclerView.setAdapter(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
