@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,16 +41,22 @@ public class MyRlImgDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
             // All spaces are stripped before loading, so "a b.jpg" loads as "ab.jpg".
             String url = item.replace(" ", "");
-            // The bitmap is set on the view by hand from the target. onLoadCleared does nothing,
-            // so the view keeps whatever bitmap it last received.
-            Glide.with(mContext).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            // The bitmap is set on the view by hand from the target. The target is bound to the view,
+            // so a new load on a reused row cancels the earlier one, and a cleared bitmap is removed.
+            Glide.with(mContext).asBitmap().load(url).into(new CustomViewTarget<ImageView, Bitmap>(iv) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     iv.setImageBitmap(resource);
                 }
 
                 @Override
-                public void onLoadCleared(@Nullable Drawable placeholder) {
+                protected void onResourceCleared(@Nullable Drawable placeholder) {
+                    iv.setImageDrawable(placeholder);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    iv.setImageDrawable(errorDrawable);
                 }
             });
         } catch (Exception e) {
