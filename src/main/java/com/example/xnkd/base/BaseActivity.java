@@ -248,8 +248,8 @@ public class BaseActivity extends AutoLayoutActivity implements
 
 
     public String getDouble(double d) {
-        DecimalFormat df = new DecimalFormat("#.00");
-        // 0 is handled apart because "#.00" gives ".00" for it; 3.1 gives "3.10".
+        DecimalFormat df = new DecimalFormat("0.00");
+        // "0.00" keeps the leading zero, so 0.5 gives "0.50"; 3.1 gives "3.10".
         return d == 0 ? "0.00" : df.format(d);
     }
 
