@@ -186,6 +186,7 @@ public class CartFragment extends BaseFragment {
                         // failed request leaves the list and the count shown unchanged.
                         curAdapter = adapter;
                         curPosition = position;
+                        curData = data.get(position);
                         TextView tv_num = (TextView) adapter.getViewByPosition(position, R.id.tv_num);
                         ImageView iv_jian = (ImageView) adapter.getViewByPosition(position, R.id.iv_jian);
                         ImageView iv_add = (ImageView) adapter.getViewByPosition(position, R.id.iv_add);
@@ -248,15 +249,23 @@ public class CartFragment extends BaseFragment {
      * 修改当前商品的数量
      */
     private void updateCartNum() {
-        // Uses the position saved at tap time. If the list reloaded in between, this may point at
-        // a different row.
-        TextView tv_num = (TextView) curAdapter.getViewByPosition(curPosition, R.id.tv_num);
-        ImageView iv_jian = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_jian);
+        // Uses the row saved at tap time. If the list reloaded in between, that row is gone and
+        // nothing is changed here.
+        int pos = data.indexOf(curData);
+        if (pos < 0) {
+            return;
+        }
+        TextView tv_num = (TextView) curAdapter.getViewByPosition(pos, R.id.tv_num);
+        ImageView iv_jian = (ImageView) curAdapter.getViewByPosition(pos, R.id.iv_jian);
 
-        data.get(curPosition).setNum(curNum);
-        tv_num.setText(String.valueOf(curNum));
+        data.get(pos).setNum(curNum);
+        if (tv_num != null) {
+            tv_num.setText(String.valueOf(curNum));
+        }
         // The minus button stops responding once the count reaches 1.
-        iv_jian.setClickable(curNum != 1);
+        if (iv_jian != null) {
+            iv_jian.setClickable(curNum != 1);
+        }
         getTotalPrice();
     }
 
@@ -380,10 +389,12 @@ public class CartFragment extends BaseFragment {
                     // xzData is rebuilt on each tap so it holds exactly the rows selected now. The
                     // order screen receives this list.
                     xzData.clear();
+                    total = 0;
                     for (int i = 0; i < data.size(); i++) {
                         CartListRoot.CartListBean cartListBean = data.get(i);
                         if (cartListBean.isXz()) {
                             xzData.add(cartListBean);
+                            total += cartListBean.getPrice() * cartListBean.getNum();
                         }
                     }
                     // Checkout is refused when nothing is selected.
@@ -542,7 +553,8 @@ public class CartFragment extends BaseFragment {
                 getData();
             }
         }
-        // This runs on both hide and show, and uses the current pageNum.
+        // This runs on both hide and show, and restarts from page 1.
+        pageNum = 1;
         getGoodsRecommend();//请求推荐商品
     }
 
