@@ -66,11 +66,14 @@ public class GoodCommentFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_comment, container, false);
-            vp.setObjectForPosition(view, 1);
+            if (vp != null) {
+                vp.setObjectForPosition(view, 1);
+            }
             StatusBarUtil.StatusBarLightMode(getActivity());
             id = getArguments().getString("id");
             init(view);
         }
+        pageNum = 1;
         getData();
         return view;
     }
@@ -122,7 +125,9 @@ public class GoodCommentFragment extends BaseFragment {
         switch (ss) {
             case "GetGoodComment":
                 GoodCommentRoot model = JSON.parseObject(baseModel.getData(), GoodCommentRoot.class);
-                data.clear();
+                if (pageNum == 1) {
+                    data.clear();
+                }
                 srl.setEnableLoadMore(model.getList().isHasNextPage());
                 data.addAll(model.getList().getList());
                 adapter.notifyDataSetChanged();
