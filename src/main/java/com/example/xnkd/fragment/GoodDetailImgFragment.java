@@ -55,7 +55,9 @@ public class GoodDetailImgFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_detail_img, container, false);
-            vp.setObjectForPosition(view, 0);
+            if (vp != null) {
+                vp.setObjectForPosition(view, 0);
+            }
             StatusBarUtil.StatusBarLightMode(getActivity());
             init(view);
         }
