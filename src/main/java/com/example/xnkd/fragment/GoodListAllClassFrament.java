@@ -71,9 +71,11 @@ public class GoodListAllClassFrament extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_list_all_class, container, false);
-            EventBus.getDefault().register(this);
             initView();
             initData();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
@@ -198,6 +200,7 @@ public class GoodListAllClassFrament extends BaseFragment {
                 GoodListCondition classCondition = (GoodListCondition) eventMsg.getO();
                 if (position == classCondition.getPosition()) {
                     classId = classCondition.getOrder();
+                    pageNum = 1;
                     getData();
                 }
                 break;
@@ -205,6 +208,7 @@ public class GoodListAllClassFrament extends BaseFragment {
                 GoodListCondition sortCondition = (GoodListCondition) eventMsg.getO();
                 if (position == sortCondition.getPosition()) {
                     order = sortCondition.getOrder();
+                    pageNum = 1;
                     getData();
                 }
                 break;
@@ -214,6 +218,7 @@ public class GoodListAllClassFrament extends BaseFragment {
                     minPrice = condition.getMinPrice();
                     maxPrice = condition.getMaxPrice();
                     brandId = condition.getBrandId();
+                    pageNum = 1;
                     getData();
                 }
                 break;
