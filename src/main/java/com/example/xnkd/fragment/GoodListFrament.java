@@ -98,10 +98,10 @@ public class GoodListFrament extends BaseFragment {
         // without inflating, initialising or loading again.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_list, container, false);
-            EventBus.getDefault().register(this);
             initView();
             initData();
         }
+        EventBus.getDefault().register(this);
         return view;
     }
     /**
@@ -187,6 +187,7 @@ public class GoodListFrament extends BaseFragment {
         switch (view.getId()){
             case R.id.tv_general://综合
                 curSelect=1;
+                pageNum=1;
                 // Only the request order is reset here. scaleOrder and priceOrder keep their last
                 // values, so the next sales or price tap continues from where it stopped.
                 order= MessageFormat.format(sql, "desc","asc");
@@ -195,6 +196,7 @@ public class GoodListFrament extends BaseFragment {
                 break;
             case R.id.tv_scale://销量
                 curSelect=2;
+                pageNum=1;
                 // Each tap flips the sales direction. The first tap turns the initial "desc" into
                 // "asc".
                 if (scaleOrder.equals("asc")){
@@ -210,6 +212,7 @@ public class GoodListFrament extends BaseFragment {
                 break;
             case R.id.tv_price://价格
                 curSelect=3;
+                pageNum=1;
                 // The first tap turns the initial "asc" into "desc" and shows the down arrow. The
                 // arrow always follows priceOrder.
                 if (priceOrder.equals("asc")){
@@ -245,7 +248,7 @@ public class GoodListFrament extends BaseFragment {
     }
 
     public void changeFilterStyle(boolean hasCondition){
-        tvPrice.setTextColor(ContextCompat.getColor(mContext, hasCondition? R.color.mainColor:R.color.grey_33));
+        tvFilter.setTextColor(ContextCompat.getColor(mContext, hasCondition? R.color.mainColor:R.color.grey_33));
     }
         /**
      * 获取商品
@@ -319,6 +322,7 @@ public class GoodListFrament extends BaseFragment {
                 GoodListCondition goodListCondition= (GoodListCondition) msg.getO();
                 if (position==goodListCondition.getPosition()){
                     classId= goodListCondition.getOrder();
+                    pageNum=1;
                     getData();
 
                 }
@@ -350,6 +354,7 @@ public class GoodListFrament extends BaseFragment {
                     minPrice=goodListCondition2.getMinPrice();
                     maxPrice=goodListCondition2.getMaxPrice();
                     brandId=goodListCondition2.getBrandId();
+                    pageNum=1;
                     getData();
                 }
                 break;
