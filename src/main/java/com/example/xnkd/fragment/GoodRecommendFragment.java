@@ -77,7 +77,12 @@ public class GoodRecommendFragment extends BaseFragment {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_comment, container, false);
             // Registers this view with the pager as position 1.
-            vp.setObjectForPosition(view,1);
+            if (vp == null && container instanceof CustomViewpager) {
+                vp = (CustomViewpager) container;
+            }
+            if (vp != null) {
+                vp.setObjectForPosition(view,1);
+            }
             StatusBarUtil.StatusBarLightMode(getActivity());
             id=getArguments().getString("id");
             init(view);
