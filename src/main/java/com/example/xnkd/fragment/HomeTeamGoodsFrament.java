@@ -59,14 +59,14 @@ public class HomeTeamGoodsFrament extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflation, the first request and EventBus registration happen once per cached view, so
-        // re-creating the view does not repeat them.
+        // Inflation and the first request happen once per cached view, so re-creating the view
+        // does not repeat them. EventBus registration happens each time the view is created.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_list_team_goods, container, false);
             initView();
             initData();
-            EventBus.getDefault().register(this);
         }
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -179,10 +179,11 @@ public class HomeTeamGoodsFrament extends BaseFragment {
             case "goodClass":
                 GoodListCondition goodListCondition = (GoodListCondition) eventMsg.getO();
                 // Each tab gets every "goodClass" event, and only the one whose position matches
-                // reloads. The order field becomes the new class id, and the current page number
-                // is kept.
+                // reloads. The order field becomes the new class id, and the page number goes
+                // back to 1.
                 if (goodListCondition != null && goodListCondition.getPosition() == position) {
                     classId = goodListCondition.getOrder();
+                    pageNum = 1;
                     getData();
                 }
                 break;
@@ -191,8 +192,8 @@ public class HomeTeamGoodsFrament extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Unregisters as the view is torn down, pairing with the registration made when it was
-        // first created.
+        // Unregisters as the view is torn down, pairing with the registration made each time it
+        // is created.
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
