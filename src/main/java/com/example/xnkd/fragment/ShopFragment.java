@@ -285,7 +285,7 @@ public class ShopFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 int scaleW = recyclerView.computeHorizontalScrollRange();
                 int scrollW = recyclerView.computeHorizontalScrollExtent();
-                float alpha = (float) (recyclerView.computeHorizontalScrollOffset() * 1.0D) / (scaleW - scrollW);
+                float alpha = scaleW > scrollW ? (float) (recyclerView.computeHorizontalScrollOffset() * 1.0D) / (scaleW - scrollW) : 0f;
                 float v = alpha * (rlIndicatorBg.getWidth() - vIndicator.getWidth());
                 vIndicator.setTranslationX(v);
             }
@@ -583,6 +583,10 @@ public class ShopFragment extends BaseFragment {
                         cateList.clear();
                         cateList.addAll(classList.subList(0, 9));
                         cateList.add(new ClassListRoot("-11"));
+                        cateAdapter.notifyDataSetChanged();
+                    } else {
+                        cateList.clear();
+                        cateList.addAll(classList);
                         cateAdapter.notifyDataSetChanged();
                     }
 
