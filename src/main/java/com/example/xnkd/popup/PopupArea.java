@@ -178,37 +178,53 @@ public class PopupArea {
             public void run() {
                 pcUtil = new PcUtil(context);
                 if (pcUtil.getProAndCity()) {
-                    provinceNames.clear();
-                    pros.addAll(pcUtil.getPros());
+                    final ArrayList<HashMap<String, String>> newPros = new ArrayList<>();
+                    final ArrayList<HashMap<String, String>> newCities = new ArrayList<>();
+                    final ArrayList<HashMap<String, String>> newDistricts = new ArrayList<>();
+                    final ArrayList<String> newProvinceNames = new ArrayList<>();
+                    final ArrayList<String> newCityNames = new ArrayList<>();
+                    final ArrayList<String> newCityIds = new ArrayList<>();
+                    final ArrayList<String> newDistrictNames = new ArrayList<>();
+                    newPros.addAll(pcUtil.getPros());
                     String firstProId = "";
                     String firstCityId = "";
-                    for (HashMap<String, String> map : pros) {
-                        provinceNames.add(map.get("region_name") + "省");
+                    for (HashMap<String, String> map : newPros) {
+                        newProvinceNames.add(map.get("region_name") + "省");
                         if (TextUtils.isEmpty(firstProId)) {
                             firstProId = map.get("region_id");
                         }
                     }
-                    cityNames.clear();
-                    cities.addAll(pcUtil.getCities());
-                    for (HashMap<String, String> map : cities) {
+                    newCities.addAll(pcUtil.getCities());
+                    for (HashMap<String, String> map : newCities) {
                         if (map.get("parent_id").equals(firstProId)) {
-                            cityNames.add(map.get("region_name") + "市");
+                            newCityNames.add(map.get("region_name") + "市");
+                            newCityIds.add(map.get("region_id"));
                             if (TextUtils.isEmpty(firstCityId)) {
                                 firstCityId = map.get("region_id");
                             }
                         }
                     }
-                    districtNames.clear();
-                    districtRecords.addAll(pcUtil.getDis());
-                    for (HashMap<String, String> map : districtRecords) {
+                    newDistricts.addAll(pcUtil.getDis());
+                    for (HashMap<String, String> map : newDistricts) {
                         if (map.get("parent_id").equals(firstCityId)) {
-                            districtNames.add(map.get("region_name"));
+                            newDistrictNames.add(map.get("region_name"));
                         }
                     }
-                    districtNames.add("其它区");
+                    newDistrictNames.add("其它区");
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            pros.addAll(newPros);
+                            cities.addAll(newCities);
+                            districtRecords.addAll(newDistricts);
+                            provinceNames.clear();
+                            provinceNames.addAll(newProvinceNames);
+                            cityNames.clear();
+                            cityNames.addAll(newCityNames);
+                            cityIds.clear();
+                            cityIds.addAll(newCityIds);
+                            districtNames.clear();
+                            districtNames.addAll(newDistrictNames);
                             wv_1.setOffset(1);
                             wv_1.setItems(provinceNames);
                             wv_1.setSeletion(0);
