@@ -372,6 +372,7 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
                 num = root.getData().getStock();
                 tv_num.setText(String.valueOf(num));
                 iv_add.setClickable(false);
+                iv_jian.setClickable(num != 1);
             } else {
                 iv_add.setClickable(true);
             }
@@ -388,6 +389,7 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
             Log.e("getGoodsProductBean", "num--------------------------" + num);
             //切换规格
             if (orderType == OrderTypeEnum.EXCHANGE.getTypeInt()) {
+                bean.setPrice(root.getData().getPrice());
                 tv_price.setText(MessageFormat.format("{0}", ((int) bean.getPrice())));
                 tv_unit.setVisibility(View.GONE);
                 tv_unit_fish.setVisibility(View.VISIBLE);
@@ -399,9 +401,8 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
                 bean.setPriceGroup(root.getData().getPriceY());
                 bean.setPrice(root.getData().getPrice());
             } else {
-                // The VIP test uses the priceVip already on bean, while the shown price comes from
-                // the response.
-                if (gRoot.getIsLevel() == 1 && bean.getPriceVip() > 0 && orderType == OrderTypeEnum.COMMON.getTypeInt()) {
+                // The VIP test and the shown price both use the priceVip from the response.
+                if (gRoot.getIsLevel() == 1 && root.getData().getPriceVip() > 0 && orderType == OrderTypeEnum.COMMON.getTypeInt()) {
                     tv_price.setText(Tools.format(root.getData().getPriceVip()));
                     bean.setPrice(root.getData().getPriceVip());
                 } else {
