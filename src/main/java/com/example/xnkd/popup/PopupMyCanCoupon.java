@@ -139,11 +139,14 @@ public class PopupMyCanCoupon implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_confirm) {
+            // Without a chosen coupon the popup stays open, so the user can still pick one.
+            if (mGetDataCallback != null && selectRoot == null){
+                ToastUtils.showToast(mContext, "您还没有选择优惠券");
+                return;
+            }
             if (popupWindow != null){
                 popupWindow.dismiss();
             }
-            // The popup is dismissed first, so the "no coupon chosen" toast appears after it has
-            // closed.
             if (mGetDataCallback == null){
                 return;
             }
