@@ -120,10 +120,11 @@ public class PopupSaveImg implements View.OnClickListener {
             file.mkdir();
         }
         // The file name is a millisecond timestamp plus the text from the URL's last dot onward.
-        // For example, ".../a.png" at time 12345 becomes "12345.png". A URL with no dot makes
-        // substring throw StringIndexOutOfBoundsException.
+        // For example, ".../a.png" at time 12345 becomes "12345.png". A URL whose last path
+        // segment has no dot gets no suffix.
         String time = String.valueOf(System.currentTimeMillis());
-        final String fileName  = mSaveFolder + time + imgUrl.substring(imgUrl.lastIndexOf("."));
+        int dot = imgUrl.lastIndexOf(".");
+        final String fileName  = mSaveFolder + time + (dot > imgUrl.lastIndexOf("/") ? imgUrl.substring(dot) : "");
 
         Log.e("downImg","fileName--------------"+fileName);
 
@@ -160,6 +161,8 @@ public class PopupSaveImg implements View.OnClickListener {
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         Log.e("FileDownloader","error----------------"+e.toString());
+                        dialog.close();
+                        ToastUtils.showToast(mContext,"保存失败");
                     }
 
                     @Override
