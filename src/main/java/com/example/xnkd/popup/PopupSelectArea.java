@@ -120,6 +120,9 @@ public class PopupSelectArea implements View.OnClickListener {
                     // after an area tap, which also fills historyPosition; tapping the province or
                     // city chip does nothing.
                     if (position == 2) {
+                        provincePosition = historyPosition[0];
+                        cityPosition = historyPosition[1];
+                        areaPosition = historyPosition[2];
                         tvCity.setVisibility(View.VISIBLE);
                         rlCity.setVisibility(View.VISIBLE);
                         tvArea.setVisibility(View.VISIBLE);
@@ -149,7 +152,7 @@ public class PopupSelectArea implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TagRoot bean = (TagRoot) adapter.getItem(position);
-                if (bean != null) {
+                if (bean != null && adapter.getItemCount() == jsonBean.size()) {
                     // The list collapses to the tapped province, marked selected. Its child click
                     // brings back every province.
                     provinceAdapter.setNewData(null);
@@ -201,7 +204,7 @@ public class PopupSelectArea implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TagRoot bean = (TagRoot) adapter.getItem(position);
-                if (bean != null) {
+                if (bean != null && !bean.isSelect()) {
                     cityAdapter.setNewData(null);
                     cityAdapter.addData(new TagRoot(bean.getTag(), true));
                     cityPosition = position;
@@ -358,7 +361,7 @@ public class PopupSelectArea implements View.OnClickListener {
                 // The window closes before the selection is read. The names are looked up in
                 // jsonBean from the stored indices.
                 w.dismiss();
-                if (mCallBack != null) {
+                if (mCallBack != null && provincePosition >= 0 && cityPosition >= 0) {
                     String minProvince = jsonBean.get(provincePosition).getName();
                     String minCity = jsonBean.get(provincePosition).getCity().get(cityPosition).getName();
                     String minArea = jsonBean.get(provincePosition).getCity().get(cityPosition).getArea().get(areaPosition);
@@ -384,10 +387,9 @@ public class PopupSelectArea implements View.OnClickListener {
     //获取json文件转成String
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Line breaks are dropped, which JSON tolerates between tokens.
