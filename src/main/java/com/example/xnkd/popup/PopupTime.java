@@ -113,13 +113,21 @@ public class PopupTime {
         });
         tv_yes.setOnClickListener(context);
         tv_no.setOnClickListener(context);
-        // A year change only updates the year. The day list is recomputed from it on the next
-        // month change.
+        // A year change updates the year and rebuilds the day list for the chosen year and month.
         wv_year.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 tv_yes.setTag(R.id.tag_first, item);
                 year = Integer.parseInt(item);
+
+                final ArrayList<String> day_list = new ArrayList<>();
+                for (int i = 1; i <= Tools.MaxDayFromDay_OF_MONTH(year, month); i++) {
+                    day_list.add((i > 0 && i < 10 ? "0" : "") + i);
+                }
+                wv_day.setOffset(1);
+                wv_day.setItems(day_list);
+                wv_day.setSeletion(0);
+                tv_yes.setTag(R.id.tag_third, day_list.get(0));
             }
         });
 
@@ -138,6 +146,7 @@ public class PopupTime {
                 wv_day.setOffset(1);
                 wv_day.setItems(day_list);
                 wv_day.setSeletion(0);
+                tv_yes.setTag(R.id.tag_third, day_list.get(0));
             }
         });
 
