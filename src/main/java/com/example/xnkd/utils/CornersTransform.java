@@ -11,6 +11,7 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -22,9 +23,9 @@ import java.security.MessageDigest;
 
 public class CornersTransform extends BitmapTransformation {
     /**
-     * Static, so all instances share the radius set by the most recent constructor call.
+     * Corner radius in pixels, set by the constructor of this instance.
      */
-    private static float radius;
+    private float radius;
 
     public CornersTransform(Context context) {
         this(context, 4);
@@ -42,7 +43,7 @@ public class CornersTransform extends BitmapTransformation {
     /**
      * Output keeps the source size; outWidth and outHeight are not used.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of matching size when there is one, otherwise allocates a new
@@ -65,6 +66,6 @@ public class CornersTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radius).getBytes(Key.CHARSET));
     }
 }
