@@ -15,7 +15,7 @@ public class GPSThread extends Thread{
     @Override
     public void run() {
         // Sends message 222 to the handler every 10 seconds; an interrupt is caught and the loop
-        // continues.
+        // ends.
         while (true){
             try {
                 Message message = new Message();
@@ -25,6 +25,7 @@ public class GPSThread extends Thread{
                 sleep(10000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }
