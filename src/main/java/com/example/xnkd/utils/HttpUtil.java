@@ -105,9 +105,16 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     answer(dialog, () -> callBack.timeOut("服务器异常(" + response.code() + ")", tag));
                 } else if (download) {
-                    byte[] bytes = response.body().bytes();
+                    final byte[] bytes;
+                    try {
+                        bytes = response.body().bytes();
+                    } catch (IOException e) {
+                        answer(dialog, () -> callBack.timeOut("网络连接失败，请稍后重试", tag));
+                        return;
+                    }
                     answer(dialog, () -> {
                         try {
                             callBack.flush(bytes, tag);
@@ -116,7 +123,13 @@ public class HttpUtil {
                         }
                     });
                 } else {
-                    String json = response.body().string();
+                    final String json;
+                    try {
+                        json = response.body().string();
+                    } catch (IOException e) {
+                        answer(dialog, () -> callBack.timeOut("网络连接失败，请稍后重试", tag));
+                        return;
+                    }
                     answer(dialog, () -> deliver(json, callBack, tag));
                 }
             }
