@@ -54,11 +54,10 @@ public class PcUtil {
     private String getJson() {
         // Line breaks are dropped while reading, which JSON parsing tolerates. Any read error
         // returns null.
-        try {
-            // 得到资源中的asset数据流
-            InputStream in = activity.getAssets().open("proandcity.txt");
-            InputStreamReader inputStreamReader = new InputStreamReader(in);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        // 得到资源中的asset数据流
+        try (InputStream in = activity.getAssets().open("proandcity.txt");
+             InputStreamReader inputStreamReader = new InputStreamReader(in);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line;
             StringBuffer stringBuffer = new StringBuffer();
             while ((line = bufferedReader.readLine()) != null) {
