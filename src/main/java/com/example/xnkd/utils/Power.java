@@ -105,7 +105,7 @@ public class Power {
                     || FineLocation != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(activity,"需要获取定位权限");
                 ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.ACCESS_FINE_LOCATION},1);
+                        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},1);
                 return false;
             }else {
                 return true;
