@@ -22,13 +22,13 @@ public class ToastUtils {
     public static void showToast(Context context, String msg) {
         // Always builds a fresh toast and stores it in the shared field, so later custom-view
         // calls reuse this instance.
-        toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.show();
     }
 
     public static void showCouponToast(Context context) {
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
 
         // The context must be a FragmentActivity; any other Context fails this cast with
@@ -45,7 +45,7 @@ public class ToastUtils {
 
     public static void showExchangeToast(Context context) {
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
 
         LayoutInflater layoutInflater = ((FragmentActivity) context).getLayoutInflater();
@@ -59,7 +59,7 @@ public class ToastUtils {
 
     public static void showTipToast(Context context, String msg) {
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
 
         LayoutInflater layoutInflater = ((FragmentActivity) context).getLayoutInflater();
@@ -75,7 +75,7 @@ public class ToastUtils {
 
     public static void showSignToast(Context context, String msg) {
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
 
         LayoutInflater layoutInflater = ((FragmentActivity) context).getLayoutInflater();
