@@ -136,7 +136,12 @@ public class Tools {
 
     public static String getDateMonth(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
-        return sdf.format(date);
+        try {
+            return sdf.format(sdf.parse(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     public static String getDateDay(Date date) {
@@ -161,7 +166,7 @@ public class Tools {
         Date date = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + month);
         return sdf.format(calendar.getTime());
     }
     /**
