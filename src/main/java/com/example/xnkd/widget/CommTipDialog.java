@@ -27,11 +27,22 @@ public class CommTipDialog {
         onConfirm = null;
         BoxDialog box = new BoxDialog(context, view);
         dialog = box;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                releaseIfCurrent(box);
+            }
+        });
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> box.dismiss());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
+            View.OnClickListener listener = onConfirm;
             box.dismiss();
-            if (onConfirm != null) {
-                onConfirm.onClick(v);
+            if (listener != null) {
+                listener.onClick(v);
             }
         });
         return this;
@@ -49,5 +60,13 @@ public class CommTipDialog {
 
     public void show() {
         dialog.show();
+    }
+
+    private void releaseIfCurrent(BoxDialog box) {
+        if (dialog == box) {
+            dialog = null;
+            tvMsg = null;
+            onConfirm = null;
+        }
     }
 }
