@@ -24,7 +24,7 @@ public class GoodClassListAdapter extends BaseQuickAdapter<GoodsListRoot.DataBea
         try {
             AutoUtils.autoSize(helper.itemView);
             // Buyer counts above 10000 are shown in units of 万 using integer division, e.g. 25300
-            // becomes "2万". Counts up to 10000 show the full number with "人已买".
+            // becomes "2万人已买". Counts up to 10000 show the full number with "人已买".
             helper.setText(R.id.tv_good_name, bean.getName())
                     .setText(R.id.tv_good_price, "¥" + bean.getPrice())
                     .setText(R.id.tv_good_price2, "¥" + bean.getPriceMarket())
@@ -33,7 +33,7 @@ public class GoodClassListAdapter extends BaseQuickAdapter<GoodsListRoot.DataBea
                     .setGone(R.id.tv_welfare, bean.getRebate() > 0)
                     .setText(R.id.tv_fan, MessageFormat.format("返{0}福星券", bean.getRebateNum()))
                     .setGone(R.id.tv_fan, bean.getRebateNum() > 0)
-                    .setText(R.id.tv_num, bean.getPayNum() > 10000 ? bean.getPayNum() / 10000 + "万" : bean.getPayNum() + "人已买");
+                    .setText(R.id.tv_num, bean.getPayNum() > 10000 ? bean.getPayNum() / 10000 + "万人已买" : bean.getPayNum() + "人已买");
             ((TextView) helper.getView(R.id.tv_good_price2)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             // Any exception in binding is only logged, so the row can be left partly filled.
             ImgUtils.loaderSquare(mContext, bean.getImgurl(), helper.getView(R.id.iv_good_img));

@@ -30,7 +30,7 @@ public class MySearchGoodAdapter extends BaseQuickAdapter<FindGoodsRoot.GoodsBea
     protected void convert(BaseViewHolder helper, FindGoodsRoot.GoodsBean item) {
         try {
             AutoUtils.autoSize(helper.itemView);
-            // Above 10000, tv_num uses integer division in units of 万, so 25000 shows "2万". A
+            // Above 10000, tv_num uses integer division in units of 万, so 25000 shows "2万人付款". A
             // count of 10000 or less shows the count followed by 人付款.
             helper.setText(R.id.tv_good_name,item.getName())
                     .setText(R.id.tv_good_price,"¥"+item.getPrice())
@@ -38,7 +38,7 @@ public class MySearchGoodAdapter extends BaseQuickAdapter<FindGoodsRoot.GoodsBea
                     .setText(R.id.tv_price_vip,"¥"+item.getPrice_vip()+"")
                     .setText(R.id.tv_desc2,item.getTitle())
                     .setText(R.id.tv_desc,"热销第一名")
-                    .setText(R.id.tv_num,item.getPayNum()>10000?(item.getPayNum()/10000 + "万"):(item.getPayNum()+"人付款"));
+                    .setText(R.id.tv_num,item.getPayNum()>10000?(item.getPayNum()/10000 + "万人付款"):(item.getPayNum()+"人付款"));
 
             TextView oldPrice = ((TextView) helper.getView(R.id.tv_good_price2));
             // setFlags replaces every paint flag, so anti-aliasing is set again alongside the

@@ -44,7 +44,7 @@ public class MyShopGoodAdapter extends BaseQuickAdapter<GoodsListRoot.DataBean.L
                     .setText(R.id.tv_price_vip,"¥" + Tools.format(item.getPriceVip()))
                     .setText(R.id.tv_desc2,item.getTitle())
                     .setText(R.id.tv_desc,item.getTitle())
-                    .setText(R.id.tv_num,item.getPayNum()>10000?(item.getPayNum()/10000 + "万"):(item.getPayNum()+"人付款"));
+                    .setText(R.id.tv_num,item.getPayNum()>10000?(item.getPayNum()/10000 + "万人付款"):(item.getPayNum()+"人付款"));
 
             TextView oldPrice = ((TextView) helper.getView(R.id.tv_good_price2));
             // setFlags replaces every paint flag, so anti-aliasing is set again alongside the
