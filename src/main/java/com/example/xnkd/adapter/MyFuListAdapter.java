@@ -85,9 +85,14 @@ public class MyFuListAdapter extends BaseQuickAdapter<OnTheHourRoot.ListBean, Ba
             ImgUtils.loaderSquare(mContext, item.getUserAvator(), (ImageView) helper.getView(R.id.iv_avator));
             ImgUtils.loaderSquare(mContext, item.getGoodsImg(), (ImageView) helper.getView(R.id.iv_img_good));
             LinearLayout ll_num_luck = helper.getView(R.id.ll_num_luck);
+            for (int i = 0; i < ll_num_luck.getChildCount(); i++) {
+                if (ll_num_luck.getChildAt(i) instanceof TextView) {
+                    ((TextView) ll_num_luck.getChildAt(i)).setText("");
+                }
+            }
             // Each character of the winning number fills one child TextView of ll_num_luck. Only
             // strings of up to 8 characters are written, and the layout must have that many
-            // TextView children. Longer strings leave those views untouched.
+            // TextView children. Longer strings leave those views empty, as they are cleared first.
             if (item.getWinNumbers() != null && item.getWinNumbers().length() < 9) {
                 for (int i = 0; i < item.getWinNumbers().length(); i++) {
                     TextView tv_num_luck = (TextView) ll_num_luck.getChildAt(i);

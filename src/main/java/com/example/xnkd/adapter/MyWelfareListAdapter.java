@@ -95,9 +95,14 @@ public class MyWelfareListAdapter extends BaseQuickAdapter<OnTheHourRoot.ListBea
             ImgUtils.loaderSquare(mContext, item.getUserAvator(), (ImageView) helper.getView(R.id.iv_avator));
             ImgUtils.loaderSquare(mContext, item.getGoodsImg(), (ImageView) helper.getView(R.id.iv_img_good));
             LinearLayout llNum = helper.getView(R.id.ll_num_luck);
+            for (int i = 0; i < llNum.getChildCount(); i++) {
+                if (llNum.getChildAt(i) instanceof TextView) {
+                    ((TextView) llNum.getChildAt(i)).setText("");
+                }
+            }
             // Puts one character into each child TextView of ll_num_luck, so the layout needs at
             // least as many children as characters. A null string, or one of 9 or more characters,
-            // leaves the children unchanged.
+            // leaves the children empty, as they are cleared first.
             if (item.getWinNumbers() != null && item.getWinNumbers().length() < 9) {
                 for (int i = 0; i < item.getWinNumbers().length(); i++) {
                     ((TextView) llNum.getChildAt(i)).setText(MessageFormat.format("{0}", item.getWinNumbers().charAt(i)));
