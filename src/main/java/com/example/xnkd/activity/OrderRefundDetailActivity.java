@@ -218,10 +218,10 @@ public class OrderRefundDetailActivity extends BaseActivity {
                 SkipUtils.toOrderRefundLogisticActivity(this);
                 break;
             case R.id.tv_copy:
-                Tools.copyContentToClipboard(this, tvOrdersn.getText().toString());
+                Tools.copyContentToClipboard(this, tvOrdersn.getText().toString().replace("订单编号：", ""));
                 break;
             case R.id.tv_copy_refund:
-                Tools.copyContentToClipboard(this, tvRefundsn.getText().toString());
+                Tools.copyContentToClipboard(this, tvRefundsn.getText().toString().replace("退款编号：", ""));
                 break;
             case R.id.tv_cancel:
                 cancelBack(id);

@@ -139,8 +139,8 @@ public class OrderRefundDetailRejectActivity extends BaseActivity {
         Tools.closeJp(this);
         switch (v.getId()) {
             case R.id.tv_copy:
-                // Copies the whole label text, including the "订单编号：" prefix set in flush.
-                Tools.copyContentToClipboard(this, tvOrdersn.getText().toString());
+                // Copies the order number without the "订单编号：" prefix set in flush.
+                Tools.copyContentToClipboard(this, tvOrdersn.getText().toString().replace("订单编号：", ""));
                 break;
             case R.id.tv_services:
                 SkipUtils.toServiceActivity(this);

@@ -99,7 +99,7 @@ public class OrderRefundDetailSendActivity extends BaseActivity {
         Tools.closeJp(this);
         switch (v.getId()) {
             case R.id.tv_copy_refund:
-                Tools.copyContentToClipboard(this, tvRefundsn.getText().toString());
+                Tools.copyContentToClipboard(this, tvRefundsn.getText().toString().replace("退款编号：", ""));
                 break;
             case R.id.ll_policy:
                 SkipUtils.toOrderRefundPolicyActivity(this);
