@@ -188,6 +188,7 @@ public class ShopBrandAreaActivity extends BaseActivity {
         switch (sendTo) {
             case "GetBrand":
                 classList = JSON.parseArray(root.getData(), ClassListRoot.class);
+                if (classList == null) classList = new ArrayList<>();
                 if (classList.size() > 0) {
                     ClassListRoot bean = classList.get(0);
                     bean.setSelect(true);
