@@ -68,9 +68,11 @@ public class GoodListExchangeFrament extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_list, container, false);
-            EventBus.getDefault().register(this);
             initView();
             initData();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
