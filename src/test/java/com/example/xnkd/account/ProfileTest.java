@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.xnkd.R;
 import com.example.xnkd.activity.*;
 
@@ -77,6 +79,8 @@ public class ProfileTest extends Steps {
         assertEquals("黑坑,台钓", user("1").getString("tag"));
         toast(R.id.tv_sex_women);
         assertEquals(1, user("1").getIntValue("sex"));
+        type(R.id.et_intro, "");
+        assertEquals("请输入您的自我介绍", toast(R.id.tv_float));
     }
 
     @Test
@@ -106,6 +110,11 @@ public class ProfileTest extends Steps {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(R.id.ll_user_city);
         View popup = popup();
+        pick(popup, R.id.rl_province, "江苏省");
+        click(row((RecyclerView) popup.findViewById(R.id.rl_province), 0).findViewById(R.id.iv_remove));
+        click(popup.findViewById(R.id.tv_confirm)); // no province chosen: nothing is saved
+        assertEquals("西湖区", user("1").getString("area"));
+        click(R.id.ll_user_city);
         pick(popup, R.id.rl_province, "江苏省");
         pick(popup, R.id.rl_city, "苏州市");
         pick(popup, R.id.rl_area, "吴中区");

@@ -88,10 +88,17 @@ public class CartTest extends ShopSteps {
     @Test
     public void aCartOrderIsConfirmedAndPaidFromTheBalance() {
         as("1");
-        open(CartActivity.class);
+        Activity cart = open(CartActivity.class);
+        click(R.id.tv_coupon);
+        assertEquals(CouponListActivity.class, next().getClass());
+        current = cart;
         click(R.id.ll_qx);
         click(R.id.tv_js);
+        Activity confirm = next();
+        click(R.id.ll_dz);
         next();
+        tap("浙江省 杭州市 西湖区 文三路100号");
+        current = confirm;
         assertTrue(shows("张三", "收货地址：浙江省杭州市西湖区文三路100号", "¥ 6.00", "可用440积分抵用4.4元", "无可用优惠券", "¥ 50.00"));
         click(R.id.ll_yh);
         assertTrue(shows("¥ 45.60"));
@@ -120,6 +127,9 @@ public class CartTest extends ShopSteps {
         buy(R.id.tv_go_pay);
         assertTrue(shows("1张可用", "¥ 138.00"));
         click(R.id.ll_yhj);
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEquals("您还没有选择优惠券", toast());
+        assertTrue(popup().isShown());
         click(row(popup(), R.id.rl, 0));
         click(popup().findViewById(R.id.tv_confirm));
         assertTrue(shows("新人专享券", "¥ 128.00"));
@@ -137,6 +147,19 @@ public class CartTest extends ShopSteps {
         fromWeChat("WXPayEntryActivity", answer);
         current = pay;
         assertEquals(OrderPayCompleteActivity.class, next().getClass());
+    }
+
+    // A coupon's threshold is met by the quantity bought, not by one unit's price.
+    @Test
+    public void aCouponCountsTheQuantityBought() {
+        detail("1", "4", 0);
+        click(R.id.tv_go_pay);
+        for (int i = 0; i < 6; i++) {
+            click(popup().findViewById(R.id.iv_add));
+        }
+        ok();
+        next();
+        assertTrue(shows("1张可用"));
     }
 
     // O4 by Alipay (no wallet app: unpaid) to both receivers; a paid answer opens the result.

@@ -55,6 +55,10 @@ public class DrawsTest extends DrawsBase {
         fromHomeMenu("福星高照");
         go("第20240601期");
         click(R.id.tv_recharge);
+        type(dialog().findViewById(R.id.et_num), "");
+        tap(dialog(), "立即兑换");
+        assertEquals("数量不能为0", toast());
+        type(dialog().findViewById(R.id.et_num), "1");
         user("1").put("fuNum", 0);
         tap(dialog(), "立即兑换");
         assertEquals("福星券不足", toast());

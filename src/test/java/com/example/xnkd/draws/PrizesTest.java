@@ -55,6 +55,9 @@ public class PrizesTest extends DrawsBase {
         see("已揭晓/未中奖");
         list.scrollToPosition(2);
         see("进行中");
+        assertEquals(HomeFuNoteDetailActivity.class, go("福星高照 第20240601期").getClass());
+        assertTrue(until(() -> "2张福星券".equals(text(R.id.tv_price))));
+        current = records;
         list.scrollToPosition(0);
         assertEquals(HomeFuNoteDetailActivity.class, go("福星高照 第20240603期").getClass());
         see("10000001 10000002 10000003", "恭喜您，福星高照");

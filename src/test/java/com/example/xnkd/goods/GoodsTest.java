@@ -136,6 +136,9 @@ public class GoodsTest extends ShopSteps {
     public void aTeamOrderJoinsOrOpensATeam() {
         detail("1", "2", 4);
         assertTrue(shows("¥299.00\n单独购买", "¥269.00\n发起拼团", "江边小李", "还差1人拼团"));
+        tap(R.id.rv_team, 0, R.id.tv_to_team);
+        click(popup().findViewById(R.id.tv_to_team));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss(); // leaves the join
         buy(R.id.tv_go_pay);
         JSONObject own = submit(R.id.ll_pay_balance);
         assertEquals(269.0, own.getDoubleValue("payment"), 0.001);

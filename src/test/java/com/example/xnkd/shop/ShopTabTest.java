@@ -43,6 +43,12 @@ public class ShopTabTest extends ShopCase {
     }
 
     @Test
+    public void nineClassesOrFewerAllShowWithoutMore() {
+        server.state.list("classes").remove(9);
+        assertEquals(List.of("鱼竿", "鱼线", "鱼饵", "渔具包", "浮漂", "渔轮", "鱼钩", "钓箱", "抄网"), column(list(home(1), R.id.rl_cate), R.id.tv));
+    }
+
+    @Test
     public void tilesMenusBannersAndClassCellsOpenTheirScreens() {
         View shop = home(1);
         int[] tiles = {R.id.ll_search, R.id.iv_new_people_big, R.id.iv_new_people_small2, R.id.iv_fish_gearhotr,

@@ -62,6 +62,7 @@ public class MoneyTest extends WalletTest {
     @Test
     public void aWithdrawalIsCheckedAndKeptWithinTheBalance() {
         assertEquals("请输入金额", withdraw(""));
+        assertEquals("请输入金额", withdraw("."));
         assertEquals("不能低于最低提现金额", withdraw("5"));
         assertEquals("可提现金额不足", withdraw("200.01"));
         assertEquals(200.0, user("1").getDoubleValue("money"), 0);

@@ -61,6 +61,7 @@ public class PointsTest extends WalletTest {
         assertEquals("需要输入上鱼令数目", exchange(""));
         assertEquals("上鱼令数目不能小于1", exchange("0"));
         assertEquals("超过满级所需经验", exchange("60"));
+        assertEquals("超过满级所需经验", exchange("429496730")); // times 10 exp is past the int range
         assertTrue(screen().contains("51"));
         assertEquals("上鱼令不足", exchange("4"));
         assertEquals(3, user("1").getIntValue("fishNum"));
