@@ -438,13 +438,13 @@ public class HomeFuActivity extends BaseActivity {
     }
 
     @Override
-    public void timeOut(String countryCode, String token) {
-        super.timeOut(countryCode, token);
-        if ("GetOnTheHourList".equals(token) && !isClear) {
+    public void timeOut(String msg, String tag) {
+        super.timeOut(msg, tag);
+        if ("GetOnTheHourList".equals(tag) && !isClear) {
             pageNumber--;
             isClear = true;
         }
-        switch (countryCode) {
+        switch (msg) {
             case "GetOnTheHourList"://获取整点活动列表
                 tvEmpty.setVisibility(View.VISIBLE);
                 break;

@@ -347,12 +347,12 @@ public class HomeWelfareActivity extends BaseActivity {
     }
 
     @Override
-    public void timeOut(String type, String msg) {
-        super.timeOut(type, msg);
-        if ("GetOnTheHourList".equals(msg) && pageNumber > 1) {
+    public void timeOut(String msg, String tag) {
+        super.timeOut(msg, tag);
+        if ("GetOnTheHourList".equals(tag) && pageNumber > 1) {
             pageNumber--;
         }
-        switch (type) {
+        switch (msg) {
             // On timeout only the list request changes the UI. The other requests leave their
             // views as they were.
             case "GetOnTheHourList":

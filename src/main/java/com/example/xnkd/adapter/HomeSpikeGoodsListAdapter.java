@@ -274,7 +274,7 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
             }
 
             @Override
-            public void timeOut(String url, String tag) {
+            public void timeOut(String msg, String tag) {
                 pageNumber[0]--;
                 adapter.loadMoreFail();
             }

@@ -99,7 +99,7 @@ public class MyMsgCommentAdapter extends BaseQuickAdapter<MsgAllCommentRoot.Data
         // refresh, or the casts throw ClassCastException.
         HttpUtil.loadOk((Activity) mContext, "http://api.example/api/memberBlog/saveVideoCommentReply", DATA, new HttpUtil.CallBack() {
             @Override
-            public void timeOut(String URL, String NAME) {
+            public void timeOut(String msg, String tag) {
             }
 
             @Override

@@ -102,7 +102,7 @@ public class MyMsgReplyAdapter extends BaseQuickAdapter<MsgAllCommentRoot.DataBe
         // throw ClassCastException.
         HttpUtil.loadOk((Activity) mContext, "http://api.example/api/memberBlog/saveVideoCommentReply", DATA, new HttpUtil.CallBack() {
             @Override
-            public void timeOut(String URL, String NAME) {
+            public void timeOut(String msg, String tag) {
             }
 
             @Override

@@ -174,7 +174,7 @@ public class PopupAddAddress implements View.OnClickListener, HttpUtil.CallBack 
     }
 
     @Override
-    public void timeOut(String s1, String s2) {
+    public void timeOut(String msg, String tag) {
 
     }
 
