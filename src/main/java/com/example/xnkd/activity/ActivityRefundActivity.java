@@ -109,10 +109,10 @@ public class ActivityRefundActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String flag) {
-        super.flush(json, flag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         Root root = JSON.parseObject(json, Root.class);
-        switch (flag) {
+        switch (tag) {
             case "ActivityBack":
                 EventBus.getDefault().post(Event_refresh_activity_record);
                 EventBus.getDefault().post("userMsg");

@@ -227,11 +227,11 @@ public class AddAreaActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String content, String tag) {
-        super.flush(content, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "AddAddress":
-                Root root = JSON.parseObject(content, Root.class);
+                Root root = JSON.parseObject(json, Root.class);
                 sp.edit().putString("areaId", root.getData()).apply();
                 sp.edit().putString("areaName", name).apply();
                 sp.edit().putString("areaCity", city).apply();

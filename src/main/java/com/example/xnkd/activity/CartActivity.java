@@ -387,9 +387,9 @@ public class CartActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String type) throws Exception {
-        super.onSuccess(root, type);
-        switch (type) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetCartList"://购物车列表
                 isQx = false;
                 iv_qx.setImageResource(R.mipmap.yuanhui);
@@ -440,8 +440,8 @@ public class CartActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String msg, String error) {
-        super.flush(msg, error);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 
     @Subscribe

@@ -86,9 +86,9 @@ public class CouponListActivity extends BaseActivity {
 
 
     @Override
-    public void onSuccess(Root root, String TAG) throws Exception {
-        super.onSuccess(root, TAG);
-        switch (TAG) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetCouponList":
                 List<CouponRoot> couponRoots = JSON.parseArray(root.getData(), CouponRoot.class);
                 if (couponRoots != null) {

@@ -153,10 +153,10 @@ public class ExchangeOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String TAG) {
-        super.flush(json, TAG);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         Root root = JSON.parseObject(json, Root.class);
-        switch (TAG) {
+        switch (tag) {
             case "GetAddress":
                 AddressRoot addressRoot = JSON.parseObject(json, AddressRoot.class);
                 AddressRoot.DataBean bean = null;

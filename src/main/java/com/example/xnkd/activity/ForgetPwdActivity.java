@@ -112,9 +112,9 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String TAG) {
-        super.flush(json, TAG);
-        switch (TAG) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetCode":
                 myCountDownTimer.start();
                 ToastUtils.showToast(mContext, "验证码获取成功");

@@ -73,9 +73,9 @@ public class ForgetPwdNextActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String json, String TAG) {
-        super.flush(json, TAG);
-        switch (TAG) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "ForgetPwd":
                 ToastUtils.showToast(mContext, "修改成功");
                 EventBus.getDefault().post("forgetSubmit");

@@ -173,9 +173,9 @@ public class GoodsCommentActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String flag) throws Exception {
-        super.onSuccess(root, flag);
-        if ("GetGoodComment".equals(flag)) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        if ("GetGoodComment".equals(tag)) {
             GoodCommentRoot goodCommentRoot = JSON.parseObject(root.getData(), GoodCommentRoot.class);
             // Page 1 comes from a refresh, a label change or the first load, so the old list is
             // dropped before appending; later pages append.

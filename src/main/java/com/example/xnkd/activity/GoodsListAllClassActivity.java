@@ -404,9 +404,9 @@ public class GoodsListAllClassActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(Root root, String apiName) throws Exception {
-        super.onSuccess(root, apiName);
-        switch (apiName) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetClassList":
                 // The adapter is given the same list object as titles, so the select flags it
                 // toggles are set on the entries in titles. titles is appended to, not replaced;

@@ -314,9 +314,9 @@ public class GoodsListHighReturnActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onSuccess(Root root, String flag) throws Exception {
-        super.onSuccess(root, flag);
-        switch (flag) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetClassList":
                 // Adds a local entry with id "0" at index 0, before the server categories. Page 0
                 // is therefore this entry, and every server category shifts up by one.

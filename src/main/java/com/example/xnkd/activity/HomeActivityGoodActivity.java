@@ -95,10 +95,10 @@ public class HomeActivityGoodActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String url) throws Exception {
-        super.onSuccess(root, url);
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
 
-        if ("GetActivityGoodsInfo".equals(url)) {
+        if ("GetActivityGoodsInfo".equals(tag)) {
             List<FuGoodRoot> fuNoteRoots=JSON.parseArray(root.getData(),FuGoodRoot.class);
 
             // setNewData swaps the list, so a pull-to-refresh never duplicates rows.

@@ -69,10 +69,10 @@ public class HomeBbsLevelRuleActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String url) throws Exception {
-        super.onSuccess(root, url);
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
 
-        switch (url) {
+        switch (tag) {
             case "GetSlideList":
                 List<SlideListRoot> slideListRoots = JSON.parseArray(root.getData(), SlideListRoot.class);
                 // A null or empty list leaves the image view unchanged; only the first slide is

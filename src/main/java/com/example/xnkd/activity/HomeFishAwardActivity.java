@@ -202,10 +202,10 @@ public class HomeFishAwardActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String url) throws Exception {
-        super.onSuccess(root, url);
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
 
-        switch (url) {
+        switch (tag) {
             case "GetOnTheHourList":
                 // Both are finished because the same response serves refresh and load-more.
                 srl.finishRefresh(true);

@@ -374,13 +374,13 @@ public class HomeFuCartActivity extends BaseActivity {
      * 方法回调 可以在这里根据方法名执行不同的操作
      *
      * @param root   数据
-     * @param method 方法
+     * @param tag    方法
      * @throws Exception 异常
      */
     @Override
-    public void onSuccess(Root root, String method) throws Exception {
-        super.onSuccess(root, method);
-        switch (method) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "getActivityCartList":
                 // The select-all state is reset before the list is replaced, so the icon can't
                 // show all selected for items from the server.

@@ -468,9 +468,9 @@ public class HomeFuDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String postName) throws Exception {
-        super.onSuccess(root, postName);
-        switch (postName) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "AddActivityCart":
                 if (root.getCode() == 0) {
                     ToastUtils.showToast(mContext, "添加购物车成功");

@@ -165,9 +165,9 @@ public class HomeFuNoteDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String transition) throws Exception {
-        super.onSuccess(root, transition);
-        switch (transition) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetActivityByUserInfo":
                 listBean = JSON.parseObject(root.getData(), ActivityListByUserRoot.ListBean.class);
                 if (listBean != null) {

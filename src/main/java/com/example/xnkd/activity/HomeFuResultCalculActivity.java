@@ -61,9 +61,9 @@ public class HomeFuResultCalculActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String transition) throws Exception {
-        super.onSuccess(root, transition);
-        if ("GetContentByType".equals(transition)) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        if ("GetContentByType".equals(tag)) {
             content = JSON.parseObject(root.getData()).getString("content");
             if (!TextUtils.isEmpty(content)) {
                 web.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);

@@ -84,9 +84,9 @@ public class HomeFuRuleCalculActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String transition) throws Exception {
-        super.onSuccess(root, transition);
-        switch (transition) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetContentByType":
                 JSONObject json = JSON.parseObject(root.getData());
                 content = json.getString("content");

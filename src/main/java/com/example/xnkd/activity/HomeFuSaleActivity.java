@@ -131,9 +131,9 @@ public class HomeFuSaleActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String flg) throws Exception {
-        super.onSuccess(root, flg);
-        switch (flg) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetActivitySellPageDate":
                 // A null parse result leaves the page with the intent-based visibility and no
                 // agreement text.
@@ -283,8 +283,8 @@ public class HomeFuSaleActivity extends BaseActivity {
 
 
     @Override
-    public void flush(String flushType, String str) {
-        super.flush(flushType, str);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 
     @Override

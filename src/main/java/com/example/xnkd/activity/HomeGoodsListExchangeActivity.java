@@ -187,9 +187,9 @@ public class HomeGoodsListExchangeActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onSuccess(Root root, String flg) throws Exception {
-        super.onSuccess(root, flg);
-        switch (flg) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetClassList":
                 // getClassList runs once from initData. A second success would append another "全部"
                 // and duplicate classes, because titles is never cleared.

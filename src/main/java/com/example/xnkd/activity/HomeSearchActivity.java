@@ -120,11 +120,11 @@ public class HomeSearchActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String url) throws Exception {
-        super.onSuccess(root, url);
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
         // "FindSearch0" fills the hot labels and "FindSearch1" fills the history labels, following
         // the 0 and 1 meanings of getFilter.
-        switch (url){
+        switch (tag){
             case "FindSearch0":
                 HomeSearchKeyRoot root1 = JSON.parseObject(root.getData(), HomeSearchKeyRoot.class);
                 // Only the parsed wrapper is null-checked; its list goes to setLabels as returned.
@@ -155,8 +155,8 @@ public class HomeSearchActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String url, String errorMsg) {
-        super.flush(url, errorMsg);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
 
     }
 }

@@ -75,9 +75,9 @@ public class HomeSpikeGoodsListActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String url) throws Exception {
-        super.onSuccess(root, url);
-        switch (url) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetSpikeGoodsList":
                 // Parse failures are caught and printed, and the list on screen stays as it was.
                 try {

@@ -158,9 +158,9 @@ public class HomeTeamGoodsActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String url) throws Exception {
-        super.onSuccess(root, url);
-        switch (url) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetClassList":
                 // titles is only appended to here. Each successful reply adds to whatever earlier
                 // replies left.

@@ -299,9 +299,9 @@ public class HomeWelfareActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String type) throws Exception {
-        super.onSuccess(root, type);
-        switch (type) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetOnTheHourList":
                 // One request tag serves both pull-to-refresh and load-more, so both indicators
                 // are closed here.

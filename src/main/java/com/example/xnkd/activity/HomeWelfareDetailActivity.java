@@ -490,9 +490,9 @@ public class HomeWelfareDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String flag) throws Exception {
-        super.onSuccess(root, flag);
-        switch (flag) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetActivityInfo"://活动详情
                 OnTheHourRoot.ListBean sn = JSON.parseObject(root.getData(), OnTheHourRoot.ListBean.class);
                 if (sn != null) {

@@ -198,11 +198,11 @@ public class KdUserHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String requestId) throws Exception {
-        super.onSuccess(root, requestId);
+    public void onSuccess(Root root, String requestTag) throws Exception {
+        super.onSuccess(root, requestTag);
         // Each case string must match the request tag passed to HttpUtil.loadOk, or the response
         // is silently ignored.
-        switch (requestId) {
+        switch (requestTag) {
             case "GetkdUserinfo":
                 MineRoot.DataBean dataBean = JSON.parseObject(root.getData(), MineRoot.DataBean.class);
                 if (dataBean != null) {

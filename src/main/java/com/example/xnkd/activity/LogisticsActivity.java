@@ -115,12 +115,12 @@ public class LogisticsActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String msg, String method) {
-        super.flush(msg, method);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
 
-        switch (method) {
+        switch (tag) {
             case "ShopExpress":
-                LogisticsRoot root = JSON.parseObject(msg, LogisticsRoot.class);
+                LogisticsRoot root = JSON.parseObject(json, LogisticsRoot.class);
 
                 tv_address.setText(MessageFormat.format("收货地址：{0}{1}{2}{3}",
                         root.getData().getOrderShippingDO().getReceiverProvince(),

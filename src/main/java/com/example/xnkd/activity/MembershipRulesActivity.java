@@ -78,9 +78,9 @@ public class MembershipRulesActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String requestType) throws Exception {
-        super.onSuccess(root, requestType);
-        if ("GetMemberExp".equals(requestType)) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        if ("GetMemberExp".equals(tag)) {
             MemberExpRoot memberExpRoot = JSON.parseObject(root.getData(), MemberExpRoot.class);
             if (memberExpRoot != null) {
                 List<MemberExpRoot.ListBean> list = memberExpRoot.getList();
@@ -159,7 +159,7 @@ public class MembershipRulesActivity extends BaseActivity {
                     }
                 }
             }
-        } else if ("GetSlideList".equals(requestType)) {
+        } else if ("GetSlideList".equals(tag)) {
             List<SlideListRoot> dataList = JSON.parseArray(root.getData(), SlideListRoot.class);
             if (dataList != null && dataList.size() > 0) {
                 Glide.with(mContext).asBitmap().load(dataList.get(0).getImgUrl())

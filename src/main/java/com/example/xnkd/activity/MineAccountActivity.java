@@ -127,9 +127,9 @@ public class MineAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String requestType) throws Exception {
-        super.onSuccess(root, requestType);
-        switch (requestType) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetMyPrice":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
@@ -150,8 +150,8 @@ public class MineAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String msg, String method) {
-        super.flush(msg, method);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
 
     }
 

@@ -64,9 +64,9 @@ public class MineCancelActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String msg, String method) {
-        super.flush(msg, method);
-        switch (method) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "MineCancel":
                 SharedPreferencesUtils.saveUserId(mContext, "");
                 if (ActivityCollector.activitys.size() > 0) {

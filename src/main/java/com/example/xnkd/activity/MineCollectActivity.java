@@ -187,8 +187,8 @@ public class MineCollectActivity extends BaseActivity{
     }
 
     @Override
-    public void timeOut(String timeOut, String tag) {
-        super.timeOut(timeOut, tag);
+    public void timeOut(String msg, String tag) {
+        super.timeOut(msg, tag);
         if ("SetFollow".equals(tag) && !pendingCancel.isEmpty())
             pendingCancel.remove(0);
     }

@@ -157,8 +157,8 @@ public class MineFishActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String msg1, String msg2) {
-        super.flush(msg1, msg2);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
 
     }
 

@@ -152,8 +152,8 @@ public class MineFocusActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String msg1, String msg2) {
-        super.flush(msg1, msg2);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
 
     }
 

@@ -157,8 +157,8 @@ public class MineFocusMeActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String message, String tag) {
-        super.flush(message, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 
     @Override

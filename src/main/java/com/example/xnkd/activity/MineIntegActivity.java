@@ -114,14 +114,14 @@ public class MineIntegActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String message, String tag) {
-        super.flush(message, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetMyScore":
                 // Both are finished, whichever gesture started the request.
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
-                MineIntegRoot integRoot = JSON.parseObject(message,MineIntegRoot.class);
+                MineIntegRoot integRoot = JSON.parseObject(json,MineIntegRoot.class);
                 // A null parse leaves the list and isClear unchanged.
                 if(integRoot != null){
                     // The server score replaces the passed-in value, and the fraction is dropped.

@@ -126,11 +126,11 @@ public class MineInviteActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String message, String tag) {
-        super.flush(message, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetInviteBuddy":
-                shareRoot = JSON.parseObject(message, WxShareRoot.class);
+                shareRoot = JSON.parseObject(json, WxShareRoot.class);
                 ImgUtils.loaderSquare(mContext, shareRoot.getData().getImgUrl(), shareBgi);
                 ImgUtils.loaderSquare(mContext, shareRoot.getData().getOrCodePath(), shareQRCodeSdv);
                 // Shown as the count followed by "人", for example "5人".

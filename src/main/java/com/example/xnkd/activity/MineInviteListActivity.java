@@ -128,8 +128,8 @@ public class MineInviteListActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String tag, String msg) {
-        super.flush(tag, msg);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 
     @Override

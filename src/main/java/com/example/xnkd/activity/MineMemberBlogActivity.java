@@ -169,8 +169,8 @@ public class MineMemberBlogActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String tag, String msg) {
-        super.flush(tag, msg);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 
     @Override

@@ -362,9 +362,9 @@ public class MineMemberBlogDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String sign) throws Exception {
-        super.onSuccess(root, sign);
-        switch (sign) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetBlogInfo":// 文章详情
                 memberBlogDetailRoot = JSON.parseObject(root.getData(), MemberBlogDetailRoot.class);
                 initBlogInfo(memberBlogDetailRoot);

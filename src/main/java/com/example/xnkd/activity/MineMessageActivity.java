@@ -619,10 +619,10 @@ public class MineMessageActivity extends BaseActivity implements PermissionUtils
 
 
     @Override
-    public void flush(String json, String xRequestWith) {
-        super.flush(json, xRequestWith);
+    public void flush(String json, String requestTag) {
+        super.flush(json, requestTag);
 
-        switch (xRequestWith) {
+        switch (requestTag) {
 
             case "EditUser":
 

@@ -123,8 +123,8 @@ public class MineSetPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String tag) {
-        super.flush(result, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetCode":
                 myCountDownTimer.start();

@@ -123,15 +123,15 @@ public class MineSetPwdActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String tag) {
-        super.flush(result, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetCode":
                 myCountDownTimer.start();
                 ToastUtils.showToast(mContext, "验证码获取成功");
                 break;
             case "PhoneRegst":
-                Root root = JSON.parseObject(result, Root.class);
+                Root root = JSON.parseObject(json, Root.class);
                 ToastUtils.showToast(mContext, root.getMsg());
                 SkipUtils.toSetPwdNextActivity(this);
                 finish();

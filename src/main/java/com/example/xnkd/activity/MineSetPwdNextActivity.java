@@ -72,8 +72,8 @@ public class MineSetPwdNextActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String tag) {
-        super.flush(result, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "AddPassword":
                 ToastUtils.showToast(mContext, "修改成功");

@@ -241,9 +241,9 @@ public class MineSuggestActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String response, String from) {
-        super.flush(response, from);
-        switch (from) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "SaveFeedBack": {
                 //提交
                 ToastUtils.showToast(mContext, "提交成功");
@@ -252,7 +252,7 @@ public class MineSuggestActivity extends BaseActivity {
             }
             case "GetImgFile": {
                 //上传
-                ImgFileRoot mImgFileRoot = JSON.parseObject(response, ImgFileRoot.class);
+                ImgFileRoot mImgFileRoot = JSON.parseObject(json, ImgFileRoot.class);
                 imageUrl.add(imageUrl.size() - 1, mImgFileRoot.getData());
                 if (imageUrl.size() > 3) {
                     imageUrl.remove(imageUrl.size() - 1);

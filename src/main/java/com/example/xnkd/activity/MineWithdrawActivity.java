@@ -150,10 +150,10 @@ public class MineWithdrawActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String response, String from) {
-        super.flush(response, from);
-        Root root = JSON.parseObject(response, Root.class);
-        switch (from) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        Root root = JSON.parseObject(json, Root.class);
+        switch (tag) {
             case "GetExtractData": {
                 extractDataRoot = JSON.parseObject(root.getData(), ExtractDataRoot.class);
                 if (extractDataRoot != null) {

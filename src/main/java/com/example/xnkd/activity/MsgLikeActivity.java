@@ -104,13 +104,13 @@ public class MsgLikeActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String response, String tag) {
-        super.flush(response, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetSystemNotice":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
-                MsgAllCommentRoot root = JSON.parseObject(response, MsgAllCommentRoot.class);
+                MsgAllCommentRoot root = JSON.parseObject(json, MsgAllCommentRoot.class);
                 srl.setEnableLoadMore(root.getData().isHasNextPage());
                 if (isClear) {
                     data.clear();

@@ -92,13 +92,13 @@ public class MsgSystemActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String response, String tag) {
-        super.flush(response, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetSystemNotice":
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
-                HomeSystemNoticeRoot root = JSON.parseObject(response, HomeSystemNoticeRoot.class);
+                HomeSystemNoticeRoot root = JSON.parseObject(json, HomeSystemNoticeRoot.class);
                 srl.setEnableLoadMore(root.getData().isHasNextPage());
                 if (isClear) {
                     data.clear();

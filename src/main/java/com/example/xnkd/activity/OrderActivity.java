@@ -454,9 +454,9 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     @Override
-    public void flush(String result, String tag) {
-        super.flush(result, tag);
-        Root root = JSON.parseObject(result, Root.class);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        Root root = JSON.parseObject(json, Root.class);
         JSONObject resultObj;
         switch (tag) {
             // Step 2 of the chain. The fee is stored on both bean and goodRoot because the two
@@ -526,7 +526,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 // The order list is notified first. Then the pay screen opens with the new order
                 // id and its payment, and this screen closes.
                 EventBus.getDefault().post("orderCreate");
-                createRoot = JSON.parseObject(result, OrderCreateRoot.class);
+                createRoot = JSON.parseObject(json, OrderCreateRoot.class);
 
                 SkipUtils.toPayActivity(OrderActivity.this,createRoot.getData().getId(), String.valueOf(createRoot.getData().getPayment()));
 
@@ -534,7 +534,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 finish();
                 break;
             case "GetAddress":
-                AddressRoot root1 = JSON.parseObject(result, AddressRoot.class);
+                AddressRoot root1 = JSON.parseObject(json, AddressRoot.class);
                 AddressRoot.DataBean dataBean = null;
                 if (root1.getData().size() != 0) {
                     rlAddressMsg.setVisibility(View.VISIBLE);

@@ -283,9 +283,9 @@ public class OrderCommentActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String flag) {
-        super.flush(result, flag);
-        switch (flag) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "SetComent":
                 EventBus.getDefault().post("goodComment");
                 EventBus.getDefault().post("userMsg");
@@ -293,7 +293,7 @@ public class OrderCommentActivity extends BaseActivity {
                 finish();
                 break;
             case "GetImgFile":
-                ImgFileRoot root = JSON.parseObject(result, ImgFileRoot.class);
+                ImgFileRoot root = JSON.parseObject(json, ImgFileRoot.class);
                 imageUrl.add(imageUrl.size() - 1, root.getData());
                 if (imageUrl.size() > 6) {
                     imageUrl.remove(imageUrl.size() - 1);

@@ -357,14 +357,14 @@ public class OrderDetailActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void flush(String result, String tag) {
-        super.flush(result, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetOrderById":
                 // detailRoot is replaced before the null-data check, so a response without data
                 // still becomes the order the click handlers see. tv_btn1 and tv_btn2 check for
                 // that case.
-                detailRoot = JSON.parseObject(result, OrderDetailRoot.class);
+                detailRoot = JSON.parseObject(json, OrderDetailRoot.class);
                 OrderDetailRoot.DataBean data = detailRoot.getData();
                 if (data == null) return;
                 boolean pay = data.getStatus() == 1;//待支付

@@ -120,12 +120,12 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String bean, String flag) {
-        super.flush(bean, flag);
-        Root root = JSON.parseObject(bean, Root.class);
-        switch (flag) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        Root root = JSON.parseObject(json, Root.class);
+        switch (tag) {
             case "GetOrderById":
-                OrderDetailRoot orderDetailRoot = JSON.parseObject(bean, OrderDetailRoot.class);
+                OrderDetailRoot orderDetailRoot = JSON.parseObject(json, OrderDetailRoot.class);
                 orderRoot = orderDetailRoot.getData();
                 if (orderRoot != null) {
                     type = orderRoot.getPaytype();
@@ -138,11 +138,11 @@ public class OrderPayActivity extends BaseActivity {
                 }
                 break;
             case "AliPay":
-                PayUtils.aliPay(this, bean);
+                PayUtils.aliPay(this, json);
                 SharedPreferencesUtils.saveOrderPayType(mContext, "AliPay");
                 break;
             case "WxPay":
-                PayUtils.wxPay(this, bean);
+                PayUtils.wxPay(this, json);
                 SharedPreferencesUtils.saveOrderPayType(mContext, "WxPay");
                 break;
             case "PricePay":

@@ -78,10 +78,10 @@ public class OrderPayCompleteActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String bean, String flag) {
-        super.flush(bean, flag);
-        if ("GetOrderById".equals(flag)) {
-            OrderDetailRoot orderDetailRoot = JSON.parseObject(bean, OrderDetailRoot.class);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        if ("GetOrderById".equals(tag)) {
+            OrderDetailRoot orderDetailRoot = JSON.parseObject(json, OrderDetailRoot.class);
             if(orderDetailRoot != null && orderDetailRoot.getData() != null){
                 if(4 == orderDetailRoot.getData().getPaytype()){
                     tvPayMoney.setText(MessageFormat.format("{0}", (int)orderDetailRoot.getData().getPayment()));

@@ -150,10 +150,10 @@ public class OrderRefundActivity extends BaseActivity {
 
 
     @Override
-    public void flush(String bean, String flag) {
-        super.flush(bean, flag);
-        Root root = JSON.parseObject(bean, Root.class);
-        switch (flag) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        Root root = JSON.parseObject(json, Root.class);
+        switch (tag) {
             case "OrderRefund":
                 EventBus.getDefault().post(Event_good_refund);
                 EventBus.getDefault().post("userMsg");

@@ -235,7 +235,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
     private void getBackOrderInfo() {
         HashMap map = new HashMap();
         map.put("orderId", id);
-        // The flag string must match a case in flush, or the response is ignored.
+        // The tag string must match a case in flush, or the response is ignored.
         HttpUtil.loadOk(OrderRefundDetailActivity.this,
                 "https://api.example/api/order/getBackOrderInfo",
                 new JSONObject(map).toString(),
@@ -256,12 +256,12 @@ public class OrderRefundDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String data, String flag) {
-        super.flush(data, flag);
-        // The envelope is parsed for every flag, and its data string is parsed a second time per
-        // flag.
-        Root root = JSON.parseObject(data, Root.class);
-        switch (flag) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        // The envelope is parsed for every tag, and its data string is parsed a second time per
+        // tag.
+        Root root = JSON.parseObject(json, Root.class);
+        switch (tag) {
             case "GetBackOrderInfo":
                 backOrderInfoRoot = JSON.parseObject(root.getData(), BackOrderInfoRoot.class);
                 if (backOrderInfoRoot != null) {

@@ -160,12 +160,10 @@ public class OrderRefundDetailRejectActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String method, String result) {
-        super.flush(method, result);
-        // Here method carries the response body and result carries the request tag given to
-        // HttpUtil.loadOk.
-        Root json = JSON.parseObject(method, Root.class);
-        if ("GetBackOrderInfo".equals(result)) {
+    public void flush(String response, String tag) {
+        super.flush(response, tag);
+        Root json = JSON.parseObject(response, Root.class);
+        if ("GetBackOrderInfo".equals(tag)) {
             backOrderInfoRoot = JSON.parseObject(json.getData(), BackOrderInfoRoot.class);
             if (backOrderInfoRoot != null) {
                 List<BackOrderInfoRoot.DetailListBean> detailList = backOrderInfoRoot.getDetailList();

@@ -147,12 +147,10 @@ public class OrderRefundDetailSendActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String method, String result) {
-        super.flush(method, result);
-        // Here method carries the response body and result carries the request tag given to
-        // HttpUtil.loadOk.
-        Root json = JSON.parseObject(method, Root.class);
-        switch (result) {
+    public void flush(String response, String tag) {
+        super.flush(response, tag);
+        Root json = JSON.parseObject(response, Root.class);
+        switch (tag) {
             case "GetBackOrderInfo":
                 BackOrderInfoRoot backOrderInfoRoot = JSON.parseObject(json.getData(), BackOrderInfoRoot.class);
                 if (backOrderInfoRoot != null) {

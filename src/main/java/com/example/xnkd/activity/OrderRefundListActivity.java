@@ -165,12 +165,12 @@ public class OrderRefundListActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String txt, String tag) {
-        super.flush(txt, tag);
-        Root root = JSON.parseObject(txt, Root.class);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        Root root = JSON.parseObject(json, Root.class);
         switch (tag) {
             case "OrderRefundList":
-                OrderListRoot parseObject = JSON.parseObject(txt, OrderListRoot.class);
+                OrderListRoot parseObject = JSON.parseObject(json, OrderListRoot.class);
                 srl.setEnableLoadMore(parseObject.getData().isHasNextPage());
                 if (pageNumber == 1) data.clear();
                 data.addAll(parseObject.getData().getList());

@@ -45,11 +45,11 @@ public class PDFActivity extends BaseActivity {
      * show pdf
      */
     @Override
-    public void flush(byte[] txt, String tag) {
-        super.flush(txt, tag);
+    public void flush(byte[] bytes, String tag) {
+        super.flush(bytes, tag);
         switch (tag) {
             case "DownLoadPdf":
-                pdfView.fromBytes(txt).load();
+                pdfView.fromBytes(bytes).load();
                 break;
         }
     }

@@ -167,8 +167,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String txt, String tag) {
-        super.flush(txt, tag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
         switch (tag) {
             case "GetCode":
                 //开始计时钟

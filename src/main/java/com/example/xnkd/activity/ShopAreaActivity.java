@@ -153,11 +153,11 @@ public class ShopAreaActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String result, String sendTo) {
-        super.flush(result, sendTo);
-        switch (sendTo) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "GetAddress":
-                AddressRoot root = JSON.parseObject(result, AddressRoot.class);
+                AddressRoot root = JSON.parseObject(json, AddressRoot.class);
                 data.clear();
                 if (root.getData().size() > 0) {
                     llEmpty.setVisibility(View.GONE);

@@ -183,9 +183,9 @@ public class ShopBrandAreaActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Root root, String sendTo) throws Exception {
-        super.onSuccess(root, sendTo);
-        switch (sendTo) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetBrand":
                 classList = JSON.parseArray(root.getData(), ClassListRoot.class);
                 if (classList == null) classList = new ArrayList<>();

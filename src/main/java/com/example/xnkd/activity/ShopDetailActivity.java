@@ -883,14 +883,14 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
     }
 
     @Override
-    public void flush(String data, String flag) {
-        super.flush(data, flag);
-        // The envelope is parsed for every flag, and data holds each response's payload.
-        Root root = JSON.parseObject(data, Root.class);
-        switch (flag) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        // The envelope is parsed for every tag, and json holds each response's payload.
+        Root root = JSON.parseObject(json, Root.class);
+        switch (tag) {
             case "GetGoodDetail":
                 //获取商品详情
-                gRoot = JSON.parseObject(JSON.parseObject(data, Root.class).getData(), GoodDetailRoot.class);
+                gRoot = JSON.parseObject(JSON.parseObject(json, Root.class).getData(), GoodDetailRoot.class);
                 if (gRoot == null) {
                     return;
                 }

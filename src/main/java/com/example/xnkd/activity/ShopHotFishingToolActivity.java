@@ -186,11 +186,11 @@ public class ShopHotFishingToolActivity extends BaseActivity {
 
 
     @Override
-    public void onSuccess(Root bean, String operation) throws Exception {
-        super.onSuccess(bean, operation);
-        switch (operation) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetClassList":
-                classList = JSON.parseArray(bean.getData(), ClassListRoot.class);
+                classList = JSON.parseArray(root.getData(), ClassListRoot.class);
                 classList.add(0, new ClassListRoot("", "全部"));
                 if (classList.size() > 0) {
                     ClassListRoot classListRoot = classList.get(0);
@@ -205,7 +205,7 @@ public class ShopHotFishingToolActivity extends BaseActivity {
                 if (pageNumber == 1) {
                     adapter.setNewData(null);
                 }
-                GoodsListRoot.DataBean dataBean = JSON.parseObject(bean.getData(), GoodsListRoot.DataBean.class);
+                GoodsListRoot.DataBean dataBean = JSON.parseObject(root.getData(), GoodsListRoot.DataBean.class);
                 if (dataBean != null) {
                     srl.setEnableLoadMore(dataBean.isHasNextPage());
                     adapter.addData(dataBean.getList());

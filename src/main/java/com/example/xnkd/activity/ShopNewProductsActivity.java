@@ -132,14 +132,14 @@ public class ShopNewProductsActivity extends BaseActivity {
 
 
     @Override
-    public void onSuccess(Root bean, String operation) throws Exception {
-        super.onSuccess(bean, operation);
-        switch (operation) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetGoodsByType":
                 if (pageNumber == 1) {
                     adapter.setNewData(null);
                 }
-                GoodsListRoot.DataBean dataBean = JSON.parseObject(bean.getData(), GoodsListRoot.DataBean.class);
+                GoodsListRoot.DataBean dataBean = JSON.parseObject(root.getData(), GoodsListRoot.DataBean.class);
                 if (dataBean != null) {
                     srl.setEnableLoadMore(dataBean.isHasNextPage());
                     adapter.addData(dataBean.getList());

@@ -264,12 +264,12 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
             }
 
             @Override
-            public void flush(String e, String tag) throws Exception {
+            public void flush(String json, String tag) throws Exception {
 
             }
 
             @Override
-            public void flush(byte[] e, String tag) throws Exception {
+            public void flush(byte[] bytes, String tag) throws Exception {
 
             }
 

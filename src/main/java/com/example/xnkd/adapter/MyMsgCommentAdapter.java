@@ -103,7 +103,7 @@ public class MyMsgCommentAdapter extends BaseQuickAdapter<MsgAllCommentRoot.Data
             }
 
             @Override
-            public void onSuccess(Root root, String NAME) throws Exception {
+            public void onSuccess(Root root, String tag) throws Exception {
                 // Only code 0 reloads the list and posts "refreshBlog" for other subscribers.
                 // Every code shows the server message.
                 if (root.getCode() == 0) {
@@ -116,11 +116,11 @@ public class MyMsgCommentAdapter extends BaseQuickAdapter<MsgAllCommentRoot.Data
             }
 
             @Override
-            public void flush(String URL, String NAME) throws Exception {
+            public void flush(String json, String tag) throws Exception {
             }
 
             @Override
-            public void flush(byte[] result, String NAME) throws Exception {
+            public void flush(byte[] bytes, String tag) throws Exception {
             }
         }, "SaveBlogComment", true);
     }

@@ -106,7 +106,7 @@ public class MyMsgReplyAdapter extends BaseQuickAdapter<MsgAllCommentRoot.DataBe
             }
 
             @Override
-            public void onSuccess(Root root, String NAME) throws Exception {
+            public void onSuccess(Root root, String tag) throws Exception {
                 // Only code 0 reloads the list and posts "refreshBlog". Every code shows the
                 // server message.
                 if (root.getCode() == 0) {
@@ -119,11 +119,11 @@ public class MyMsgReplyAdapter extends BaseQuickAdapter<MsgAllCommentRoot.DataBe
             }
 
             @Override
-            public void flush(String URL, String NAME) throws Exception {
+            public void flush(String json, String tag) throws Exception {
             }
 
             @Override
-            public void flush(byte[] result, String NAME) throws Exception {
+            public void flush(byte[] bytes, String tag) throws Exception {
             }
         }, "SaveBlogComment", true);
     }

@@ -206,7 +206,7 @@ public class BaseActivity extends AutoLayoutActivity implements
     }
 
     @Override
-    public void flush(String message, String tag) {
+    public void flush(String json, String tag) {
         if (srl != null) {
             // Stops the spinner only for the tag given to setSmartRefreshLayout. A registered tag
             // of "1" matches any response.
@@ -230,8 +230,8 @@ public class BaseActivity extends AutoLayoutActivity implements
     }
 
     @Override
-    public void timeOut(String timeOut, String tag) {
-        ToastUtils.showToast(getApplicationContext(), timeOut);
+    public void timeOut(String msg, String tag) {
+        ToastUtils.showToast(getApplicationContext(), msg);
         if (srl != null) {
             // A timeout always stops refresh and load-more, whatever the tag.
             srl.finishRefresh().finishLoadMore();

@@ -446,9 +446,9 @@ public class CartFragment extends BaseFragment {
      * 成功回调
      */
     @Override
-    public void onSuccess(Root rs, String method) throws Exception {
-        super.onSuccess(rs, method);
-        switch (method) {
+    public void onSuccess(Root rs, String tag) throws Exception {
+        super.onSuccess(rs, tag);
+        switch (tag) {
             case "GetCartList"://购物车列表
                 {
                     // A reload resets select-all to unchecked whatever the new rows' selection
@@ -540,8 +540,8 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String flag, String value) {
-        super.flush(flag, value);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 
     @Override

@@ -133,9 +133,9 @@ public class CouponFragment extends BaseFragment {
      * 成功回调
      */
     @Override
-    public void onSuccess(Root rs, String method) throws Exception {
-        super.onSuccess(rs, method);
-        switch (method) {
+    public void onSuccess(Root rs, String tag) throws Exception {
+        super.onSuccess(rs, tag);
+        switch (tag) {
             case "GetMyCouponList"://优惠券
                 MyCouponRoot root = JSON.parseObject(rs.getData(), MyCouponRoot.class);
 
@@ -156,8 +156,8 @@ public class CouponFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String flag, String value) {
-        super.flush(flag, value);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
 
     }
 

@@ -120,11 +120,11 @@ public class GoodCommentFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(Root baseModel, String ss) throws Exception {
-        super.onSuccess(baseModel, ss);
-        switch (ss) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetGoodComment":
-                GoodCommentRoot model = JSON.parseObject(baseModel.getData(), GoodCommentRoot.class);
+                GoodCommentRoot model = JSON.parseObject(root.getData(), GoodCommentRoot.class);
                 if (pageNum == 1) {
                     data.clear();
                 }
@@ -138,7 +138,7 @@ public class GoodCommentFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String ss, String type) {
-        super.flush(ss, type);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 }

@@ -102,9 +102,9 @@ public class GoodDetailImgFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String ss, String type) {
-        super.flush(ss, type);
-        switch (type) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
 
         }
     }

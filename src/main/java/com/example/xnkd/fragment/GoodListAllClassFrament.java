@@ -171,11 +171,11 @@ public class GoodListAllClassFrament extends BaseFragment {
 
 
     @Override
-    public void onSuccess(Root baseModel, String ss) throws Exception {
-        super.onSuccess(baseModel, ss);
-        switch (ss) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetClassGoodsList":
-                GoodsListRoot.DataBean result = JSON.parseObject(baseModel.getData(), GoodsListRoot.DataBean.class);
+                GoodsListRoot.DataBean result = JSON.parseObject(root.getData(), GoodsListRoot.DataBean.class);
                 if (result != null) {
                     if (pageNum == 1) {
                         shopGoodAdapter.setNewData(null);

@@ -197,8 +197,8 @@ public class HomeFuNoteFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String event, String event1) {
-        super.flush(event, event1);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 
     @Override

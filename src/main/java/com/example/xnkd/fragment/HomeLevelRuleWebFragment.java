@@ -80,9 +80,9 @@ public class HomeLevelRuleWebFragment extends BaseFragment {
 
 
     @Override
-    public void onSuccess(Root root, String type) throws Exception {
-        super.onSuccess(root, type);
-        switch (type) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetSlideList":
                List<SlideListRoot> slideListRoots= JSON.parseArray(root.getData(), SlideListRoot.class);
                 // Only the first slide's image is shown; a null or empty list leaves the image

@@ -151,9 +151,9 @@ public class HomeTeamGoodsFrament extends BaseFragment {
 
 
     @Override
-    public void onSuccess(Root root, String type) throws Exception {
-        super.onSuccess(root, type);
-        switch (type) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetTeamGoods":
                 GoodsListRoot.DataBean dataBean = JSON.parseObject(root.getData(), GoodsListRoot.DataBean.class);
                 if (dataBean != null) {

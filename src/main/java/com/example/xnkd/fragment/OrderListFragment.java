@@ -256,12 +256,12 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void flush(String data, String methodName) {
-        super.flush(data, methodName);
-        switch (methodName) {
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
+        switch (tag) {
             case "OrderList":
                 // 订单列表
-                OrderListRoot root = JSON.parseObject(data, OrderListRoot.class);
+                OrderListRoot root = JSON.parseObject(json, OrderListRoot.class);
                 srl.setEnableLoadMore(root.getData().isHasNextPage());
                 if (pageNum == 1) {
                     this.data.clear();

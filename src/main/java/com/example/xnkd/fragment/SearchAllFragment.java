@@ -174,9 +174,9 @@ public class SearchAllFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(Root root, String flag) throws Exception {
-        super.onSuccess(root, flag);
-        switch (flag) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "FindGoods":
                 FindGoodsRoot findGoodsRoot = JSON.parseObject(root.getData(), FindGoodsRoot.class);
                 if (findGoodsRoot != null) {
@@ -193,8 +193,8 @@ public class SearchAllFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String data, String flag) {
-        super.flush(data, flag);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 
     @Override

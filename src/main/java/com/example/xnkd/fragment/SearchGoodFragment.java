@@ -158,8 +158,8 @@ public class SearchGoodFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String msg, String event) {
-        super.flush(msg, event);
+    public void flush(String json, String tag) {
+        super.flush(json, tag);
     }
 
     @Override

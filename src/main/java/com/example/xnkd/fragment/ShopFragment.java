@@ -548,9 +548,9 @@ public class ShopFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(Root root, String funName) throws Exception {
-        super.onSuccess(root, funName);
-        switch (funName) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        super.onSuccess(root, tag);
+        switch (tag) {
             case "GetSlideList":
                 //轮播图
                 List<SlideListRoot> slideListRootList = JSON.parseArray(root.getData(), SlideListRoot.class);

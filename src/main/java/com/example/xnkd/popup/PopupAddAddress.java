@@ -143,18 +143,18 @@ public class PopupAddAddress implements View.OnClickListener, HttpUtil.CallBack 
     }
 
     @Override
-    public void flush(String s1, String s2) throws Exception {
+    public void flush(String json, String tag) throws Exception {
 
     }
 
     @Override
-    public void flush(byte[] bytes, String s) throws Exception {
+    public void flush(byte[] bytes, String tag) throws Exception {
 
     }
 
     @Override
-    public void onSuccess(Root root, String flag) throws Exception {
-        switch (flag) {
+    public void onSuccess(Root root, String tag) throws Exception {
+        switch (tag) {
 
             case "GetDefault":
                 AddressRoot.DataBean dataBean = JSON.parseObject(root.getData(), AddressRoot.DataBean.class);

@@ -424,13 +424,13 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
     }
 
     @Override
-    public void timeOut(String error, String tag) {
-        ToastUtils.showToast(mContext, error);
+    public void timeOut(String msg, String tag) {
+        ToastUtils.showToast(mContext, msg);
 
         // On failure the confirm button shows the error text, or a fallback text, and stays
         // disabled until a later successful reply.
-        if (!TextUtils.isEmpty(error))
-            tv_pop_color_ok.setText(error);
+        if (!TextUtils.isEmpty(msg))
+            tv_pop_color_ok.setText(msg);
         else
             tv_pop_color_ok.setText("加载失败");
         tv_pop_color_ok.setClickable(false);

@@ -59,8 +59,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     @Override
-    public void timeOut(String timeOut, String tag) {
-        super.timeOut(timeOut, tag);
+    public void timeOut(String msg, String tag) {
+        super.timeOut(msg, tag);
         finish();
     }
 }
