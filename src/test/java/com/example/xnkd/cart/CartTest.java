@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 public class CartTest extends ShopSteps {
 
-    // O1: checkout needs a choice; select, quantity (within the stock), select all, totals, delete.
+    // Checkout needs a choice; select, quantity (within the stock), select all, totals, delete.
     @Test
     public void theCartTabManagesTheLines() {
         server.state.list("carts").add(JSONObject.parseObject("{id:'2',userId:'1',goodsId:'4',productId:'401',num:1}"));
@@ -45,7 +45,7 @@ public class CartTest extends ShopSteps {
         assertTrue(server.state.where("carts", "userId", "1").isEmpty() && current.findViewById(R.id.ll_empty).isShown());
     }
 
-    // O2 from Mine: list; add (an 11-digit phone) as the default; edit; delete.
+    // Addresses from Mine: list; add (an 11-digit phone) as the default; edit; delete.
     @Test
     public void addressesAreListedAddedEditedAndDeleted() {
         as("1");
@@ -84,7 +84,7 @@ public class CartTest extends ShopSteps {
         assertNull(db("addresses", "1"));
     }
 
-    // O3 from the cart with points (a pay method needed), O4 from the balance (enough), O5.
+    // An order from the cart with points (a pay method needed), paid from the balance (enough), and its result.
     @Test
     public void aCartOrderIsConfirmedAndPaidFromTheBalance() {
         as("1");
@@ -120,7 +120,7 @@ public class CartTest extends ShopSteps {
         assertEquals(OrderDetailActivity.class, next().getClass());
     }
 
-    // O3 buy now with a coupon, by WeChat (not here: the order stays unpaid); O4 WeChat's answer, cancelled or paid.
+    // Buy now with a coupon, by WeChat (not here: the order stays unpaid); WeChat's answer, cancelled or paid.
     @Test
     public void aBuyNowOrderTakesACoupon() {
         detail("1", "1", 0);
@@ -162,7 +162,7 @@ public class CartTest extends ShopSteps {
         assertTrue(shows("1张可用"));
     }
 
-    // O4 by Alipay (no wallet app: unpaid) to both receivers; a paid answer opens the result.
+    // Paid by Alipay (no wallet app: unpaid) to both receivers; a paid answer opens the result.
     @Test
     public void alipayAnswersUnpaidToBothReceivers() {
         detail("1", "5", 0);
@@ -178,7 +178,7 @@ public class CartTest extends ShopSteps {
         assertEquals(OrderPayCompleteActivity.class, next().getClass());
     }
 
-    // O6: exchanged and paid in 上鱼令; refused without enough of them, or an address.
+    // Exchanged and paid in 上鱼令; refused without enough of them, or an address.
     @Test
     public void anExchangeIsPaidWithFishTokens() {
         detail("1", "61", 7);

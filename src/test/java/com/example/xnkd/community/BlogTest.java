@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G2 a post and what one does there, G3 a comment's thread, G8 publishing, then G1 my posts. */
+/** A post and what one does there, a comment's thread, publishing, then my posts. */
 public class BlogTest extends UiTest {
 
     private void detail(String user, String blogId) {

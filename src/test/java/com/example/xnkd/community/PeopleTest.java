@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** G4 a user's home, G5 whom I follow, G6 my followers, G7 searching posts and users. */
+/** A user's home, whom I follow, my followers, searching posts and users. */
 public class PeopleTest extends UiTest {
 
     @Test

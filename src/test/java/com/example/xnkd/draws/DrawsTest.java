@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** C1-C3, C5-C8, C10: the draws from the home menu, joining them, the cart and the winner rule. */
+/** The draws from the home menu, joining them, the cart and the winner rule. */
 public class DrawsTest extends DrawsBase {
 
     private String calculate(String dividend, String divisor) {

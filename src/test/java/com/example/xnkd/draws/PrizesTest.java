@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** C4, C11, C12: my records, claiming a won prize to an address, selling it back, the big wheel. */
+/** My records, claiming a won prize to an address, selling it back, the big wheel. */
 public class PrizesTest extends DrawsBase {
 
     private JSONObject address(String id, String userId) {

@@ -21,7 +21,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
-/** C14, C15: the daily sign-in and the 上鱼令 tasks, from the home menu 签到. */
+/** The daily sign-in and the 上鱼令 tasks, from the home menu 签到. */
 public class SignInTest extends DrawsBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class GoodsTest extends ShopSteps {
 
-    // S13 as a member: prices, coupons, reviews, detail images, recommendations, banner with a
+    // As a member: prices, coupons, reviews, detail images, recommendations, banner with a
     // video; params, share, cart icon, image viewer.
     @Test
     public void theDetailShowsTheGoodsAndItsParts() {
@@ -42,7 +42,7 @@ public class GoodsTest extends ShopSteps {
         assertTrue(shows("1/2"));
     }
 
-    // S13 per mode (spike and team in S19, S18): exchange (上鱼令), high return (rebates), 9.9, upgrade.
+    // Per mode (spike and team below): exchange (上鱼令), high return (rebates), 9.9, upgrade.
     @Test
     public void eachModeShowsItsPricesAndButtons() {
         detail("2", "61", 7);
@@ -55,7 +55,7 @@ public class GoodsTest extends ShopSteps {
         assertTrue(shows("大容量渔具包", "99.00"));
     }
 
-    // S14: stock and price follow the spec; no confirming a spec without stock or gone.
+    // Stock and price follow the spec; no confirming a spec without stock or gone.
     @Test
     public void aChosenSpecBringsItsStockAndPrice() {
         detail("2", "1", 0);
@@ -77,7 +77,7 @@ public class GoodsTest extends ShopSteps {
         assertEquals(Arrays.asList("该规格不存在", "该规格不存在"), Arrays.asList(text(popup(), R.id.tv_pop_color_ok), toast()));
     }
 
-    // S15: all reviews with their pictures; 差评 keeps the bad ones.
+    // All reviews with their pictures; 差评 keeps the bad ones.
     @Test
     public void allReviewsListWhatWasWrittenOnTheGoods() {
         server.state.list("reviews").remove(server.state.find("reviews", "1")); // two reviews, as a page shows them
@@ -90,7 +90,7 @@ public class GoodsTest extends ShopSteps {
         assertTrue(shows("物流有点慢") && !shows("江边小李"));
     }
 
-    // S16: the first tap asks the spec, the next adds again, up to the stock.
+    // The first tap asks the spec, the next adds again, up to the stock.
     @Test
     public void addToCartAddsOrRaisesTheUsersLine() {
         detail("2", "1", 0);
@@ -105,7 +105,7 @@ public class GoodsTest extends ShopSteps {
         assertEquals(Arrays.asList("商品库存不足，敬请期待", 2), Arrays.asList(toast(), line.get("num")));
     }
 
-    // S17: collecting shows the goods in the collections; a second tap uncollects.
+    // Collecting shows the goods in the collections; a second tap uncollects.
     @Test
     public void collectTogglesAndShowsInTheCollections() {
         ShopDetailActivity d = detail("2", "4", 0);
@@ -131,7 +131,7 @@ public class GoodsTest extends ShopSteps {
         return shown;
     }
 
-    // S18 (S13 team): start a team; join one, filling it; not one's own.
+    // Team: start a team; join one, filling it; not one's own.
     @Test
     public void aTeamOrderJoinsOrOpensATeam() {
         detail("1", "2", 4);
@@ -152,7 +152,7 @@ public class GoodsTest extends ShopSteps {
         assertEquals("您已在该团中", toast());
     }
 
-    // S19 (S13 spike): sells at its price from its stock, only inside its window.
+    // Spike: sells at its price from its stock, only inside its window.
     @Test
     public void aSpikeSellsAtItsPriceInsideItsWindow() {
         detail("1", "s1", 1);
@@ -168,7 +168,7 @@ public class GoodsTest extends ShopSteps {
         assertEquals("不在秒杀时间段内，无法购买", toast());
     }
 
-    // S20: the prize goods' pictures.
+    // The prize goods' pictures.
     @Test
     public void thePrizeGoodsInfoShowsItsPictures() {
         as("1");

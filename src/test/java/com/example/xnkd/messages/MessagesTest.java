@@ -13,7 +13,7 @@ import com.hyphenate.chat.Message;
 
 import org.junit.Test;
 
-/** M1 the unread counts, M2 to M6 the messages of each kind and the inline replies. */
+/** The unread counts, the messages of each kind and the inline replies. */
 public class MessagesTest extends UiTest {
 
     private void msgTab(String user) {

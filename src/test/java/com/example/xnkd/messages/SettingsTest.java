@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** T1 the settings screen, T2 feedback with its images. */
+/** The settings screen, feedback with its images. */
 public class SettingsTest extends UiTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.List;
 
-/** S2 to S6 and S8 to S11: the goods lists reached from the shop tab. */
+/** The goods lists reached from the shop tab. */
 public class GoodsListsTest extends ShopCase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** S12: search goods, posts and users from the shop tab's search bar. */
+/** Search goods, posts and users from the shop tab's search bar. */
 public class SearchTest extends ShopCase {
 
     private void search(String text) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S1 the shop tab and S7 好物优选. */
+/** The shop tab and 好物优选. */
 public class ShopTabTest extends ShopCase {
 
     @Test
