@@ -51,10 +51,10 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helpter, HomeSpikeGoodsListRoot item) {
+    protected void convert(@NonNull BaseViewHolder helper, HomeSpikeGoodsListRoot item) {
         try {
-            AutoUtils.autoSize(helpter.itemView);
-            Object oldHandler = helpter.itemView.getTag(R.id.tv_spike_hour);
+            AutoUtils.autoSize(helper.itemView);
+            Object oldHandler = helper.itemView.getTag(R.id.tv_spike_hour);
             if (oldHandler instanceof Handler) {
                 ((Handler) oldHandler).removeCallbacksAndMessages(null);
                 map.remove(oldHandler);
@@ -63,13 +63,13 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
             // r is 0 while now is inside the slot and -1 before it starts. Any other value means
             // it has ended.
             int r = Tools.isTimeRange(item.getStartAt(), item.getEndAt());
-            helpter.setText(R.id.tv_start_at, item.getStartAt() + (r == 0 ? "抢购中" : -1 == r ? "开抢" : "已结束"));
+            helper.setText(R.id.tv_start_at, item.getStartAt() + (r == 0 ? "抢购中" : -1 == r ? "开抢" : "已结束"));
 
             // The countdown is filled at once so the row does not wait a second for the first
             // tick.
-            setSpikeTime(helpter, item);
+            setSpikeTime(helper, item);
 
-            RecyclerView recyclerView = helpter.getView(R.id.rl);
+            RecyclerView recyclerView = helper.getView(R.id.rl);
             // Three rows scrolling horizontally, so items fill a column of three before moving
             // right.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3, RecyclerView.HORIZONTAL, false);
@@ -90,7 +90,7 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
 
 
 
-            LinearLayout ll_indicator = helpter.getView(R.id.ll_indicator);
+            LinearLayout ll_indicator = helper.getView(R.id.ll_indicator);
             recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -145,7 +145,7 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
                     // Message 0 is the once-a-second tick that redraws the countdown on the
                     // handler's thread.
                     if (msg.what == 0) {
-                        setSpikeTime(helpter, item);
+                        setSpikeTime(helper, item);
                     }
                 }
             };
@@ -164,7 +164,7 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
             handler.postDelayed(runnable, 1000);
             // Recorded so removeRunnable can stop this ticker later.
             map.put(handler, runnable);
-            helpter.itemView.setTag(R.id.tv_spike_hour, handler);
+            helper.itemView.setTag(R.id.tv_spike_hour, handler);
         } catch (Exception e) {
             // Any failure while binding is only logged, and the row may be left partly filled.
             e.printStackTrace();
@@ -188,26 +188,26 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
     /**
      * getRemainTime is read as a three-element array of hours, minutes and seconds.
      */
-    private void setSpikeTime(BaseViewHolder helpter, HomeSpikeGoodsListRoot item) {
+    private void setSpikeTime(BaseViewHolder helper, HomeSpikeGoodsListRoot item) {
         int r = Tools.isTimeRange(item.getStartAt(), item.getEndAt());
 
         if (r == 0) {
             //已开抢
             if (!TextUtils.isEmpty(item.getEndAt())) {
                 String[] times = Tools.getRemainTime(item.getEndAt());
-                helpter.setText(R.id.tv_spike_hour, times[0])
+                helper.setText(R.id.tv_spike_hour, times[0])
                         .setText(R.id.tv_spike_minitue, times[1])
                         .setText(R.id.tv_spike_second, times[2]);
             }
             // The label is set even when endAt is empty, so the digits from an earlier bind
             // remain.
-            helpter.setText(R.id.tv_time_desc, "后结束");
+            helper.setText(R.id.tv_time_desc, "后结束");
         } else if (r == -1) {
             //未开抢
             if (!TextUtils.isEmpty(item.getStartAt())) {
                 // Slots not yet started count down toward startAt.
                 String[] times = Tools.getRemainTime(item.getStartAt());
-                helpter.setText(R.id.tv_spike_hour, times[0])
+                helper.setText(R.id.tv_spike_hour, times[0])
                         .setText(R.id.tv_spike_minitue, times[1])
                         .setText(R.id.tv_spike_second, times[2]);
 
@@ -219,12 +219,12 @@ public class HomeSpikeGoodsListAdapter extends BaseQuickAdapter<HomeSpikeGoodsLi
                     EventBus.getDefault().post("refresh_spike");
                 }
             }
-            helpter.setText(R.id.tv_time_desc, "后开始");
+            helper.setText(R.id.tv_time_desc, "后开始");
         } else {
-            helpter.setText(R.id.tv_spike_hour, "00")
+            helper.setText(R.id.tv_spike_hour, "00")
                     .setText(R.id.tv_spike_minitue, "00")
                     .setText(R.id.tv_spike_second, "00");
-            helpter.setText(R.id.tv_time_desc, "已结束");
+            helper.setText(R.id.tv_time_desc, "已结束");
         }
     }
 

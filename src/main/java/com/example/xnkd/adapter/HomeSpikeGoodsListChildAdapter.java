@@ -26,24 +26,24 @@ public class HomeSpikeGoodsListChildAdapter extends BaseQuickAdapter<HomeSpikeGo
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helpter, HomeSpikeGoodsListRoot.ListBean.ChildListBean childListBean) {
+    protected void convert(@NonNull BaseViewHolder helper, HomeSpikeGoodsListRoot.ListBean.ChildListBean childListBean) {
         try {
-            AutoUtils.autoSize(helpter.itemView);
+            AutoUtils.autoSize(helper.itemView);
 
-            helpter.setText(R.id.tv_good_name, childListBean.getName())
+            helper.setText(R.id.tv_good_name, childListBean.getName())
                     .setText(R.id.tv_total, MessageFormat.format("已抢{0}%", childListBean.getBaiFenBi()))
                     .setText(R.id.tv_price_market, "¥" + Tools.format(childListBean.getPriceMarket()))
                     .setText(R.id.tv_good_price, "¥" + Tools.format(childListBean.getPrice()));
-            TextView textView = helpter.getView(R.id.tv_price_market);
+            TextView textView = helper.getView(R.id.tv_price_market);
             // setFlags replaces all paint flags, so anti-aliasing is set again together with the
             // strike-through.
             textView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
-            ImgUtils.loaderSquare(mContext, childListBean.getImgurl(), (ImageView) helpter.getView(R.id.iv_good_img));
+            ImgUtils.loaderSquare(mContext, childListBean.getImgurl(), (ImageView) helper.getView(R.id.iv_good_img));
 
             // The market price is hidden when it is zero or below.
-            helpter.setGone(R.id.tv_price_market, childListBean.getPriceMarket() > 0);
+            helper.setGone(R.id.tv_price_market, childListBean.getPriceMarket() > 0);
 
-            HorizontalProgressView pb = helpter.getView(R.id.hpv);
+            HorizontalProgressView pb = helper.getView(R.id.hpv);
             pb.setStartProgress(0);
             pb.setEndProgress(100);
             pb.setProgress(childListBean.getBaiFenBi());

@@ -26,32 +26,32 @@ public class HomeTeamGoodsAdapter extends BaseQuickAdapter<GoodsListRoot.DataBea
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helpter, GoodsListRoot.DataBean.ListBean listBean) {
+    protected void convert(@NonNull BaseViewHolder helper, GoodsListRoot.DataBean.ListBean listBean) {
         try {
-            AutoUtils.autoSize(helpter.itemView);
+            AutoUtils.autoSize(helper.itemView);
 
-            Tools.setTextBold(helpter.getView(R.id.tv_good_price), true);
-            Tools.initImgHeight(mContext, 30, helpter.getView(R.id.iv_good_img));
+            Tools.setTextBold(helper.getView(R.id.tv_good_price), true);
+            Tools.initImgHeight(mContext, 30, helper.getView(R.id.iv_good_img));
 
-            TextView tvMarketPrice = helpter.getView(R.id.tv_good_price_market);
+            TextView tvMarketPrice = helper.getView(R.id.tv_good_price_market);
             // setFlags replaces all paint flags, so anti-aliasing is set again together with the
             // strike-through.
             tvMarketPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Sales above 10000 are shown in 万 using integer division. For example, 25600 gives
             // "2万", while exactly 10000 stays "10000".
-            helpter.setText(R.id.tv_good_name, listBean.getName())
+            helper.setText(R.id.tv_good_name, listBean.getName())
                     .setText(R.id.tv_good_price, MessageFormat.format("¥{0}", Tools.format(listBean.getPrice())))
                     .setText(R.id.tv_good_price_market, MessageFormat.format("¥{0}", Tools.format(listBean.getPriceMarket())))
                     .setText(R.id.tv_num, "已拼" + (listBean.getNum_sale() > 10000 ? listBean.getNum_sale() / 10000 + "万" : listBean.getNum_sale() + "") + "件");
 
-            helpter.setGone(R.id.tv_good_price_market, listBean.getPriceMarket() > 0);
+            helper.setGone(R.id.tv_good_price_market, listBean.getPriceMarket() > 0);
 
             // The first image is the thumbnail. An empty or null list shows the placeholder.
             if (listBean.getImgList() != null && listBean.getImgList().size() > 0)
-                ImgUtils.loaderSquare(mContext, listBean.getImgList().get(0), (ImageView) helpter.getView(R.id.iv_good_img));
+                ImgUtils.loaderSquare(mContext, listBean.getImgList().get(0), (ImageView) helper.getView(R.id.iv_good_img));
             else
-                ImgUtils.loaderSquare(mContext, R.drawable.ic_placeholder_square, (ImageView) helpter.getView(R.id.iv_good_img));
+                ImgUtils.loaderSquare(mContext, R.drawable.ic_placeholder_square, (ImageView) helper.getView(R.id.iv_good_img));
 
         } catch (Exception e) {
             e.printStackTrace();

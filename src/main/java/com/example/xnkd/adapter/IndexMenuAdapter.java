@@ -28,15 +28,15 @@ public class IndexMenuAdapter extends BaseQuickAdapter<HomeDataRoot.FirstPageImg
     }
 
     @Override
-    protected void convert(BaseViewHolder helpter, HomeDataRoot.FirstPageImgBean bean) {
-        View view = helpter.itemView;
+    protected void convert(BaseViewHolder helper, HomeDataRoot.FirstPageImgBean bean) {
+        View view = helper.itemView;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The item's layout width is replaced on every bind.
         layoutParams.width = width;
         view.setLayoutParams(layoutParams);
 
-        helpter.setText(R.id.tv_menu_txt, bean.getName() );
-        ImageView imageView = helpter.getView(R.id.iv_menu_img);
+        helper.setText(R.id.tv_menu_txt, bean.getName() );
+        ImageView imageView = helper.getView(R.id.iv_menu_img);
         ImgUtils.loader(mContext, bean.getImg(),imageView);
     }
 }
