@@ -313,7 +313,7 @@ public class HomeWelfareActivity extends BaseActivity {
                 // offered. At 3 rows per page, pages start at 0, 3, 6, 9 and then 12 rows, so page
                 // 5 is the last. On a pull-to-refresh the old rows are not counted, because they
                 // are cleared below.
-                srl.setEnableLoadMore(listRoot.isHasNextPage() && (pageNumber == 1 ? 0 : listData.size()) < 10);
+                srl.setEnableLoadMore(listRoot.isHasNextPage() && (pageNumber == 1 || listData.size() < 10));
                 // Only page 1 replaces the rows; every later page appends to them.
                 if (pageNumber == 1) {
                     listData.clear();

@@ -251,9 +251,9 @@ public class HomeWelfareDetailActivity extends BaseActivity {
         SpannableString spannableString = new SpannableString(tipStr);
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.yellow_fb)),
                 tipStr.indexOf(date_time), tipStr.indexOf(date_time) + date_time.length(), 0);
+        int numStart = tipStr.indexOf(people_num, tipStr.indexOf(date_time) + date_time.length());
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.yellow_fb)),
-                tipStr.indexOf(people_num, tipStr.indexOf(date_time) + date_time.length()),
-                tipStr.indexOf(people_num, tipStr.indexOf(date_time) + date_time.length()) + people_num.length(), 0);
+                numStart, numStart + people_num.length(), 0);
         tvTip.setText(spannableString);
         tvStatus.setText(MessageFormat.format("预计{0}揭晓", item.getEndTime()));
 

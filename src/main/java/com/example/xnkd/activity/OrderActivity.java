@@ -247,11 +247,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             case R.id.ll_yh://碎银
                 // When the points money is zero, the toggle is refused, so a points total equal to
                 // the plain total is never selected.
-                if (bean != null && (goodRoot.getMoney() == null || Double.parseDouble(goodRoot.getMoney()) == 0)) {
-                    ToastUtils.showToast(mContext, "您账户的积分不足");
-                    return;
-                }
-                if (bean == null && (goodRoot.getMoney() == null || Double.parseDouble(goodRoot.getMoney()) == 0)) {
+                if (goodRoot.getMoney() == null || Double.parseDouble(goodRoot.getMoney()) == 0) {
                     ToastUtils.showToast(mContext, "您账户的积分不足");
                     return;
                 }

@@ -119,15 +119,7 @@ public class PopupTime {
             public void onSelected(int selectedIndex, String item) {
                 tv_yes.setTag(R.id.tag_first, item);
                 year = Integer.parseInt(item);
-
-                final ArrayList<String> day_list = new ArrayList<>();
-                for (int i = 1; i <= Tools.MaxDayFromDay_OF_MONTH(year, month); i++) {
-                    day_list.add((i > 0 && i < 10 ? "0" : "") + i);
-                }
-                wv_day.setOffset(1);
-                wv_day.setItems(day_list);
-                wv_day.setSeletion(0);
-                tv_yes.setTag(R.id.tag_third, day_list.get(0));
+                resetDays();
             }
         });
 
@@ -136,17 +128,7 @@ public class PopupTime {
             public void onSelected(int selectedIndex, String item) {
                 tv_yes.setTag(R.id.tag_second, item);
                 month = Integer.parseInt(item);
-
-                // Rebuilds the days for the chosen year and month, then moves the day wheel back
-                // to its first entry.
-                final ArrayList<String> day_list = new ArrayList<>();
-                for (int i = 1; i <= Tools.MaxDayFromDay_OF_MONTH(year, month); i++) {
-                    day_list.add((i > 0 && i < 10 ? "0" : "") + i);
-                }
-                wv_day.setOffset(1);
-                wv_day.setItems(day_list);
-                wv_day.setSeletion(0);
-                tv_yes.setTag(R.id.tag_third, day_list.get(0));
+                resetDays();
             }
         });
 
@@ -157,6 +139,21 @@ public class PopupTime {
             }
         });
         return popupWindow;
+    }
+
+    /**
+     * Rebuilds the days for the chosen year and month, then moves the day wheel back to its first
+     * entry, which is also the day confirm reads.
+     */
+    private void resetDays() {
+        final ArrayList<String> day_list = new ArrayList<>();
+        for (int i = 1; i <= Tools.MaxDayFromDay_OF_MONTH(year, month); i++) {
+            day_list.add((i > 0 && i < 10 ? "0" : "") + i);
+        }
+        wv_day.setOffset(1);
+        wv_day.setItems(day_list);
+        wv_day.setSeletion(0);
+        tv_yes.setTag(R.id.tag_third, day_list.get(0));
     }
 
     /**

@@ -27,16 +27,7 @@ public class CommTipDialog {
         onConfirm = null;
         BoxDialog box = new BoxDialog(context, view);
         dialog = box;
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                releaseIfCurrent(box);
-            }
-        });
+        box.setOnDismissListener(d -> releaseIfCurrent(box));
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> box.dismiss());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             View.OnClickListener listener = onConfirm;
