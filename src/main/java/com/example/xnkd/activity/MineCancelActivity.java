@@ -49,8 +49,6 @@ public class MineCancelActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_cacel:
                 cancel();
-                ToastUtils.showToast(mContext, "提交成功，请耐心等待");
-                SharedPreferencesUtils.saveIsCancel(mContext, true);
                 finish();
                 break;
         }
@@ -60,7 +58,7 @@ public class MineCancelActivity extends BaseActivity {
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject paraJson = new JSONObject(paraMap);
-        HttpUtil.loadOk(this, "http://api.app.example/api/member/user/delFlag", paraJson.toString(), this, "MineCancel", true);
+        HttpUtil.loadOk(this, "https://api.app.example/api/member/user/delFlag", paraJson.toString(), this, "MineCancel", true);
     }
 
     @Override
@@ -68,6 +66,8 @@ public class MineCancelActivity extends BaseActivity {
         super.flush(json, tag);
         switch (tag) {
             case "MineCancel":
+                ToastUtils.showToast(mContext, "提交成功，请耐心等待");
+                SharedPreferencesUtils.saveIsCancel(mContext, true);
                 SharedPreferencesUtils.saveUserId(mContext, "");
                 if (ActivityCollector.activitys.size() > 0) {
                     ActivityCollector.finishAll();
