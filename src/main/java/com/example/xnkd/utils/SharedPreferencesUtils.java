@@ -258,11 +258,12 @@ public class SharedPreferencesUtils {
      清除用户信息
      */
     public static void clearUserMsg(Context context) {
-        // Only the user id and em name are overwritten with "". Token, phone, password and the
-        // other login fields are kept. Because the getters also return "" for missing keys, a
-        // cleared value reads the same as one never saved.
+        // The user id, em name and password are overwritten with "". Token, phone and the other
+        // login fields are kept. Because the getters also return "" for missing keys, a cleared
+        // value reads the same as one never saved.
         SharedPreferencesUtils.saveUserId(context, "");
         SharedPreferencesUtils.saveEmName(context, "");
+        SharedPreferencesUtils.saveUserPwd(context, "");
     }
 
     /**

@@ -75,17 +75,33 @@ public class AccountTest extends Steps {
 
     @Test
     public void logOutForgetsTheUserAndOpensLogin() {
-        settings();
+        login();
+        passwordLogin(P1, "123456");
+        assertEquals("登录成功", toast(R.id.btn_login));
+        next();
+        click(R.id.nav_mine);
+        click(R.id.ll_set);
+        next();
         click(R.id.btn_logout);
         click(popup().findViewById(R.id.tv_yes));
         assertEquals("", userId());
         assertEquals("", SharedPreferencesUtils.getUserPhone(current));
+        assertEquals("", SharedPreferencesUtils.getUserPwd(current));
         assertTrue(current.isFinishing());
         assertEquals(LoginActivity.class, next().getClass());
     }
 
     @Test
     public void deletingTheAccountClosesItOnTheServer() {
+        String up = System.getProperty("xnkd.server");
+        saveUser("1", P1);
+        open(MineCancelActivity.class);
+        System.setProperty("xnkd.server", "http://127.0.0.1:1");
+        assertEquals("网络连接失败，请稍后重试", toast(R.id.btn_cacel));
+        System.setProperty("xnkd.server", up);
+        open(MineCancelActivity.class);
+        assertFalse(screen().contains("注销申请已提交，请耐心等待审核"));
+
         settings();
         click(R.id.ll_cancel);
         next();
