@@ -312,7 +312,7 @@ public class GoodsListAllClassActivity extends BaseActivity implements View.OnCl
                     tvPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.order_arrow_up, 0);
                 }
 
-                order = MessageFormat.format(sql, scaleOrder, priceOrder);
+                order = MessageFormat.format("gp.price {1},gp.num_sale {0}", scaleOrder, priceOrder);
                 EventBus.getDefault().post(new EventMsg("goodClassSort", new GoodListCondition(position, order)));
 
                 filterType = 3;
@@ -378,7 +378,7 @@ public class GoodsListAllClassActivity extends BaseActivity implements View.OnCl
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "0");
         map.put("classId", classId);
-        HttpUtil.loadOk(this, "http://shop.example/api/goods/getBrand", JSON.toJSONString(map), this, "GetBrand", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/goods/getBrand", JSON.toJSONString(map), this, "GetBrand", false);
     }
 
     /**
@@ -387,7 +387,7 @@ public class GoodsListAllClassActivity extends BaseActivity implements View.OnCl
     private void getClassList() {
         HashMap<String, String> map = new HashMap<>();
         // The map is empty, so the request body is "{}".
-        HttpUtil.loadOk(this, "http://shop.example/api/goods/class/list", new JSONObject(map).toString(), this, "GetClassList", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/goods/class/list", new JSONObject(map).toString(), this, "GetClassList", false);
     }
 
     /**
@@ -400,7 +400,7 @@ public class GoodsListAllClassActivity extends BaseActivity implements View.OnCl
         // response.
         map.put("pageSize", "1000");
         map.put("parentId", parentId);
-        HttpUtil.loadOk(this, "http://shop.example/api/goods/smallClassList", JSON.toJSONString(map), this, "GetSmallClassList", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/goods/smallClassList", JSON.toJSONString(map), this, "GetSmallClassList", false);
     }
 
     @Override

@@ -55,8 +55,8 @@ public class GoodListFrament extends BaseFragment {
     private GoodClassListAdapter goodClassListAdapter;
     private String classId="0";
     /**
-     * {0} is the sales direction and {1} the price direction. Sales always comes first, so it is
-     * the primary sort key.
+     * {0} is the sales direction and {1} the price direction. Sales comes first; the price tab
+     * puts price first instead.
      */
     private String sql = "gp.num_sale {0},gp.price {1}";
     /**
@@ -226,7 +226,7 @@ public class GoodListFrament extends BaseFragment {
                             (0, 0, R.mipmap.order_arrow_up, 0);
 
                 }
-                order= MessageFormat.format(sql, scaleOrder,priceOrder);
+                order= MessageFormat.format("gp.price {1},gp.num_sale {0}", scaleOrder,priceOrder);
                 getData();
                 changeStyle();
                 break;
@@ -270,7 +270,7 @@ public class GoodListFrament extends BaseFragment {
 
         // The response is routed back to onSuccess under the tag "GetClassGoodsList".
         String s = JSON.toJSONString(params);
-        HttpUtil.loadOk(getActivity(),"http://api.shop.example/api/goods/class/goodsList",s,this,"GetClassGoodsList",false);
+        HttpUtil.loadOk(getActivity(),"https://api.shop.example/api/goods/class/goodsList",s,this,"GetClassGoodsList",false);
 
     }
 
@@ -283,7 +283,7 @@ public class GoodListFrament extends BaseFragment {
         params.put("type", "0");
         params.put("classId", classId);
         String s = JSON.toJSONString(params);
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/goods/getBrand", s, this, "GetBrand",false);
+        HttpUtil.loadOk(getActivity(), "https://api.shop.example/api/goods/getBrand", s, this, "GetBrand",false);
     }
     @Override
     public void onSuccess(Root root, String tag) throws Exception {

@@ -23,6 +23,7 @@ public class GoodsListsTest extends ShopCase {
 
     @Test
     public void allClassesListTheFirstSubClassSortAndFilterItAndRefuseABadPrice() {
+        server.state.find("goods", "10").put("numSale", 300);
         click(row(list(home(1), R.id.rl_cate), 0));
         opens("全部分类");
         assertEquals(List.of("台钓竿", "路亚竿"), column(list(R.id.rv_small_class), R.id.tv_content));
@@ -167,6 +168,8 @@ public class GoodsListsTest extends ShopCase {
         opens("高返商品推荐");
         assertEquals(List.of("野钓鲫鱼饵", "路亚假饵套装"), names(list(page(0), R.id.rl)));
         assertEquals("返2福星券", column(list(page(0), R.id.rl), R.id.tv_fan).get(0));
+        click(page(0).findViewById(R.id.tv_price));
+        assertEquals(List.of("路亚假饵套装", "野钓鲫鱼饵"), names(list(page(0), R.id.rl)));
         RecyclerView rods = list(page(1), R.id.rl);
         assertEquals(List.of("路亚假饵套装"), names(rods));
         server.state.find("goods", "19").put("classId", "1");
