@@ -94,7 +94,7 @@ public class ActivityRefundActivity extends BaseActivity {
                 map.put("ActivityUserId", bean.getActivityUserId());
                 map.put("reasonAdd", reason);
                 map.put("reason", tvReason.getText().toString());
-                HttpUtil.loadOk(this, "http://app.example/api/activityController/activityBack", new JSONObject(map).toString(), this, "ActivityBack", true);
+                HttpUtil.loadOk(this, "https://app.example/api/activityController/activityBack", new JSONObject(map).toString(), this, "ActivityBack", true);
                 break;
         }
     }
@@ -105,7 +105,7 @@ public class ActivityRefundActivity extends BaseActivity {
     private void getOrderCancel() {
         Map<String, Object> map = new HashMap<>();
         map.put("type", "1");
-        HttpUtil.loadOk(this, "http://shop.example/api/order/getOrderCancel", new JSONObject(map).toString(), this, "GetOrderCancel", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/getOrderCancel", new JSONObject(map).toString(), this, "GetOrderCancel", false);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ActivityRefundDetailActivity extends BaseActivity {
         ImgUtils.loader(mContext, bean.getGoodsImg(), (ImageView) findViewById(R.id.iv_good));
         Map<String, Object> map = new HashMap<>();
         map.put("ActivityUserId", bean.getActivityUserId());
-        HttpUtil.loadOk(this, "http://app.example/api/activityController/getActivityBackInfo", JSON.toJSONString(map), this, "GetActivityBackInfo", false);
+        HttpUtil.loadOk(this, "https://app.example/api/activityController/getActivityBackInfo", JSON.toJSONString(map), this, "GetActivityBackInfo", false);
     }
 
     @Override

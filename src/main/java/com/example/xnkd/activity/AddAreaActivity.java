@@ -207,9 +207,9 @@ public class AddAreaActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String fullUrl = "";
         if (dataBean != null) {
-            fullUrl = "http://api.shop.example/api/member/address/change";
+            fullUrl = "https://api.shop.example/api/member/address/change";
         } else {
-            fullUrl = "http://api.shop.example/api/member/address/add";
+            fullUrl = "https://api.shop.example/api/member/address/add";
         }
         String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this, fullUrl, json, this, "AddAddress", true);
@@ -274,7 +274,7 @@ public class AddAreaActivity extends BaseActivity {
     public void event(String content) {
         switch (content) {
             case "areaDelete":
-                editAddress("http://api.shop.example/api/member/address/remove", "DelAddress");
+                editAddress("https://api.shop.example/api/member/address/remove", "DelAddress");
                 break;
         }
     }

@@ -265,7 +265,7 @@ public class CartActivity extends BaseActivity {
         params.put("cartId", data.get(index).getCartId());
         params.put("num", String.valueOf(s));
         HttpUtil.loadOk(this,
-                "http://api.shop.example/api/memberCart/editCart",
+                "https://api.shop.example/api/memberCart/editCart",
                 new JSONObject(params).toString(),
                 this,
                 "EditCartNum",
@@ -287,7 +287,7 @@ public class CartActivity extends BaseActivity {
         }
         params.put("cartList", cartList);
         HttpUtil.loadOk(this,
-                "http://api.shop.example/api/memberCart/cartRemove",
+                "https://api.shop.example/api/memberCart/cartRemove",
                 new JSONObject(params).toString(),
                 this,
                 "DelCart",
@@ -302,7 +302,7 @@ public class CartActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         HttpUtil.loadOk(this,
-                "http://api.shop.example/api/memberCart/getList",
+                "https://api.shop.example/api/memberCart/getList",
                 new JSONObject(params).toString(),
                 this,
                 "GetCartList",
@@ -320,7 +320,7 @@ public class CartActivity extends BaseActivity {
         params.put("pageSize", "10");
         params.put("pageNum", pageNum + "");
         HttpUtil.loadOk(this,
-                "http://api.shop.example/api/goods/recommend",
+                "https://api.shop.example/api/goods/recommend",
                 new JSONObject(params).toString(),
                 this,
                 "GetGoodsRecommend",

@@ -73,7 +73,7 @@ public class CouponListActivity extends BaseActivity {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("type", "0");
         JSONObject jsonObject = new JSONObject(params);
-        HttpUtil.loadOk(this, "http://shop.example/api/memberCoupon/getCouponList", jsonObject.toString(), this, "GetCouponList", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/memberCoupon/getCouponList", jsonObject.toString(), this, "GetCouponList", false);
     }
 
     private void saveCoupon(String id) {
@@ -81,7 +81,7 @@ public class CouponListActivity extends BaseActivity {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("couponId", id);
         JSONObject jsonObject = new JSONObject(params);
-        HttpUtil.loadOk(this, "http://shop.example/api/memberCoupon/saveMyCoupon", jsonObject.toString(), this, "SaveMyCoupon", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/memberCoupon/saveMyCoupon", jsonObject.toString(), this, "SaveMyCoupon", true);
     }
 
 

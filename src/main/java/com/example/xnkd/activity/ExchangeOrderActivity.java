@@ -142,14 +142,14 @@ public class ExchangeOrderActivity extends BaseActivity {
         params.put("total", String.valueOf(bean.getBuyNum()));
         params.put("payType", "4");
         JSONObject jsonObject = new JSONObject(params);
-        HttpUtil.loadOk(this, "http://shop.example/api/order/addFishOrder", jsonObject.toString(), this, "OrderOk", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/addFishOrder", jsonObject.toString(), this, "OrderOk", true);
     }
 
     private void getAddress() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jsonObject = new JSONObject(params);
-        HttpUtil.loadOk(this, "http://shop.example/api/member/address/list", jsonObject.toString(), this, "GetAddress", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/member/address/list", jsonObject.toString(), this, "GetAddress", false);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ForgetPwdActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         JSONObject jsonObject = new JSONObject(params);
-        HttpUtil.loadOk(this, "http://shop.example/api/userLoginController/getCode", jsonObject.toString(), this, "GetCode", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/userLoginController/getCode", jsonObject.toString(), this, "GetCode", true);
     }
 
     private void forgetNext(String phone, String code) {
@@ -98,7 +98,7 @@ public class ForgetPwdActivity extends BaseActivity {
         params.put("phone", phone);
         params.put("code", code);
         JSONObject jsonObject = new JSONObject(params);
-        HttpUtil.loadOk(this, "http://shop.example/api/userLoginController/user/addPassword", jsonObject.toString(), this, "ForgetPwd", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/userLoginController/user/addPassword", jsonObject.toString(), this, "ForgetPwd", true);
     }
 
 
@@ -108,7 +108,7 @@ public class ForgetPwdActivity extends BaseActivity {
         params.put("code", code);
         params.put("status", "1");
         JSONObject jsonObject = new JSONObject(params);
-        HttpUtil.loadOk(this, "http://shop.example/api/userLoginController/phoneRegst", jsonObject.toString(), this, "PhoneRegst", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/userLoginController/phoneRegst", jsonObject.toString(), this, "PhoneRegst", true);
     }
 
     @Override

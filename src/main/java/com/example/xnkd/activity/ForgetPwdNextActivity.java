@@ -69,7 +69,7 @@ public class ForgetPwdNextActivity extends BaseActivity {
         params.put("password", pwd);
         params.put("phone", phone);
         JSONObject jsonObject = new JSONObject(params);
-        HttpUtil.loadOk(this, "http://shop.example/api/userLoginController/user/addPassword", jsonObject.toString(), this, "ForgetPwd", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/userLoginController/user/addPassword", jsonObject.toString(), this, "ForgetPwd", true);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class GoodsCommentActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject(paramMap);
 
-        HttpUtil.loadOk(this, "http://shop.example/api/goods/getGoodsComent", jsonObject.toString(), this, "GetGoodComment", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/goods/getGoodsComent", jsonObject.toString(), this, "GetGoodComment", false);
 
     }
 

@@ -301,7 +301,7 @@ public class GoodsListHighReturnActivity extends BaseActivity implements View.On
     private void getClassList() {
         HashMap<String, String> map = new HashMap<>();
         // An empty map serialises to "{}", so this request sends an empty JSON object.
-        HttpUtil.loadOk(this, "http://shop.example/api/goods/class/list", new JSONObject(map).toString(), this, "GetClassList", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/goods/class/list", new JSONObject(map).toString(), this, "GetClassList", false);
     }
 
     //获取分类下的品牌
@@ -309,7 +309,7 @@ public class GoodsListHighReturnActivity extends BaseActivity implements View.On
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "0");
         map.put("classId", classId);
-        HttpUtil.loadOk(this, "http://shop.example/api/goods/getBrand", JSON.toJSONString(map), this, "GetBrand", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/goods/getBrand", JSON.toJSONString(map), this, "GetBrand", false);
 
     }
 

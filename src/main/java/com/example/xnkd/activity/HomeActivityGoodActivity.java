@@ -88,7 +88,7 @@ public class HomeActivityGoodActivity extends BaseActivity {
         Map<String,String> map=new HashMap<>(10);
         map.put("goodsId",id);
 
-        String url = "http://api.example/api/activityController/getActivityGoodsInfo";
+        String url = "https://api.example/api/activityController/getActivityGoodsInfo";
         String jsonStr = JSON.toJSONString(map);
         // The "GetActivityGoodsInfo" tag is what onSuccess matches on; rename both together.
         HttpUtil.loadOk(this,url,jsonStr,this,"GetActivityGoodsInfo", more);

@@ -63,7 +63,7 @@ public class HomeBbsLevelRuleActivity extends BaseActivity {
         map.put("type", "5");
 
         JSONObject jsonObject = new JSONObject(map);
-        String url = "http://api.example/api/cms/slide/list";
+        String url = "https://api.example/api/cms/slide/list";
         // The "GetSlideList" tag must match the case in onSuccess.
         HttpUtil.loadOk(this, url, jsonObject.toString(), this, "GetSlideList", true);
     }

@@ -185,7 +185,7 @@ public class HomeFishAwardActivity extends BaseActivity {
         map.put("pageSize", "10");
 
         JSONObject jsonObject = new JSONObject(map);
-        String url = "http://api.example/api/activityController/getOnTheHourList";
+        String url = "https://api.example/api/activityController/getOnTheHourList";
         HttpUtil.loadOk(this, url, jsonObject.toString(), this, "GetOnTheHourList", false);
     }
 
@@ -197,7 +197,7 @@ public class HomeFishAwardActivity extends BaseActivity {
         map.put("status", "3");
 
         JSONObject jsonObject = new JSONObject(map);
-        String url = "http://api.example/api/activityController/getWinUserList";
+        String url = "https://api.example/api/activityController/getWinUserList";
         HttpUtil.loadOk(this, url, jsonObject.toString(), this, "GetWinUserList", false);
     }
 

@@ -405,7 +405,7 @@ public class HomeFishAwardDetailActivity extends BaseActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("activityId", activityId);
         String requestJson = JSON.toJSONString(hashMap);
-        String URL = "http://app.example/api/activityController/getActivityInfo";
+        String URL = "https://app.example/api/activityController/getActivityInfo";
         HttpUtil.loadOk(this, URL, requestJson, this, "GetActivityInfo", false);
     }
 
@@ -416,7 +416,7 @@ public class HomeFishAwardDetailActivity extends BaseActivity {
         map.put("userId", userId);
         map.put("activityId", activityId);
         String requestJson = JSON.toJSONString(map);
-        String URL = "http://app.example/api/activityController/getActivityUserList";
+        String URL = "https://app.example/api/activityController/getActivityUserList";
         HttpUtil.loadOk(this, URL, requestJson, this, "GetActivityUserList", isShow);
     }
 
@@ -425,7 +425,7 @@ public class HomeFishAwardDetailActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("status", "12");
         String requestJson = JSON.toJSONString(map);
-        String URL = "http://app.example/api/kdCmsController/getContentByType";
+        String URL = "https://app.example/api/kdCmsController/getContentByType";
         HttpUtil.loadOk(this, URL, requestJson, this, "GetContentByType", false);
     }
 
@@ -436,7 +436,7 @@ public class HomeFishAwardDetailActivity extends BaseActivity {
         map.put("memberId", memberId);//被关注人的userId
         JSONObject jsonObject = new JSONObject(map);
         String requestJson = jsonObject.toString();
-        String URL = "http://app.example/api/memberFollow/saveFollow";
+        String URL = "https://app.example/api/memberFollow/saveFollow";
         HttpUtil.loadOk(this, URL, requestJson, this, "SaveFollow", true);
     }
     
@@ -447,7 +447,7 @@ public class HomeFishAwardDetailActivity extends BaseActivity {
         map.put("blogId", blogId);
         JSONObject jsonObject = new JSONObject(map);
         String requestJson = jsonObject.toString();
-        String URL = "http://app.example/api/memberBlog/saveBlogLike";
+        String URL = "https://app.example/api/memberBlog/saveBlogLike";
         HttpUtil.loadOk(this, URL, requestJson, this, "SaveBlogLike", true);
     }
 

@@ -97,7 +97,7 @@ public class HomeFishAwardHistoryActivity extends BaseActivity {
 		byParams.put ( "status", "3" );
 		JSONObject jsonObject = new JSONObject ( byParams );
 		// The tag must match the case in onSuccess, or the response is ignored.
-		HttpUtil.loadOk ( this, "http://fishing.example/api/activityController/getWinUserList", jsonObject.toString (), this, "GetWinUserList", showLoading );
+		HttpUtil.loadOk ( this, "https://fishing.example/api/activityController/getWinUserList", jsonObject.toString (), this, "GetWinUserList", showLoading );
 	}
 
 	@Override

@@ -351,7 +351,7 @@ public class HomeFuActivity extends BaseActivity {
         map.put("pageSize", status == 2 ? "3" : "10");
 
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://api.shop.example/api/activityController/getOnTheHourList", jsonObject.toString(), this, "GetOnTheHourList", false);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/activityController/getOnTheHourList", jsonObject.toString(), this, "GetOnTheHourList", false);
     }
 
     /**
@@ -368,7 +368,7 @@ public class HomeFuActivity extends BaseActivity {
         map.put("pageSize", "3");
 
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://api.shop.example/api/activityController/getOnTheHourList", jsonObject.toString(), this, "getWaitNum", false);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/activityController/getOnTheHourList", jsonObject.toString(), this, "getWaitNum", false);
     }
 
     /**
@@ -379,7 +379,7 @@ public class HomeFuActivity extends BaseActivity {
         map.put("status", "2");
 
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://api.shop.example/api/activityController/getWinUserList", jsonObject.toString(), this, "GetWinUserList", false);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/activityController/getWinUserList", jsonObject.toString(), this, "GetWinUserList", false);
     }
 
     /**
@@ -387,7 +387,7 @@ public class HomeFuActivity extends BaseActivity {
      */
     private void getClassList() {
         JSONObject jsonObject = new JSONObject(new HashMap<>());
-        HttpUtil.loadOk(this, "http://api.shop.example/api/goods/class/list", jsonObject.toString(), this, "GetClassList", false);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/goods/class/list", jsonObject.toString(), this, "GetClassList", false);
     }
 
     @Override

@@ -420,7 +420,7 @@ public class HomeFuDetailActivity extends BaseActivity {
     private void getActivityInfo(boolean showDialog) {
         Map<String, String> map = new HashMap<>();
         map.put("activityId", id);
-        HttpUtil.loadOk(HomeFuDetailActivity.this, "http://api.example/api/activityController/getActivityInfo", JSON.toJSONString(map),
+        HttpUtil.loadOk(HomeFuDetailActivity.this, "https://api.example/api/activityController/getActivityInfo", JSON.toJSONString(map),
                 this, "GetActivityInfo", showDialog);
     }
 
@@ -428,7 +428,7 @@ public class HomeFuDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("activityId", id);
-        HttpUtil.loadOk(HomeFuDetailActivity.this, "http://api.example/api/activityController/getActivityUserList", JSON.toJSONString(map),
+        HttpUtil.loadOk(HomeFuDetailActivity.this, "https://api.example/api/activityController/getActivityUserList", JSON.toJSONString(map),
                 this, "GetActivityUserList", showDialog);
     }
 
@@ -437,7 +437,7 @@ public class HomeFuDetailActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("activityId", id);
         map.put("type", "2");
-        HttpUtil.loadOk(HomeFuDetailActivity.this, "http://api.example/api/activityController/getExchangeNumberPageData", JSON.toJSONString(map),
+        HttpUtil.loadOk(HomeFuDetailActivity.this, "https://api.example/api/activityController/getExchangeNumberPageData", JSON.toJSONString(map),
                 this, "GetExchangeNumberPageData", false);
     }
 
@@ -446,7 +446,7 @@ public class HomeFuDetailActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("activityId", id);
         map.put("num", etNum2.getText().toString());
-        HttpUtil.loadOk(HomeFuDetailActivity.this, "http://api.example/api/activityController/addActivityCart", JSON.toJSONString(map),
+        HttpUtil.loadOk(HomeFuDetailActivity.this, "https://api.example/api/activityController/addActivityCart", JSON.toJSONString(map),
                 this, "AddActivityCart", false);
     }
 
@@ -456,14 +456,14 @@ public class HomeFuDetailActivity extends BaseActivity {
         map.put("activityId", id);
         map.put("type", "2");
         map.put("num", etNum2.getText().toString());
-        HttpUtil.loadOk(HomeFuDetailActivity.this, "http://api.example/api/activityController/saveExchangeNumber", JSON.toJSONString(map),
+        HttpUtil.loadOk(HomeFuDetailActivity.this, "https://api.example/api/activityController/saveExchangeNumber", JSON.toJSONString(map),
                 this, "SaveExchangeNumber", true);
     }
 
     private void getContentByType() {
         Map<String, String> map = new HashMap<>();
         map.put("status", "7");
-        HttpUtil.loadOk(HomeFuDetailActivity.this, "http://api.example/api/kdCmsController/getContentByType", JSON.toJSONString(map),
+        HttpUtil.loadOk(HomeFuDetailActivity.this, "https://api.example/api/kdCmsController/getContentByType", JSON.toJSONString(map),
                 this, "GetContentByType", false);
     }
 

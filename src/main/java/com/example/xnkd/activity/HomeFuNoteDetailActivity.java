@@ -159,7 +159,7 @@ public class HomeFuNoteDetailActivity extends BaseActivity {
     private void getData() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("ActivityUserId", id);
-        HttpUtil.loadOk(this, "http://app.example/api/activityController/getActivityByUserInfo",
+        HttpUtil.loadOk(this, "https://app.example/api/activityController/getActivityByUserInfo",
                 new JSONObject(paramsMap).toString(),
                 this, "GetActivityByUserInfo", false);
     }

@@ -56,7 +56,7 @@ public class HomeFuResultCalculActivity extends BaseActivity {
     private void getData() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("status", "14");
-        HttpUtil.loadOk(this, "http://app.example/api/kdCmsController/getContentByType", JSON.toJSONString(paramsMap),
+        HttpUtil.loadOk(this, "https://app.example/api/kdCmsController/getContentByType", JSON.toJSONString(paramsMap),
                 this, "GetContentByType", true);
     }
 

@@ -70,7 +70,7 @@ public class HomeFuRuleActivity extends BaseActivity {
     private void getData() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("status", status);
-        HttpUtil.loadOk(this, "http://app.example/api/kdCmsController/getContentByType", JSON.toJSONString(paramsMap),
+        HttpUtil.loadOk(this, "https://app.example/api/kdCmsController/getContentByType", JSON.toJSONString(paramsMap),
                 this, "GetContentByType", false);
     }
 

@@ -79,7 +79,7 @@ public class HomeFuRuleCalculActivity extends BaseActivity {
     private void getData() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("status", "11");
-        HttpUtil.loadOk(this, "http://app.example/api/kdCmsController/getContentByType", JSON.toJSONString(paramsMap),
+        HttpUtil.loadOk(this, "https://app.example/api/kdCmsController/getContentByType", JSON.toJSONString(paramsMap),
                 this, "GetContentByType", true);
     }
 

@@ -73,7 +73,7 @@ public class HomeKuActivity extends BaseActivity {
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "20");
 
-        HttpUtil.loadOk(this, "http://api.example/api/shopping/getGoodsByType", new JSONObject(map).toString(), this, "GetGoodsByType", showDialog);
+        HttpUtil.loadOk(this, "https://api.example/api/shopping/getGoodsByType", new JSONObject(map).toString(), this, "GetGoodsByType", showDialog);
     }
 
     private void init() {

@@ -47,7 +47,7 @@ import top.zibin.luban.OnCompressListener;
  * 发布钓鱼贴 / 作钓报告：标题、作钓信息，图文（文字段 + 图片）或视频
  */
 public class HomeSaveBlogActivity extends BaseActivity {
-    private static final String UPLOAD = "http://shop.example/api/common/upload";
+    private static final String UPLOAD = "https://shop.example/api/common/upload";
     private static final int[] REPORT_IDS = {R.id.et_fishing_time, R.id.et_address, R.id.et_weather,
             R.id.et_temperature, R.id.et_tool, R.id.et_line, R.id.et_bait};
     private static final String[] REPORT_KEYS = {"fishing_time", "address", "weather", "temperature", "tool", "line", "bait"};
@@ -212,7 +212,7 @@ public class HomeSaveBlogActivity extends BaseActivity {
         for (int i = 0; i < REPORT_IDS.length; i++) {
             map.put(REPORT_KEYS[i], ((EditText) findViewById(REPORT_IDS[i])).getText().toString().trim());
         }
-        HttpUtil.loadOk(this, "http://api.example/api/memberBlog/saveBlog", JSON.toJSONString(map), this, "SaveBlog", true);
+        HttpUtil.loadOk(this, "https://api.example/api/memberBlog/saveBlog", JSON.toJSONString(map), this, "SaveBlog", true);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class HomeSearchActivity extends BaseActivity {
         map.put("type", type);
         // The tag built here must match the case labels in onSuccess, or the reply is silently
         // ignored. The final false is the showDialog flag.
-        HttpUtil.loadOk(HomeSearchActivity.this, "http://shop.example/api/goods/findSearch", new JSONObject(map).toString(), this, "FindSearch"+type, false);
+        HttpUtil.loadOk(HomeSearchActivity.this, "https://shop.example/api/goods/findSearch", new JSONObject(map).toString(), this, "FindSearch"+type, false);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class HomeSpikeGoodsListActivity extends BaseActivity {
     private void getData(boolean showDialog) {
         Map<String, String> map = new HashMap<>();
         // The empty map is sent as "{}".
-        HttpUtil.loadOk(this, "http://shop.example/api/goodsSpike/getSpikeGoodsList", JSON.toJSONString(map), this, "GetSpikeGoodsList", showDialog);
+        HttpUtil.loadOk(this, "https://shop.example/api/goodsSpike/getSpikeGoodsList", JSON.toJSONString(map), this, "GetSpikeGoodsList", showDialog);
     }
 
     @Override

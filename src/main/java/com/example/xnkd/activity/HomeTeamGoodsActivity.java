@@ -154,7 +154,7 @@ public class HomeTeamGoodsActivity extends BaseActivity {
 
     private void getClassList() {
         Map<String, String> map = new HashMap<>();
-        HttpUtil.loadOk(this, "http://shop.example/api/goods/class/list", new JSONObject(map).toString(), this, "GetClassList", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/goods/class/list", new JSONObject(map).toString(), this, "GetClassList", false);
     }
 
     @Override

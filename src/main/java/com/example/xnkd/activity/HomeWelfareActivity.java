@@ -273,7 +273,7 @@ public class HomeWelfareActivity extends BaseActivity {
         map.put("comment", "-1");
         // The third tab pages 3 rows at a time; the other tabs page 10.
         map.put("pageSize", String.valueOf((status == 2 ? 3 : 10)));
-        HttpUtil.loadOk(this, "http://api.example/api/activityController/getOnTheHourList", new JSONObject(map).toString(), this, "GetOnTheHourList", isShowDialog);
+        HttpUtil.loadOk(this, "https://api.example/api/activityController/getOnTheHourList", new JSONObject(map).toString(), this, "GetOnTheHourList", isShowDialog);
     }
 
     /**
@@ -289,13 +289,13 @@ public class HomeWelfareActivity extends BaseActivity {
         map.put("classId", "-1");
         map.put("comment", "-1");
         map.put("pageSize", "3");
-        HttpUtil.loadOk(this, "http://api.example/api/activityController/getOnTheHourList", new JSONObject(map).toString(), this, "getWaitNum", false);
+        HttpUtil.loadOk(this, "https://api.example/api/activityController/getOnTheHourList", new JSONObject(map).toString(), this, "getWaitNum", false);
     }
 
     private void getWinUserList() {
         HashMap<String, String> map = new HashMap<>();
         map.put("status", "1");
-        HttpUtil.loadOk(this, "http://api.example/api/activityController/getWinUserList", new JSONObject(map).toString(), this, "GetWinUserList", false);
+        HttpUtil.loadOk(this, "https://api.example/api/activityController/getWinUserList", new JSONObject(map).toString(), this, "GetWinUserList", false);
     }
 
     @Override

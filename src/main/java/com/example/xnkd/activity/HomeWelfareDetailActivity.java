@@ -422,7 +422,7 @@ public class HomeWelfareDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("activityId", id);
         String jsonString = JSON.toJSONString(params);
-        HttpUtil.loadOk(this, "http://api.app.example/api/activityController/getActivityInfo", jsonString, this,
+        HttpUtil.loadOk(this, "https://api.app.example/api/activityController/getActivityInfo", jsonString, this,
                 "GetActivityInfo", false);
     }
 
@@ -434,7 +434,7 @@ public class HomeWelfareDetailActivity extends BaseActivity {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("activityId", id);
         String jsonString = JSON.toJSONString(params);
-        HttpUtil.loadOk(this, "http://api.app.example/api/activityController/getActivityUserList", jsonString,
+        HttpUtil.loadOk(this, "https://api.app.example/api/activityController/getActivityUserList", jsonString,
                 this, "GetActivityUserList", false);
     }
 
@@ -447,7 +447,7 @@ public class HomeWelfareDetailActivity extends BaseActivity {
         params.put("activityId", id);
         params.put("type", "1");//0商城购物 1整点福利上鱼令
         String jsonString = JSON.toJSONString(params);
-        HttpUtil.loadOk(this, "http://api.app.example/api/activityController/getExchangeNumberPageData", jsonString,
+        HttpUtil.loadOk(this, "https://api.app.example/api/activityController/getExchangeNumberPageData", jsonString,
                 this, "GetExchangeNumberPageData", false);
     }
 
@@ -460,7 +460,7 @@ public class HomeWelfareDetailActivity extends BaseActivity {
         params.put("activityId", id);
         params.put("num", etNum2.getText().toString());
         String jsonString = JSON.toJSONString(params);
-        HttpUtil.loadOk(this, "http://api.app.example/api/activityController/addActivityCart", jsonString,
+        HttpUtil.loadOk(this, "https://api.app.example/api/activityController/addActivityCart", jsonString,
                 this, "AddActivityCart", false);
     }
 
@@ -474,7 +474,7 @@ public class HomeWelfareDetailActivity extends BaseActivity {
         params.put("type", "1");//0商城购物 1整点福利上鱼令
         params.put("num", etNum2.getText().toString());
         String jsonString = JSON.toJSONString(params);
-        HttpUtil.loadOk(this, "http://api.app.example/api/activityController/saveExchangeNumber", jsonString,
+        HttpUtil.loadOk(this, "https://api.app.example/api/activityController/saveExchangeNumber", jsonString,
                 this, "SaveExchangeNumber", true);
     }
 
@@ -485,7 +485,7 @@ public class HomeWelfareDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("status", "6");
         String jsonString = JSON.toJSONString(params);
-        HttpUtil.loadOk(this, "http://api.app.example/api/kdCmsController/getContentByType", jsonString, this,
+        HttpUtil.loadOk(this, "https://api.app.example/api/kdCmsController/getContentByType", jsonString, this,
                 "GetContentByType", false);
     }
 

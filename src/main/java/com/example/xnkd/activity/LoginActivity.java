@@ -247,13 +247,13 @@ public class LoginActivity extends BaseActivity {
 
     private void login() {
         Map<String, Object> map = new HashMap<>();
-        String url = "http://api.example/api/userLoginController/user/phoneLogin";
+        String url = "https://api.example/api/userLoginController/user/phoneLogin";
         map.put("phone", phone);
 
         //密码登录
         if (type == 2) {
             map.put("password", pwd);
-            url = "http://api.example/api/userLoginController/user/passwordLogin";
+            url = "https://api.example/api/userLoginController/user/passwordLogin";
         } else {
             map.put("code", code);
         }
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
 
-        String url = "http://api.example/api/userLoginController/getCode";
+        String url = "https://api.example/api/userLoginController/getCode";
         HttpUtil.loadOk(this, url, new JSONObject(map).toString(),
                 this, "GetCode", true);
     }

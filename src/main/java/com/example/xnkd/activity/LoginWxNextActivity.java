@@ -135,7 +135,7 @@ public class LoginWxNextActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
 
-        String url = "http://api.example/api/userLoginController/getCode";
+        String url = "https://api.example/api/userLoginController/getCode";
         HttpUtil.loadOk(this, url, new JSONObject(map).toString(),
                 this, "GetCode", true);
     }
@@ -149,7 +149,7 @@ public class LoginWxNextActivity extends BaseActivity {
         map.put("phone", phone);
         map.put("code", code);
 
-        String url = "http://api.example/api/userLoginController/user/bindingPhone";
+        String url = "https://api.example/api/userLoginController/user/bindingPhone";
         HttpUtil.loadOk(this, url, new JSONObject(map).toString(),
                 this, "BindingPhone", true);
     }

@@ -111,7 +111,7 @@ public class LogisticsActivity extends BaseActivity {
         paraMap.put("orderId", orderId);
 
         JSONObject paraJson = new JSONObject(paraMap);
-        HttpUtil.loadOk(this, "http://api.app.example/api/shopExpress/express/message", paraJson.toString(), this, "ShopExpress", false);
+        HttpUtil.loadOk(this, "https://api.app.example/api/shopExpress/express/message", paraJson.toString(), this, "ShopExpress", false);
     }
 
     @Override

@@ -68,13 +68,13 @@ public class MembershipRulesActivity extends BaseActivity {
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
-        HttpUtil.loadOk(this, "http://api.app.example/api/member/getMemberExp", JSON.toJSONString(paraMap), this, "GetMemberExp", false);
+        HttpUtil.loadOk(this, "https://api.app.example/api/member/getMemberExp", JSON.toJSONString(paraMap), this, "GetMemberExp", false);
     }
 
     private void getSlideList() {
         Map<String, String> paraMap = new HashMap<>();
         paraMap.put("type", "6");
-        HttpUtil.loadOk(this, "http://api.app.example/api/cms/slide/list", JSON.toJSONString(paraMap), this, "GetSlideList", false);
+        HttpUtil.loadOk(this, "https://api.app.example/api/cms/slide/list", JSON.toJSONString(paraMap), this, "GetSlideList", false);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class MineAccountActivity extends BaseActivity {
         paraMap.put("pageNum", String.valueOf(pageNumber));
         paraMap.put("pageSize", "20");
         JSONObject paraJson = new JSONObject(paraMap);
-        HttpUtil.loadOk(this, "http://api.app.example/api/member/getMyPrice", paraJson.toString(), this, "GetMyPrice", false);
+        HttpUtil.loadOk(this, "https://api.app.example/api/member/getMyPrice", paraJson.toString(), this, "GetMyPrice", false);
     }
 
     private void init() {

@@ -146,7 +146,7 @@ public class MineCollectActivity extends BaseActivity{
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum",String.valueOf(pageNumber));
         map.put("pageSize","20");
-        HttpUtil.loadOk(this,"http://shop.example/api/member/getMyFollow",new JSONObject(map).toString(),this,"GetMyFollow",false);
+        HttpUtil.loadOk(this,"https://shop.example/api/member/getMyFollow",new JSONObject(map).toString(),this,"GetMyFollow",false);
     }
 
     private void collectCancel(){
@@ -155,7 +155,7 @@ public class MineCollectActivity extends BaseActivity{
         MineCollectRoot.DataBean.ListBean item = data.get(curPos);
         pendingCancel.add(item);
         map.put("goodsId",item.getId());
-        HttpUtil.loadOk(this,"http://shop.example/api/memberFollow/setFollow",new JSONObject(map).toString(),this,"SetFollow",false);
+        HttpUtil.loadOk(this,"https://shop.example/api/memberFollow/setFollow",new JSONObject(map).toString(),this,"SetFollow",false);
     }
 
     @Override

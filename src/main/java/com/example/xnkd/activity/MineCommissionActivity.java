@@ -88,7 +88,7 @@ public class MineCommissionActivity extends BaseActivity{
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum",String.valueOf(pageNumber));
         map.put("pageSize","20");
-        HttpUtil.loadOk(this,"http://shop.example/api/member/getMyMoney",new JSONObject(map).toString(),this,"GetMyMoney",false);
+        HttpUtil.loadOk(this,"https://shop.example/api/member/getMyMoney",new JSONObject(map).toString(),this,"GetMyMoney",false);
     }
 
     private void init(){

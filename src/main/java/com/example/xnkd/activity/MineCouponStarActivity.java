@@ -86,7 +86,7 @@ public class MineCouponStarActivity extends BaseActivity{
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum",String.valueOf(pageNumber));
         map.put("pageSize","20");
-        HttpUtil.loadOk(this,"http://shop.example/api/member/getMyLucky",new JSONObject(map).toString(),this,"GetMyLucky",false);
+        HttpUtil.loadOk(this,"https://shop.example/api/member/getMyLucky",new JSONObject(map).toString(),this,"GetMyLucky",false);
     }
 
     private void init(){

@@ -89,7 +89,7 @@ public class MineFishActivity extends BaseActivity {
         jsonMap.put("pageSize", "20");
         JSONObject jsonObject = new JSONObject(jsonMap);
         String json = jsonObject.toString();
-        String url = "http://fishing.example/api/member/getMyFish";
+        String url = "https://fishing.example/api/member/getMyFish";
         HttpUtil.loadOk(this, url, json, this, "GetMyFish", false);
     }
 

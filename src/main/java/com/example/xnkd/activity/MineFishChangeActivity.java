@@ -170,7 +170,7 @@ public class MineFishChangeActivity extends BaseActivity {
         jsonMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jsonObject = new JSONObject(jsonMap);
         String json = jsonObject.toString();
-        String url = "http://fishing.example/api/member/getMyLevel";
+        String url = "https://fishing.example/api/member/getMyLevel";
         HttpUtil.loadOk(this, url, json, this, "GetMyLevel", false);
     }
 
@@ -181,7 +181,7 @@ public class MineFishChangeActivity extends BaseActivity {
         jsonMap.put("exp", tvExp.getText().toString());
         JSONObject jsonObject = new JSONObject(jsonMap);
         String json = jsonObject.toString();
-        String url = "http://fishing.example/api/member/exchangeExp";
+        String url = "https://fishing.example/api/member/exchangeExp";
         HttpUtil.loadOk(this, url, json, this, "ExchangeExp", true);
     }
 

@@ -111,7 +111,7 @@ public class MineFocusActivity extends BaseActivity {
         jsonMap.put("pageSize", "20");
         JSONObject jsonObject = new JSONObject(jsonMap);
         String json = jsonObject.toString();
-        String url = "http://fishing.example/api/member/getMyAttention";
+        String url = "https://fishing.example/api/member/getMyAttention";
         HttpUtil.loadOk(this, url, json, this, "GetMyAttention", isLoad);
     }
 
@@ -122,7 +122,7 @@ public class MineFocusActivity extends BaseActivity {
         jsonMap.put("status", "0");
         JSONObject jsonObject = new JSONObject(jsonMap);
         String json = jsonObject.toString();
-        String url = "http://fishing.example/api/memberFollow/saveFollow";
+        String url = "https://fishing.example/api/memberFollow/saveFollow";
         HttpUtil.loadOk(this, url, json, this, "SaveFollow", true);
     }
 

@@ -117,7 +117,7 @@ public class MineFocusMeActivity extends BaseActivity {
         params.put("type", "1");
         params.put("pageNum", String.valueOf(pageNumber));
         params.put("pageSize", "20");
-        HttpUtil.loadOk(this, "http://app.example/api/member/getMyAttention", new JSONObject(params).toString(), this, "GetMyAttention", isShow);
+        HttpUtil.loadOk(this, "https://app.example/api/member/getMyAttention", new JSONObject(params).toString(), this, "GetMyAttention", isShow);
     }
 
     private void canelFocus(String userId,String status) {
@@ -125,7 +125,7 @@ public class MineFocusMeActivity extends BaseActivity {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("memberId", userId);
         params.put("status", status);
-        HttpUtil.loadOk(this, "http://app.example/api/memberFollow/saveFollow", new JSONObject(params).toString(), this, "SaveFollow", true);
+        HttpUtil.loadOk(this, "https://app.example/api/memberFollow/saveFollow", new JSONObject(params).toString(), this, "SaveFollow", true);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class MineIntegActivity extends BaseActivity {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("pageNum",String.valueOf(pageNumber));
         params.put("pageSize","20");
-        HttpUtil.loadOk(this, "http://app.example/api/member/getMyScore",  new JSONObject(params).toString(),this,"GetMyScore",false);
+        HttpUtil.loadOk(this, "https://app.example/api/member/getMyScore",  new JSONObject(params).toString(),this,"GetMyScore",false);
     }
 
     private void init() {

@@ -122,7 +122,7 @@ public class MineInviteActivity extends BaseActivity {
     private void initData() {
         Map<String,String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        HttpUtil.loadOk(this, "http://app.example/api/member/getInviteBuddy", new JSONObject(params).toString(),this,"GetInviteBuddy",false);
+        HttpUtil.loadOk(this, "https://app.example/api/member/getInviteBuddy", new JSONObject(params).toString(),this,"GetInviteBuddy",false);
     }
 
     @Override

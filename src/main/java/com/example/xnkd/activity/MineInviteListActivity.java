@@ -82,7 +82,7 @@ public class MineInviteListActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "20");
-        HttpUtil.loadOk(this, "http://api.app.example/api/member/getMyInvite", new JSONObject(map).toString(), this, "GetMyInvite", false);
+        HttpUtil.loadOk(this, "https://api.app.example/api/member/getMyInvite", new JSONObject(map).toString(), this, "GetMyInvite", false);
     }
 
     private void init() {

@@ -122,7 +122,7 @@ public class MineMemberBlogActivity extends BaseActivity {
         map.put("status", "1");
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "10");
-        HttpUtil.loadOk(this, "http://api.app.example/api/cms/memberBlog", new JSONObject(map).toString(), this, "MemberBlog", showProgress);
+        HttpUtil.loadOk(this, "https://api.app.example/api/cms/memberBlog", new JSONObject(map).toString(), this, "MemberBlog", showProgress);
     }
 
     private void saveFollow(String id) {
@@ -130,13 +130,13 @@ public class MineMemberBlogActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("memberId", id);
         map.put("status", "0");
-        HttpUtil.loadOk(this, "http://api.app.example/api/memberFollow/saveFollow", new JSONObject(map).toString(), this, "SaveFollow", true);
+        HttpUtil.loadOk(this, "https://api.app.example/api/memberFollow/saveFollow", new JSONObject(map).toString(), this, "SaveFollow", true);
     }
 
     private void delBlog(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("blogId", id);
-        HttpUtil.loadOk(this, "http://api.app.example/api/memberBlog/deleteBlog", new JSONObject(map).toString(), this, "DeleteBlog", true);
+        HttpUtil.loadOk(this, "https://api.app.example/api/memberBlog/deleteBlog", new JSONObject(map).toString(), this, "DeleteBlog", true);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class MineMemberBlogCommentActivity extends BaseActivity {
         map.put("commentId", commentBean.getId());
         map.put("pageSize", "20");
         map.put("pageNum", pageNum + "");
-        HttpUtil.loadOk(this, "http://api.app.example/api/memberBlog/getReplyByCommentId", JSON.toJSONString(map), this, "GetReplyByCommentId", showProgress);
+        HttpUtil.loadOk(this, "https://api.app.example/api/memberBlog/getReplyByCommentId", JSON.toJSONString(map), this, "GetReplyByCommentId", showProgress);
     }
 
     //保存评论回复
@@ -170,7 +170,7 @@ public class MineMemberBlogCommentActivity extends BaseActivity {
         map.put("commentId", commentId);//评论的Id
         map.put("status", status);
         map.put("content", connetent);
-        HttpUtil.loadOk(this, "http://api.app.example/api/memberBlog/saveVideoCommentReply", new JSONObject(map).toString(), this, "SaveVideoCommentReply", false);
+        HttpUtil.loadOk(this, "https://api.app.example/api/memberBlog/saveVideoCommentReply", new JSONObject(map).toString(), this, "SaveVideoCommentReply", false);
     }
 
     @Override

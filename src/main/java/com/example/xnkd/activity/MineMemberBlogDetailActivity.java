@@ -273,7 +273,7 @@ public class MineMemberBlogDetailActivity extends BaseActivity {
         m.put("userId", SharedPreferencesUtils.getUserId(mContext));
         m.put("blogId", blogId);
         String s = new JSONObject(m).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/memberBlog/getBlogInfo", s, this, "GetBlogInfo", isShowloading);
+        HttpUtil.loadOk(this, "https://api.example/api/memberBlog/getBlogInfo", s, this, "GetBlogInfo", isShowloading);
     }
 
     private void saveFollow(String memberId) {
@@ -281,7 +281,7 @@ public class MineMemberBlogDetailActivity extends BaseActivity {
         m.put("userId", SharedPreferencesUtils.getUserId(mContext));
         m.put("memberId", memberId);
         String s = new JSONObject(m).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/memberFollow/saveFollow", s, this, "SaveFollow", true);
+        HttpUtil.loadOk(this, "https://api.example/api/memberFollow/saveFollow", s, this, "SaveFollow", true);
     }
 
     /**
@@ -293,7 +293,7 @@ public class MineMemberBlogDetailActivity extends BaseActivity {
         m.put("pageNum", pageNum + "");
         m.put("pageSize", "10");
         String s = new JSONObject(m).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/memberBlog/getBlogCommentList", s, this, "GetBlogCommentList", false);
+        HttpUtil.loadOk(this, "https://api.example/api/memberBlog/getBlogCommentList", s, this, "GetBlogCommentList", false);
     }
 
     /**
@@ -306,7 +306,7 @@ public class MineMemberBlogDetailActivity extends BaseActivity {
         m.put("status", "0");
         m.put("content", etComment.getText().toString());
         String s = new JSONObject(m).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/memberBlog/saveBlogComment", s, this, "SaveBlogComment", true);
+        HttpUtil.loadOk(this, "https://api.example/api/memberBlog/saveBlogComment", s, this, "SaveBlogComment", true);
     }
 
     /**
@@ -322,7 +322,7 @@ public class MineMemberBlogDetailActivity extends BaseActivity {
         m.put("status", status);
         m.put("content", content);
         String s = new JSONObject(m).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/memberBlog/saveVideoCommentReply", s, this, "SaveVideoCommentReply", false);
+        HttpUtil.loadOk(this, "https://api.example/api/memberBlog/saveVideoCommentReply", s, this, "SaveVideoCommentReply", false);
     }
 
     /**
@@ -333,7 +333,7 @@ public class MineMemberBlogDetailActivity extends BaseActivity {
         m.put("userId", SharedPreferencesUtils.getUserId(mContext));
         m.put("blogId", blogId);
         String s = new JSONObject(m).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/memberBlog/saveBlogLike", s, this, "SaveBlogLike", true);
+        HttpUtil.loadOk(this, "https://api.example/api/memberBlog/saveBlogLike", s, this, "SaveBlogLike", true);
     }
 
     /**
@@ -343,7 +343,7 @@ public class MineMemberBlogDetailActivity extends BaseActivity {
         Map<String, String> m = new HashMap<>();
         m.put("blogId", blogId);
         String s = new JSONObject(m).toString();
-        HttpUtil.loadOk(this, "http://api.example/api/memberBlog/deleteBlog", s, this, "DeleteBlog", true);
+        HttpUtil.loadOk(this, "https://api.example/api/memberBlog/deleteBlog", s, this, "DeleteBlog", true);
     }
 
 

@@ -509,7 +509,7 @@ public class MineMessageActivity extends BaseActivity implements PermissionUtils
      */
     private void uploadImg() {
 
-        String userUrl = "http://api.example/api/common/upload";
+        String userUrl = "https://api.example/api/common/upload";
 
         HttpUtil.loadOk(MineMessageActivity.this, userUrl, MineMessageActivity.this,
                 "GetImgFile", image.get(0).getAbsolutePath(), true);
@@ -520,7 +520,7 @@ public class MineMessageActivity extends BaseActivity implements PermissionUtils
      */
     private void initData() {
 
-        String url = "http://api.example/api/member/getMyinfo";
+        String url = "https://api.example/api/member/getMyinfo";
 
         HashMap<String, String> s = new HashMap<>();
         s.put("userId", SharedPreferencesUtils.getUserId(mContext));
@@ -578,7 +578,7 @@ public class MineMessageActivity extends BaseActivity implements PermissionUtils
      */
     private void changeData() {
 
-        String mUrl = "http://api.example/api/member/editUser";
+        String mUrl = "https://api.example/api/member/editUser";
 
         HashMap<String, String> s = new HashMap<>();
         s.put("userId", SharedPreferencesUtils.getUserId(mContext));

@@ -90,7 +90,7 @@ public class MineSetPhoneActivity extends BaseActivity {
     private void getCode(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        HttpUtil.loadOk(this, "http://api.example/api/userLoginController/getCode", new JSONObject(params).toString(), this, "GetCode", true);
+        HttpUtil.loadOk(this, "https://api.example/api/userLoginController/getCode", new JSONObject(params).toString(), this, "GetCode", true);
     }
 
     private void bindingPhone(String phone, String code) {
@@ -98,7 +98,7 @@ public class MineSetPhoneActivity extends BaseActivity {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("phone", phone);
         params.put("code", code);
-        HttpUtil.loadOk(this, "http://api.example/api/userLoginController/user/bindingPhone", new JSONObject(params).toString(), this, "BindingPhone", true);
+        HttpUtil.loadOk(this, "https://api.example/api/userLoginController/user/bindingPhone", new JSONObject(params).toString(), this, "BindingPhone", true);
     }
 
     private MyCountDownTimer myCountDownTimer;

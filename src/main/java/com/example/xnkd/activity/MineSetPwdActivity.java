@@ -90,7 +90,7 @@ public class MineSetPwdActivity extends BaseActivity {
     private void getCode(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        HttpUtil.loadOk(this, "http://api.example/api/userLoginController/getCode", new JSONObject(params).toString(), this, "GetCode", true);
+        HttpUtil.loadOk(this, "https://api.example/api/userLoginController/getCode", new JSONObject(params).toString(), this, "GetCode", true);
     }
 
     private void phoneRegst(String code) {
@@ -98,7 +98,7 @@ public class MineSetPwdActivity extends BaseActivity {
         params.put("phone", phone);
         params.put("code", code);
         params.put("status", "1");
-        HttpUtil.loadOk(this, "http://api.example/api/userLoginController/phoneRegst", new JSONObject(params).toString(), this, "PhoneRegst", true);
+        HttpUtil.loadOk(this, "https://api.example/api/userLoginController/phoneRegst", new JSONObject(params).toString(), this, "PhoneRegst", true);
     }
 
     private MyCountDownTimer myCountDownTimer;

@@ -68,7 +68,7 @@ public class MineSetPwdNextActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("password", pwd);
         params.put("phone", SharedPreferencesUtils.getUserPhone(mContext));
-        HttpUtil.loadOk(this, "http://api.example/api/userLoginController/user/addPassword", new JSONObject(params).toString(), this, "AddPassword", true);
+        HttpUtil.loadOk(this, "https://api.example/api/userLoginController/user/addPassword", new JSONObject(params).toString(), this, "AddPassword", true);
     }
 
     @Override

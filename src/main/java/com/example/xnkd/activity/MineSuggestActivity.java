@@ -232,12 +232,12 @@ public class MineSuggestActivity extends BaseActivity {
             sb.append(imageUrl.get(i));
         }
         map.put("img", sb.toString());
-        HttpUtil.loadOk(this, "http://shop.example/api/order/saveFeedBack",
+        HttpUtil.loadOk(this, "https://shop.example/api/order/saveFeedBack",
                 new JSONObject(map).toString(), this, "SaveFeedBack", true);
     }
 
     private void uploadImg() {
-        HttpUtil.loadOk(this, "http://shop.example/api/common/upload", this, "GetImgFile", imageFile);
+        HttpUtil.loadOk(this, "https://shop.example/api/common/upload", this, "GetImgFile", imageFile);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class MineWithdrawActivity extends BaseActivity {
 
     private void aliGetSign() {
         Map<String, String> map = new HashMap<>();
-        HttpUtil.loadOk(this, "http://shop.example/api/restAuthController/aliGetSign",
+        HttpUtil.loadOk(this, "https://shop.example/api/restAuthController/aliGetSign",
                 new JSONObject(map).toString(), this, "aliGetSign", true);
     }
 
@@ -128,7 +128,7 @@ public class MineWithdrawActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("flag", type);
-        HttpUtil.loadOk(this, "http://shop.example/api/extract/getExtractData",
+        HttpUtil.loadOk(this, "https://shop.example/api/extract/getExtractData",
                 new JSONObject(map).toString(), this, "GetExtractData", true);
     }
 
@@ -136,7 +136,7 @@ public class MineWithdrawActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("code", code);
-        HttpUtil.loadOk(this, "http://shop.example/api/restAuthController/aliAuth",
+        HttpUtil.loadOk(this, "https://shop.example/api/restAuthController/aliAuth",
                 new JSONObject(map).toString(), this, "AliAuth", true);
     }
 
@@ -145,7 +145,7 @@ public class MineWithdrawActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("money", etMoney.getText().toString());
         map.put("type", type);
-        HttpUtil.loadOk(this, "http://shop.example/api/extract/goExtract",
+        HttpUtil.loadOk(this, "https://shop.example/api/extract/goExtract",
                 new JSONObject(map).toString(), this, "GoExtract", true);
     }
 

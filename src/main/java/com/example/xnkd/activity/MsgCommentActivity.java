@@ -92,7 +92,7 @@ public class MsgCommentActivity extends BaseActivity {
         map.put("status", "0");//0评论；1回复；2好评
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(MsgCommentActivity.this, "http://api.example/api/memberBlog/getAllComment", json.toString(), MsgCommentActivity.this, "GetSystemNotice", isLoading);
+        HttpUtil.loadOk(MsgCommentActivity.this, "https://api.example/api/memberBlog/getAllComment", json.toString(), MsgCommentActivity.this, "GetSystemNotice", isLoading);
     }
 
     private void init() {

@@ -88,7 +88,7 @@ public class MsgFocusActivity extends BaseActivity {
         map.put("status", "1");
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(MsgFocusActivity.this, "http://api.example/api/memberBlog/getCmsNotice", json.toString(), MsgFocusActivity.this, "GetSystemNotice", false);
+        HttpUtil.loadOk(MsgFocusActivity.this, "https://api.example/api/memberBlog/getCmsNotice", json.toString(), MsgFocusActivity.this, "GetSystemNotice", false);
     }
 
     private void init() {

@@ -87,7 +87,7 @@ public class MsgLikeActivity extends BaseActivity {
         map.put("status", "2");//0评论；1回复；2好评
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(MsgLikeActivity.this, "http://api.example/api/memberBlog/getAllComment", json.toString(), MsgLikeActivity.this, "GetSystemNotice", isLoading);
+        HttpUtil.loadOk(MsgLikeActivity.this, "https://api.example/api/memberBlog/getAllComment", json.toString(), MsgLikeActivity.this, "GetSystemNotice", isLoading);
     }
 
     private void init() {

@@ -92,7 +92,7 @@ public class MsgReplyActivity extends BaseActivity {
         map.put("status", "1");//0评论；1回复；2好评
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(MsgReplyActivity.this, "http://api.example/api/memberBlog/getAllComment", json.toString(), MsgReplyActivity.this, "GetSystemNotice", isLoading);
+        HttpUtil.loadOk(MsgReplyActivity.this, "https://api.example/api/memberBlog/getAllComment", json.toString(), MsgReplyActivity.this, "GetSystemNotice", isLoading);
     }
 
     private void init() {

@@ -74,7 +74,7 @@ public class MsgSystemActivity extends BaseActivity {
         map.put("status", "0");
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(MsgSystemActivity.this, "http://api.example/api/memberBlog/getCmsNotice", json.toString(), MsgSystemActivity.this, "GetSystemNotice", isLoading);
+        HttpUtil.loadOk(MsgSystemActivity.this, "https://api.example/api/memberBlog/getCmsNotice", json.toString(), MsgSystemActivity.this, "GetSystemNotice", isLoading);
     }
 
     private void init() {

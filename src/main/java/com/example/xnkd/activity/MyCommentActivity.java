@@ -45,7 +45,7 @@ public class MyCommentActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("detailId", getIntent().getStringExtra("detailId"));
-        HttpUtil.loadOk(this, "http://api.shop.example/api/order/getMyCommentByOrderDetailId",
+        HttpUtil.loadOk(this, "https://api.shop.example/api/order/getMyCommentByOrderDetailId",
                 new JSONObject(map).toString(), this, "GetMyCommentByOrderDetailId", true);
     }
 

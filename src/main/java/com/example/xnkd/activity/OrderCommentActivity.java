@@ -211,7 +211,7 @@ public class OrderCommentActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("orderId", orderId);//订单编号
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(OrderCommentActivity.this, "http://api.shop.example/api/order/getMyCommentByOrderDetailId",
+        HttpUtil.loadOk(OrderCommentActivity.this, "https://api.shop.example/api/order/getMyCommentByOrderDetailId",
                 jsonObject.toString(), this, "GetMyCommentByOrderDetailId", true);
     }
 
@@ -249,7 +249,7 @@ public class OrderCommentActivity extends BaseActivity {
         map.put("comentList", comentList);
 
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(OrderCommentActivity.this, "http://api.shop.example/api/order/setComent", jsonObject.toString(),
+        HttpUtil.loadOk(OrderCommentActivity.this, "https://api.shop.example/api/order/setComent", jsonObject.toString(),
                 this, "SetComent", true);
     }
 
@@ -257,14 +257,14 @@ public class OrderCommentActivity extends BaseActivity {
      * @param image1 上传图片
      */
     private void uploadImg(String image1) {
-        HttpUtil.loadOk(OrderCommentActivity.this, "http://api.shop.example/api/common/upload", this, "GetImgFile", image1, true);
+        HttpUtil.loadOk(OrderCommentActivity.this, "https://api.shop.example/api/common/upload", this, "GetImgFile", image1, true);
     }
 
     /**
      * 上传压缩后的图片
      */
     private void uploadImg() {
-        HttpUtil.loadOk(OrderCommentActivity.this, "http://api.shop.example/api/common/upload", this, "GetImgFile", imageFile);
+        HttpUtil.loadOk(OrderCommentActivity.this, "https://api.shop.example/api/common/upload", this, "GetImgFile", imageFile);
     }
 
     @Override

@@ -86,13 +86,13 @@ public class OrderPayActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_pay:
                 if (type == 0) {
-                    aliPay("http://shop.example/api/wxPayController/weixinPay", "WxPay");
+                    aliPay("https://shop.example/api/wxPayController/weixinPay", "WxPay");
                 } else if (type == 1) {
-                    aliPay("http://shop.example/api/ali/app", "AliPay");
+                    aliPay("https://shop.example/api/ali/app", "AliPay");
                 } else if (type == 3) {
-                    aliPay("http://shop.example/api/wxPay/pricePay", "PricePay");
+                    aliPay("https://shop.example/api/wxPay/pricePay", "PricePay");
                 } else if (type == 4) {
-                    aliPay("http://shop.example/api/wxPay/pricePay", "fishPay");
+                    aliPay("https://shop.example/api/wxPay/pricePay", "fishPay");
                 }
                 break;
         }
@@ -116,7 +116,7 @@ public class OrderPayActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("orderId", orderId);
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://shop.example/api/order/getOrderById", jsonObject.toString(), this, "GetOrderById", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/getOrderById", jsonObject.toString(), this, "GetOrderById", false);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class OrderPayCompleteActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("orderId", orderId);
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://shop.example/api/order/getOrderById", jsonObject.toString(), this, "GetOrderById", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/getOrderById", jsonObject.toString(), this, "GetOrderById", true);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class OrderRefundActivity extends BaseActivity {
         map.put("reasonAdd", reason);
         map.put("reason", tvReason.getText().toString());
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://shop.example/api/order/backGood", jsonObject.toString(), this, "OrderRefund", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/backGood", jsonObject.toString(), this, "OrderRefund", false);
     }
 
     /**
@@ -135,7 +135,7 @@ public class OrderRefundActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("type", "1");
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://shop.example/api/order/getOrderCancel", jsonObject.toString(), this, "GetOrderCancel", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/getOrderCancel", jsonObject.toString(), this, "GetOrderCancel", false);
     }
 
     /**
@@ -145,7 +145,7 @@ public class OrderRefundActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://shop.example/api/order/backContent", jsonObject.toString(), this, "BackContent", false);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/backContent", jsonObject.toString(), this, "BackContent", false);
     }
 
 

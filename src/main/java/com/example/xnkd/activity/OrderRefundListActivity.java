@@ -154,14 +154,14 @@ public class OrderRefundListActivity extends BaseActivity {
         map.put("pageSize", "10");
         map.put("pageNumber", String.valueOf(pageNumber));
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://api.shop.example/api/order/getOrderList", json.toString(), this, "OrderRefundList", false);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/order/getOrderList", json.toString(), this, "OrderRefundList", false);
     }
 
     private void cancelBack(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", id);
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://api.shop.example/api/order/cancelBack", json.toString(), this, "CancelBack", true);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/order/cancelBack", json.toString(), this, "CancelBack", true);
     }
 
     @Override

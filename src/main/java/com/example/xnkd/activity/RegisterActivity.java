@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String, String> map = new HashMap();
         map.put("phone", phone);
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://api.shop.example/api/userLoginController/getCode", json.toString(), this, "GetCode", true);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/userLoginController/getCode", json.toString(), this, "GetCode", true);
     }
 
     private void register(String phone, String code) {
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("code", code);
         map.put("status", "0");
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://api.shop.example/api/userLoginController/phoneRegst", json.toString(), this, "Register", true);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/userLoginController/phoneRegst", json.toString(), this, "Register", true);
     }
 
     @Override

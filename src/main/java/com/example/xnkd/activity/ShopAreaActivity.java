@@ -127,7 +127,7 @@ public class ShopAreaActivity extends BaseActivity {
     }
 
     private void getData() {
-        final String url = "http://shop.example/api/member/address/list";
+        final String url = "https://shop.example/api/member/address/list";
         HashMap hashMap = new HashMap();
         hashMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject js = new JSONObject(hashMap);
@@ -135,7 +135,7 @@ public class ShopAreaActivity extends BaseActivity {
     }
 
     private void addDiscOrderShopping(String addressId) {
-        final String url = "http://shop.example/api/discController/addDiscOrderShopping";
+        final String url = "https://shop.example/api/discController/addDiscOrderShopping";
         HashMap hashMap = new HashMap();
         hashMap.put("discUserId", discUserId);
         hashMap.put("memberAddressId", addressId);

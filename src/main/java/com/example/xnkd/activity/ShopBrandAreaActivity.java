@@ -162,7 +162,7 @@ public class ShopBrandAreaActivity extends BaseActivity {
     }
 
     private void getClassList() {
-        final String url = "http://shop.example/api/goods/getBrand";
+        final String url = "https://shop.example/api/goods/getBrand";
         HashMap hashMap = new HashMap();
         hashMap.put("type", "1");
         hashMap.put("classId", "");
@@ -171,7 +171,7 @@ public class ShopBrandAreaActivity extends BaseActivity {
     }
 
     private void getData(boolean b) {
-        final String url = "http://shop.example/api/shopping/getGoodsByType";
+        final String url = "https://shop.example/api/shopping/getGoodsByType";
         HashMap hashMap = new HashMap();
         hashMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         hashMap.put("type", "2");

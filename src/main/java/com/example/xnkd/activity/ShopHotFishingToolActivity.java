@@ -168,7 +168,7 @@ public class ShopHotFishingToolActivity extends BaseActivity {
      */
     private void getClassList() {
         Map<String, String> map = new HashMap<>();
-        HttpUtil.loadOk(this, "http://api.shop.example/api/goods/class/list", new JSONObject(map).toString(), this, "GetClassList", false);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/goods/class/list", new JSONObject(map).toString(), this, "GetClassList", false);
     }
 
     /**
@@ -181,7 +181,7 @@ public class ShopHotFishingToolActivity extends BaseActivity {
         map.put("classId", classId);
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "10");
-        HttpUtil.loadOk(this, "http://api.shop.example/api/shopping/getGoodsByType", new JSONObject(map).toString(), this, "GetGoodsByType", isDialog);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/shopping/getGoodsByType", new JSONObject(map).toString(), this, "GetGoodsByType", isDialog);
     }
 
 

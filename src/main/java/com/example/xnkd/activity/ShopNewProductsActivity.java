@@ -127,7 +127,7 @@ public class ShopNewProductsActivity extends BaseActivity {
         map.put("type", "1");
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "10");
-        HttpUtil.loadOk(this, "http://api.shop.example/api/shopping/getGoodsByType", new JSONObject(map).toString(), this, "GetGoodsByType", isDialog);
+        HttpUtil.loadOk(this, "https://api.shop.example/api/shopping/getGoodsByType", new JSONObject(map).toString(), this, "GetGoodsByType", isDialog);
     }
 
 

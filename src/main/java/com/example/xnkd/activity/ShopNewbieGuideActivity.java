@@ -185,7 +185,7 @@ public class ShopNewbieGuideActivity extends BaseActivity {
 
     private void getClassList() {
         Map<String, String> params = new HashMap<>();
-        HttpUtil.loadOk(this, "http://api.example/api/goods/class/list", new JSONObject(params).toString(), this, "GetClassList", false);
+        HttpUtil.loadOk(this, "https://api.example/api/goods/class/list", new JSONObject(params).toString(), this, "GetClassList", false);
     }
 
 
@@ -198,7 +198,7 @@ public class ShopNewbieGuideActivity extends BaseActivity {
         }
         params.put("pageNum", String.valueOf(pageNumber));
         params.put("pageSize", "10");
-        HttpUtil.loadOk(this, "http://api.example/api/shopping/getGoodsByType", new JSONObject(params).toString(), this, "GetGoodsByType", isShowProgress);
+        HttpUtil.loadOk(this, "https://api.example/api/shopping/getGoodsByType", new JSONObject(params).toString(), this, "GetGoodsByType", isShowProgress);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
 
     private void getData() {
         Map<String, String> params = new HashMap<>();
-        HttpUtil.loadOk(this, "http://api.example/api/cms/getStartImg", JSON.toJSONString(params), this, "GetStartImg", false);
+        HttpUtil.loadOk(this, "https://api.example/api/cms/getStartImg", JSON.toJSONString(params), this, "GetStartImg", false);
     }
 
     @Override

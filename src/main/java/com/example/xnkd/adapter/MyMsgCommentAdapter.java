@@ -97,7 +97,7 @@ public class MyMsgCommentAdapter extends BaseQuickAdapter<MsgAllCommentRoot.Data
         String DATA = new JSONObject(map).toString();
         // mContext must be an Activity for this call and a MsgCommentActivity for the success
         // refresh, or the casts throw ClassCastException.
-        HttpUtil.loadOk((Activity) mContext, "http://api.example/api/memberBlog/saveVideoCommentReply", DATA, new HttpUtil.CallBack() {
+        HttpUtil.loadOk((Activity) mContext, "https://api.example/api/memberBlog/saveVideoCommentReply", DATA, new HttpUtil.CallBack() {
             @Override
             public void timeOut(String msg, String tag) {
             }

@@ -100,7 +100,7 @@ public class MyMsgReplyAdapter extends BaseQuickAdapter<MsgAllCommentRoot.DataBe
         String DATA = new JSONObject(map).toString();
         // mContext must be an Activity here and a MsgReplyActivity on success, otherwise the casts
         // throw ClassCastException.
-        HttpUtil.loadOk((Activity) mContext, "http://api.example/api/memberBlog/saveVideoCommentReply", DATA, new HttpUtil.CallBack() {
+        HttpUtil.loadOk((Activity) mContext, "https://api.example/api/memberBlog/saveVideoCommentReply", DATA, new HttpUtil.CallBack() {
             @Override
             public void timeOut(String msg, String tag) {
             }

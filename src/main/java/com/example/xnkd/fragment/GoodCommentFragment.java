@@ -110,7 +110,7 @@ public class GoodCommentFragment extends BaseFragment {
         map.put("pageSize", "20");
         JSONObject jsonObject = new JSONObject(map);
         String ss = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/goods/getGoodsComent", ss, this, "GetGoodComment", true);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/goods/getGoodsComent", ss, this, "GetGoodComment", true);
     }
 
     @Override

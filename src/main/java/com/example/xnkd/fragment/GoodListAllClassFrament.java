@@ -166,7 +166,7 @@ public class GoodListAllClassFrament extends BaseFragment {
         map.put("pageNum", pageNum + "");
         map.put("pageSize", "10");
         String postData = JSON.toJSONString(map);
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/goods/class/goodsList", postData, this, "GetClassGoodsList", false);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/goods/class/goodsList", postData, this, "GetClassGoodsList", false);
     }
 
 

@@ -140,7 +140,7 @@ public class GoodListExchangeFrament extends BaseFragment {
         map.put("pageNum", pageNum + "");
         map.put("pageSize", "10");
         String postData = JSON.toJSONString(map);
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/goods/class/exchangeGoodsList", postData, this, "GetExchangeGoodsList", false);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/goods/class/exchangeGoodsList", postData, this, "GetExchangeGoodsList", false);
     }
 
 

@@ -142,7 +142,7 @@ public class GoodRecommendFragment extends BaseFragment {
         // fields either way.
         JSONObject jsonObject = new JSONObject(map);
         String s = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/goods/recommend", s, this, "GetGoodsRecommend",false);
+        HttpUtil.loadOk(getActivity(), "https://api.shop.example/api/goods/recommend", s, this, "GetGoodsRecommend",false);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class HomeDailySignInFragment extends BaseFragment {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("month", month);
         String s = JSON.toJSONString(params);
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/userSignController/getSignList", s,this, "GetSignList",hasProgress);
+        HttpUtil.loadOk(getActivity(), "https://api.shop.example/api/userSignController/getSignList", s,this, "GetSignList",hasProgress);
     }
     /**
      * 签到
@@ -148,7 +148,7 @@ public class HomeDailySignInFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String s = JSON.toJSONString(params);
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/userSignController/saveSign", s,this, "SaveSign",false);
+        HttpUtil.loadOk(getActivity(), "https://api.shop.example/api/userSignController/saveSign", s,this, "SaveSign",false);
     }
 
 

@@ -156,7 +156,7 @@ public class HomeFishTaskFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://app.example/api/activityController/getFishTaskList", s, this, "GetFishTaskList", withDialog);
+        HttpUtil.loadOk(getActivity(), "https://app.example/api/activityController/getFishTaskList", s, this, "GetFishTaskList", withDialog);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment {
     private void getHomeData() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        HttpUtil.loadOk(getActivity(), "http://api.example/api/cms/info", new JSONObject(map).toString(), this, "GetHomeData", false);
+        HttpUtil.loadOk(getActivity(), "https://api.example/api/cms/info", new JSONObject(map).toString(), this, "GetHomeData", false);
     }
 
     private void getBlogs() {
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
         map.put("status", "0");
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", "10");
-        HttpUtil.loadOk(getActivity(), "http://api.app.example/api/cms/memberBlog", new JSONObject(map).toString(), this, "MemberBlog", false);
+        HttpUtil.loadOk(getActivity(), "https://api.app.example/api/cms/memberBlog", new JSONObject(map).toString(), this, "MemberBlog", false);
     }
 
     private void post(String url, String key, String value, String tag) {
@@ -159,9 +159,9 @@ public class HomeFragment extends BaseFragment {
             bundle.putString("memberId", memberId);
             SkipUtils.toKdUserHomeActivity(getActivity(), bundle);
         } else if (id == R.id.ll_is_like) {
-            post("http://api.example/api/memberBlog/saveBlogLike", "blogId", blogId, "SaveBlogLike");
+            post("https://api.example/api/memberBlog/saveBlogLike", "blogId", blogId, "SaveBlogLike");
         } else if (id == R.id.tv_focus || id == R.id.tv_focus_alreadly) {
-            post("http://api.example/api/memberFollow/saveFollow", "memberId", memberId, "SaveFollow");
+            post("https://api.example/api/memberFollow/saveFollow", "memberId", memberId, "SaveFollow");
         } else {
             bundle.putString("blogId", blogId);
             bundle.putInt("stype", stype);

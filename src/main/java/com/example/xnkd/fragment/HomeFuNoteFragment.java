@@ -143,7 +143,7 @@ public class HomeFuNoteFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("status", flag);
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://app.example/api/activityController/getActivityListByUser", s, this, "GetActivityListByUser", withDialog);
+        HttpUtil.loadOk(getActivity(), "https://app.example/api/activityController/getActivityListByUser", s, this, "GetActivityListByUser", withDialog);
     }
 
     @Override

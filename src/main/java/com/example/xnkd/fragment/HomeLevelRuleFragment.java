@@ -81,7 +81,7 @@ public class HomeLevelRuleFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String body = JSON.toJSONString(map);
-        HttpUtil.loadOk(getActivity(), "http://app.example/api/activityController/getUserForumLevel", body, this, "GetUserForumLevel", false);
+        HttpUtil.loadOk(getActivity(), "https://app.example/api/activityController/getUserForumLevel", body, this, "GetUserForumLevel", false);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class HomeLevelRuleWebFragment extends BaseFragment {
         String json = new JSONObject(params).toString();
 
         // The reply comes back through onSuccess with the tag "GetSlideList".
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/cms/slide/list", json, this, "GetSlideList", false);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/cms/slide/list", json, this, "GetSlideList", false);
     }
 
 

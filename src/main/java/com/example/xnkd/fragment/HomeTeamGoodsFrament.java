@@ -146,7 +146,7 @@ public class HomeTeamGoodsFrament extends BaseFragment {
         params.put("pageSize", "20");//每页记录数
 
         String json = JSON.toJSONString(params);
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/goodsTeam/getTeamGoods", json, this, "GetTeamGoods", false);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/goodsTeam/getTeamGoods", json, this, "GetTeamGoods", false);
     }
 
 

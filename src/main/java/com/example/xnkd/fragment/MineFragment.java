@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment {
         m.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jo = new JSONObject(m);
         String s = jo.toString();
-        String url = "http://shop.example/api/member/getMemberCenter";
+        String url = "https://shop.example/api/member/getMemberCenter";
         HttpUtil.loadOk(getActivity(), url, s, this, "GetMineMsg", showDialog);
     }
 

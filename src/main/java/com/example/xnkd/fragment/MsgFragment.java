@@ -166,7 +166,7 @@ public class MsgFragment extends BaseFragment {
         Map<String, String> m = new HashMap<>();
         m.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String s = JSON.toJSONString(m);
-        String url = "http://shop.example/api/member/getMyNotice";
+        String url = "https://shop.example/api/member/getMyNotice";
         HttpUtil.loadOk(getActivity(), url, s, this, "GetMyNotice", false);
     }
 

@@ -233,7 +233,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
         params.put("pageSize", "10");
         params.put("pageNum", "" + pageNum);
         String json = new JSONObject(params).toString();
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/order/getOrderList", json, this, "OrderList", false);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/order/getOrderList", json, this, "OrderList", false);
     }
 
     // 订单操作 确认7  取消8
@@ -243,7 +243,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
         params.put("orderId", id);
         params.put("type", type);
         String json = new JSONObject(params).toString();
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/order/setStatusOrder", json, this, "OrderOperate" + type, true);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/order/setStatusOrder", json, this, "OrderOperate" + type, true);
     }
 
     // 删除订单
@@ -252,7 +252,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("orderIdList", orderIdList);
         String json = new JSONObject(params).toString();
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/order/removeOrder", json, this, "RemoveOrder", false);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/order/removeOrder", json, this, "RemoveOrder", false);
     }
 
     @Override

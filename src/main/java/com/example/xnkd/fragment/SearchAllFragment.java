@@ -155,7 +155,7 @@ public class SearchAllFragment extends BaseFragment {
         params.put("name", searchKey);
         JSONObject jsonObject = new JSONObject(params);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/goods/findGoods", json, this, "FindGoods", false);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/goods/findGoods", json, this, "FindGoods", false);
     }
 
     @Override

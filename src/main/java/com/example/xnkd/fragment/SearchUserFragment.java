@@ -126,7 +126,7 @@ public class SearchUserFragment extends BaseFragment {
         jsonMap.put("pageNum",String.valueOf(pageNum));
         jsonMap.put("pageSize","20");
         String json = new JSONObject(jsonMap).toString();
-        HttpUtil.loadOk(getActivity(), "http://shop.example/api/goods/findGoods",json, this,"FindGoods",false);
+        HttpUtil.loadOk(getActivity(), "https://shop.example/api/goods/findGoods",json, this,"FindGoods",false);
 
     }
 

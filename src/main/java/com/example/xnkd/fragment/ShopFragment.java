@@ -411,7 +411,7 @@ public class ShopFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(getActivity()));
         JSONObject mapObj = new JSONObject(map);
         String obj = mapObj.toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/shopping/firstPageImgList", obj, this, "GetShoppingImg", false);
+        HttpUtil.loadOk(getActivity(), "https://api.shop.example/api/shopping/firstPageImgList", obj, this, "GetShoppingImg", false);
     }
 
     /**
@@ -422,7 +422,7 @@ public class ShopFragment extends BaseFragment {
         map.put("type", "0");
         JSONObject mapObj = new JSONObject(map);
         String obj = mapObj.toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/cms/slide/list", obj, this, "GetSlideList", false);
+        HttpUtil.loadOk(getActivity(), "https://api.shop.example/api/cms/slide/list", obj, this, "GetSlideList", false);
     }
 
     private void getShoppingGoodsByType(boolean loadDialog) {
@@ -433,14 +433,14 @@ public class ShopFragment extends BaseFragment {
         map.put("pageSize", "10");
         JSONObject mapObj = new JSONObject(map);
         String obj = mapObj.toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/shopping/getGoodsByType", obj, this, "GetGoodsByType", false);
+        HttpUtil.loadOk(getActivity(), "https://api.shop.example/api/shopping/getGoodsByType", obj, this, "GetGoodsByType", false);
     }
 
     private void getClassList() {
         Map<String, String> map = new HashMap<>();
         JSONObject mapObj = new JSONObject(map);
         String obj = mapObj.toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/goods/class/list", obj, this, "GetClassList", false);
+        HttpUtil.loadOk(getActivity(), "https://api.shop.example/api/goods/class/list", obj, this, "GetClassList", false);
     }
 
 

@@ -127,7 +127,7 @@ public class PopupAddAddress implements View.OnClickListener, HttpUtil.CallBack 
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String s3 = JSON.toJSONString(map);
-        HttpUtil.loadOk(mContext, "http://api.example/api/member/address/getDefault", s3, this, "GetDefault", false);
+        HttpUtil.loadOk(mContext, "https://api.example/api/member/address/getDefault", s3, this, "GetDefault", false);
     }
 
     /**
@@ -138,7 +138,7 @@ public class PopupAddAddress implements View.OnClickListener, HttpUtil.CallBack 
         map.put("activityId", activityId);
         map.put("memberAddressId", addressId);
         String s3 = JSON.toJSONString(map);
-        HttpUtil.loadOk(mContext, "http://api.example/api/activityController/addActivityAddress", s3, this, "AddActivityAddress", false);
+        HttpUtil.loadOk(mContext, "https://api.example/api/activityController/addActivityAddress", s3, this, "AddActivityAddress", false);
 
     }
 
